@@ -1,0 +1,7 @@
+package com.td.base.im.listener;
+
+public interface DisconnectedListener {
+
+	public void onDisconnected();
+
+}

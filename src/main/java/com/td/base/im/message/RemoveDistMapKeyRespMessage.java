@@ -1,0 +1,56 @@
+package com.td.base.im.message;
+
+import com.td.base.im.util.Tools;
+
+public class RemoveDistMapKeyRespMessage extends AbstractMessage {
+
+	
+	/**
+	 * 序列化版本号
+	 */
+	private static final long serialVersionUID = 8032231179219809905L;
+	
+	private int status;
+	
+	
+	
+	/**
+	 * @return the status
+	 */
+	public int getStatus() {
+		return status;
+	}
+
+	/**
+	 * @param status the status to set
+	 */
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	@Override
+	public String toString() {
+		
+		return "RemoveDistMapKeyResp\t" + Tools.toHexString(getSequence())+"\t"+status;
+	}
+	
+	
+	@Override
+	protected int retCommand() {
+		
+		return 0x80000006;
+	}
+
+
+	@Override
+	protected byte[] retBody() {
+		return new byte[] {(byte) status};
+	}
+
+	@Override
+	protected void decodeBody(byte[] body) {
+		status = body[0];
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.td.base.im.util;
+
+public class UUIDUtils {
+
+	/**
+	 * Holds only static helpers, so construction is blocked.
+	 */
+	private UUIDUtils() {
+
+	}
+
+	public static String createId() {
+		return UUIDGenerator.generateHex();
+	}
+
+	public static String newId() {
+		throw new Error("Unresolved compilation problem: \n\tcom.example.framework cannot be resolved\n");
+	}
+}

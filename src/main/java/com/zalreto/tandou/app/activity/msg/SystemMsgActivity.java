@@ -1,0 +1,125 @@
+package com.zalreto.tandou.app.activity.msg;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.example.xrecyclerview.XRecyclerView;
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.works.SystemMsgAdapter;
+import com.zalreto.tandou.app.dao.DaoManager;
+import com.zalreto.tandou.app.base.BaseActivity;
+import com.zalreto.tandou.app.binding.SystemMsgBinding;
+import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
+import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
+import com.zalreto.tandou.app.resultbean.msg.MyMessage;
+import com.zalreto.tandou.app.resultbean.msg.MyMessageDao;
+import com.zalreto.tandou.app.util.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @effect: 系统消息列表
+ */
+public class SystemMsgActivity extends BaseActivity<SystemMsgBinding> {
+    private MyMessageDao myMessageDao;
+    String chatId = "";
+    String avatar = "";
+    List<MyMessage> messages;
+    SystemMsgAdapter adapter;
+    /**
+     * Number of rows loaded so far; used as the skip count of the next query.
+     */
+    private int offset = 0;
+    private int pageSize = 20;
+    private LastMsgBeanDao lastMsgDao;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_msg);
+        showContent();
+
+        setTitle(getIntent().getStringExtra("title"));
+        chatId = getIntent().getStringExtra("chatId");
+        avatar = getIntent().getStringExtra("avatar");
+
+        lastMsgDao = DaoManager.getInstance().getLastMsgBeanDao();
+        // Opening the screen sets UnRead to 0 on every LastMsgBean row with this chatId, for any
+        // user, in one transaction.
+        List<LastMsgBean> list = lastMsgDao.
+                queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatId)).list();
+        if (list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setUnRead(0);
+            }
+            lastMsgDao.updateInTx(list);
+        }
+
+        myMessageDao = DaoManager.getInstance().getMyMessageDao();
+        contentBinding.xrMsg.setLayoutManager(new LinearLayoutManager(this));
+        contentBinding.xrMsg.setLoadingListener(new XRecyclerView.a_2() {
+            @Override
+            public void a() {
+                // Offset 0 makes loadMessages replace the list. b() keeps the offset and appends
+                // the next page.
+                offset = 0;
+                loadMessages();
+            }
+
+            @Override
+            public void b() {
+                loadMessages();
+            }
+        });
+        messages = new ArrayList<>();
+        adapter = new SystemMsgAdapter(this, messages, avatar);
+        contentBinding.xrMsg.setAdapter(adapter);
+        loadMessages();
+    }
+
+    /**
+     * Loads up to pageSize rows. At offset 0 it replaces the list and shows the empty state when
+     * there are none. Otherwise it appends, and an empty page calls b().
+     */
+    private void loadMessages() {
+        contentBinding.xrMsg.c();
+        List<MyMessage> list = queryMessages(offset, pageSize);
+        if (offset == 0) {
+            messages.clear();
+            if (list.size() > 0) {
+                messages.addAll(list);
+            } else {
+                showEmpty();
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            if (list.size() > 0) {
+                messages.addAll(list);
+                adapter.notifyItemRangeInserted(offset + 1, list.size());
+            } else {
+                contentBinding.xrMsg.b();
+            }
+        }
+        // Offset tracks the loaded count: after pages of 20 and 7 rows it is 27, so the next query
+        // skips 27 rows.
+        offset = messages.size();
+    }
+
+    /**
+     * Limited to this chat and the stored userId. Newest TimeData comes first, so growing offsets
+     * page back in time.
+     */
+    private List<MyMessage> queryMessages(int offset, int pageSize) {
+        return myMessageDao.
+                queryBuilder().
+                offset(offset).
+                limit(pageSize).
+                where(MyMessageDao.Properties.ChatId.eq(chatId),
+                        MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", ""))).
+                orderDesc(MyMessageDao.Properties.TimeData).
+                list();
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package com.zalreto.tandou.app.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.example.xrecyclerview.XRecyclerView;
+import com.zalreto.tandou.app.R;
+
+public class FragmentTechnologyBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // xr_all takes slot 1. Slot 0 is the root, which gives the array size of 2 passed to
+        // mapBindings.
+        sViewsWithIds.put(R.id.xr_all, 1);
+    }
+
+    public final XRecyclerView xrAll;
+    public final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public FragmentTechnologyBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings =
+                mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        // The root must be a LinearLayout and slot 1 an XRecyclerView in the layout, or these
+        // casts throw ClassCastException.
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.xrAll = (XRecyclerView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // the layout binds no expressions, so only the dirty flags are reset
+    }
+
+    public static FragmentTechnologyBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Any other tag, null included, throws, and the message carries the tag actually found.
+        if (!"layout/fragment_technology_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentTechnologyBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalreto.tandou.app.resultbean.user;
+
+import lombok.Data;
+
+@Data
+public class Ext {
+
+    int skillsNum;
+    int videoNum;
+}

@@ -1,0 +1,125 @@
+package com.zalreto.tandou.app.util.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.a.a.c.b.h;
+import com.a.a.c_2;
+import com.a.a.g.d_2;
+import com.zalreto.tandou.app.R;
+
+/**
+ * 加载图片
+ */
+public class ImageLoader2 {
+
+    /**
+     * 单例
+     */
+    private static ImageLoader2 instance = new ImageLoader2();
+
+    /**
+     * 获取本类实例对象
+     */
+    public static ImageLoader2 getInstance() {
+        return instance;
+    }
+
+    /**
+     * 展示网络图片的配置
+     */
+    private d_2 defaultOptions =
+            new d_2()
+                    .f()
+                    .a(R.color.lightgray)
+                    .a(true)
+                    .b(R.color.lightgray)
+                    .b(h.a);
+
+    /**
+     * 展示网络图片的配置，无占位图
+     */
+    private d_2 noPlaceholderOptions =
+            new d_2()
+                    .f()
+                    .a(true)
+                    .b(h.a);
+
+    /**
+     * 设置圆角图片配置
+     */
+    d_2 roundedOptions = new d_2().c(
+            new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.ALL));
+
+
+    /**
+     * 缩略图的拼接字符串
+     */
+    private String thumbnailSuffix = "?imageMogr2/thumbnail/";
+
+    /**
+     * 缩略图拼接字符串的参数
+     */
+    private int sizeMode = 0;
+
+    /**
+     * 加载图片，直接加载图片url或者图片的路径
+     */
+    public void loadImage(Activity context, ImageView imageview, Object url) {
+        if (!context.isFinishing()) {
+            c_2.a(context).a(url).a(defaultOptions).a(imageview);
+        }
+    }
+
+    public void loadImage(Context context, ImageView imageview, Object url) {
+        if (!((Activity) context).isFinishing()) {
+            c_2.b(context).a(url).a(defaultOptions).a(imageview);
+        }
+    }
+
+    public void loadImage(Fragment context, ImageView imageview, Object url) {
+        if (!context.getActivity().isFinishing()) {
+            c_2.a(context).a(url).a(defaultOptions).a(imageview);
+        }
+    }
+
+    /**
+     * 加载图片，不设置占位图
+     */
+    public void loadImageNoPlaceholder(Context context, ImageView imageview, Object url) {
+        if (!((Activity) context).isFinishing()) {
+            c_2.b(context).a(url).a(noPlaceholderOptions).a(imageview);
+        }
+    }
+
+    /**
+     * 加载图片，不设置占位图
+     */
+    public void loadImageNoPlaceholder(Activity context, ImageView imageview, Object url) {
+        if (!context.isFinishing()) {
+            c_2.a(context).a(url).a(noPlaceholderOptions).a(imageview);
+        }
+    }
+
+    /**
+     * 加载高斯模糊图片
+     */
+    public void loadBlurredImage(Activity context, ImageView imageview, Object url) {
+
+        if (!context.isFinishing()) {
+            c_2.a(context).a(url).a(d_2.a(new b.a.a.a.b_2(25))).a(imageview);
+        }
+    }
+
+    /**
+     * 不带地址和配置，直接把ImageView交给请求管理器
+     */
+    public void loadImageWithoutOptions(Context context, ImageView imageview) {
+        if (!((Activity) context).isFinishing()) {
+            c_2.b(context).a(imageview);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalreto.tandou.app.view.social;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,7 @@
+package net.td.ap.enums;
+
+public interface BaseEnum {
+    public int getValue();
+
+    public String getNameValue();
+}

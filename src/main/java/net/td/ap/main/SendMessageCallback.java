@@ -1,0 +1,5 @@
+package net.td.ap.main;
+
+public interface SendMessageCallback {
+    void sendEvent(String transactionNo, boolean result);
+}
