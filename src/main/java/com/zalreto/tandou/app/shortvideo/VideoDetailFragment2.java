@@ -48,8 +48,8 @@ import com.zalreto.tandou.app.iview.video.VideoCommentListView;
 import com.zalreto.tandou.app.iview.video.VideoCommentPostView;
 import com.zalreto.tandou.app.iview.video.VideoDeleteView;
 import com.zalreto.tandou.app.iview.video.VideoPlayView;
-import com.zalreto.tandou.app.pay.ali.AliAuthResult;
-import com.zalreto.tandou.app.pay.ali.AliPayResult;
+import com.zalreto.tandou.app.pay.ali.AuthResult;
+import com.zalreto.tandou.app.pay.ali.PayResult;
 import com.zalreto.tandou.app.presenter.user.ReportManager;
 import com.zalreto.tandou.app.skill.SkillDetailHelper;
 import com.zalreto.tandou.app.video.api.FollowToggler;
@@ -1120,7 +1120,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
             switch (msg.what) {
                 case 1: {
                     @SuppressWarnings("unchecked")
-                    AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.parse();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
@@ -1133,7 +1133,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 }
                 case 2: {
                     @SuppressWarnings("unchecked")
-                    AliAuthResult authResult = new AliAuthResult((Map<String, String>) msg.obj, true);
+                    AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();
 
                     // 判断resultStatus 为“9000”且result_code

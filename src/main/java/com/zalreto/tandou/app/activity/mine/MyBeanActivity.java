@@ -21,8 +21,8 @@ import com.zalreto.tandou.app.binding.ActivityMybeanBinding;
 import com.zalreto.tandou.app.view2.FollowListener;
 import com.zalreto.tandou.app.view.trade.CoinListListener;
 import com.zalreto.tandou.app.view.trade.CoinListener;
-import com.zalreto.tandou.app.pay.ali.AliAuthResult;
-import com.zalreto.tandou.app.pay.ali.AliPayResult;
+import com.zalreto.tandou.app.pay.ali.AuthResult;
+import com.zalreto.tandou.app.pay.ali.PayResult;
 import com.zalreto.tandou.app.presenter.UserInfoPresenter;
 import com.zalreto.tandou.app.order2.CoinHelper;
 import com.zalreto.tandou.app.order2.RechargeHelper;
@@ -189,7 +189,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
             switch (msg.what) {
                 case 1: {
                     Map<String, String> object = (Map<String, String>) msg.obj;
-                    AliPayResult payResult = new AliPayResult(object);
+                    PayResult payResult = new PayResult(object);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -213,7 +213,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
                     break;
                 }
                 case 2: {
-                    AliAuthResult authResult = new AliAuthResult((java.util.Map<String, String>) msg.obj, true);
+                    AuthResult authResult = new AuthResult((java.util.Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();
                     // resultStatus 为“9000”且 result_code 为“200”表示授权成功
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
