@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.jiguang.imui.commons.models.IMessage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.td.base.im.util.UUIDUtils;
@@ -31,6 +32,7 @@ import java.util.List;
  * Lists the current user's blacklist and lets them remove entries. One presenter does both jobs:
  * the list load uses request tag "" and a removal uses "remove".
  */
+@Route(path = "/my/black_list")
 public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> implements BlackListListener {
 
     private List<BlackBean> blackList;

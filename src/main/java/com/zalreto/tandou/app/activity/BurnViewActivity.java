@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.a.a.c_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityBurnViewBinding;
@@ -15,6 +16,7 @@ import com.zalreto.tandou.app.view.home.BurnView;
  * Shows the image from the "path" extra. Pressing the cover starts the burn and reports RESULT_OK.
  * Lifting the finger, reaching the end of the burn, or leaving the screen closes it.
  */
+@Route(path = "/my/burn")
 public class BurnViewActivity extends BaseActivity<ActivityBurnViewBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

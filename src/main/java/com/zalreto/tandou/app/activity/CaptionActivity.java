@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsColor;
 import com.meicam.sdk.NvsStreamingContext;
@@ -57,6 +58,7 @@ import java.util.TimerTask;
  * draggable caption frame, a scrollable thumbnail strip that shows captions as spans, and a style
  * panel whose callbacks edit either the selected caption or all captions.
  */
+@Route(path = "/my/caption")
 public class CaptionActivity<SV extends h> extends AppCompatActivity implements View.OnClickListener, NvsStreamingContext.CompileCallback, NvsStreamingContext.PlaybackCallback, NvsStreamingContext.StreamingEngineCallback,
         DrawRect.OnDoubleClickListener, DrawRect.OnDrawTouchListener, DrawRect.OnRemoveListener, DrawRect.OnTransformListener, EditCaptionTab.EditCaptionListener {
     private static String TAG = VideoEditActivity.class.getSimpleName();

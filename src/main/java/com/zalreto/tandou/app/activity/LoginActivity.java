@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.e.a.c.d_2;
 import com.facebook.rebound.SimpleSpringListener;
@@ -71,6 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/my/login")
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements View.OnClickListener, UserInfoListener, FollowListener {
 
     private String nickname;

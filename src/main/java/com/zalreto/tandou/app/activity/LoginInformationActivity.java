@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalreto.tandou.app.R;
@@ -31,6 +32,7 @@ import java.util.List;
 /*
  * 用户登录之后的信息录入
  */
+@Route(path = "/my/information")
 public class LoginInformationActivity extends BaseActivity<ActivityLoginInformationBinding> implements View.OnClickListener, VerifyListener,FollowListener {
     private static final String TAG =LoginInformationActivity.class.getSimpleName();
     private QiniuTokenPresenter userPresenter;

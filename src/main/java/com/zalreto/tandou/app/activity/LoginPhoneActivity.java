@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -30,6 +31,7 @@ import com.zalreto.tandou.app.util.request.ApiClient;
  * Phone login by SMS code. The server login comes first, then the IM login using the stored
  * credentials, and the screen is left only after both succeed.
  */
+@Route(path = "/my/phoneLogin")
 public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> implements View.OnClickListener, UserInfoListener,PasswordListener {
     private static final String TAG = LoginPhoneActivity.class.getSimpleName();
 

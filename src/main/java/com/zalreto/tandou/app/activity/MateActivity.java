@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.GiftMsgBean;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -115,6 +116,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 音视频通话界面
  */
 
+@Route(path = "/my/mate")
 public class MateActivity extends BaseActivity<ActivityMateBinding> implements View.OnClickListener,
         AVChatStateObserver, ChatListener, SkillListListener {
     private static final String TAG = MateActivity.class.getSimpleName();

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.FollowAdapter2;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -31,6 +32,7 @@ import java.util.List;
  * Reads the device contacts, sends them for matching and lists the matched users, each with a
  * follow button.
  */
+@Route(path = "/my/mobile")
 public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> implements FollowAdapter2.OnRowClickListener, FollowAdapter2.OnFollowClickListener, MobileMatchListener, ContactView {
     private FollowAdapter2 adapter;
     private LinearLayoutManager layoutManager;

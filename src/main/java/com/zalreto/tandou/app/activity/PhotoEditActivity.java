@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.binding.ActivityPhotoeditBinding;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * 发布图片的编辑页
  */
 
+@Route(path = "/my/photoedit")
 public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActivity implements View.OnClickListener {
 
     private ActivityPhotoeditBinding binding;

@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.faceunity.fulivedemo.a.c_2;
 import com.faceunity.fulivedemo.hash.g;
 import com.faceunity.wrapper.faceunity;
@@ -54,6 +55,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 视频录制页
  */
+@Route(path = "/my/record")
 public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingBinding> implements Camera.PreviewCallback, View.OnClickListener {
 
 	private static String TAG = RecordingActivity.class.getSimpleName();

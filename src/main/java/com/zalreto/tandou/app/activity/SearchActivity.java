@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.GroomAdapter;
@@ -44,6 +45,7 @@ import java.util.List;
  * Search screen with two states: collapsed, showing the "everyone searches" list and a tip, and
  * expanded, with the title bar slid away, a keyword box, search history and user search results.
  */
+@Route(path = "/my/search")
 public class SearchActivity extends BaseActivity<SearchBinding> implements View.OnClickListener, UserAdapter.OnUserItemClickListener, UserAdapter.OnUserFollowClickListener, GroomAdapter.OnGroomItemClickListener, HistoryAdapter.OnHistoryItemClickListener,GroomListener,FansListener,ContactView{
 
     private PropertyValuesHolder slideUpValues;//上移

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsLiveWindow;
 import com.meicam.sdk.NvsStreamingContext;
@@ -48,6 +49,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+@Route(path = "/my/vfx")
 public class VfxActivity extends AppCompatActivity implements View.OnClickListener, NvsStreamingContext.PlaybackCallback, NvsStreamingContext.StreamingEngineCallback {
     private String editTag = "douyin_editVideo";
     /**

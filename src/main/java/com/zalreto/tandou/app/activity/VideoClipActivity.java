@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meicam.sdk.NvsAudioResolution;
 import com.meicam.sdk.NvsClip;
@@ -45,6 +46,7 @@ import vn.tungdx.mediapicker.b.a_2;
  * Screen for choosing an in and out point on the selected video. Only the first path sets the
  * duration, thumbnails and surface size, but every path is appended to the timeline.
  */
+@Route(path = "/my/clip")
 public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActivity implements View.OnClickListener, NvsStreamingContext.CompileCallback, NvsStreamingContext.PlaybackCallback, NvsStreamingContext.StreamingEngineCallback {
     private NvsStreamingContext streamingContext;
     private ClipBinding binding;

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.faceunity.fulivedemo.b_2;
 import com.maning.mndialoglibrary.a_2;
@@ -78,6 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 视频编辑：预处理，多图压缩为720以内
  */
+@Route(path = "/my/videoEdit")
 public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> implements
         View.OnClickListener, NvsStreamingContext.CompileCallback,
         NvsStreamingContext.PlaybackCallback, NvsStreamingContext.StreamingEngineCallback {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.a.a.c_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * Three-page intro. The last page hides the skip text and enters the app when tapped.
  */
+@Route(path = "/my/welcomeGuide")
 public class WelcomeGuideActivity extends BaseActivity<WelcomeActivityBinding> {
     private List<ImageView> imageViews;
 

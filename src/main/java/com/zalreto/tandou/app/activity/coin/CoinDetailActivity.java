@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.coin;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.CoinDetailAdapter;
@@ -21,6 +22,7 @@ import java.util.List;
  * 豆子/豆花明细
  */
 
+@Route(path = "/my/coindetail")
 public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implements CoinDetailListener {
     /**
      * 1 豆子，其他 豆花

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.exchange.CoinExchangeAdapter;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -23,6 +24,7 @@ import java.util.List;
  * 兑换豆花列表
  */
 
+@Route(path = "/my/coinexchange")
 public class CoinExchangeActivity extends BaseActivity<CoinExchangeBinding> implements CoinExchangeAdapter.CoinExchangeItemListener, CoinExchangeListener {
     private List<CoinExchangeBean> exchangeBeans = new ArrayList<>();
     private LinearLayoutManager layoutManager;

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.WithdrawActivityBinding;
@@ -19,6 +20,7 @@ import com.zalreto.tandou.app.util.PrefsUtil;
  * 提现
  */
 
+@Route(path = "/my/withdraw")
 public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
         implements View.OnClickListener, ShopListener {
     private String gainCoin, amountInput, alipayAccount, alipayName, userId;

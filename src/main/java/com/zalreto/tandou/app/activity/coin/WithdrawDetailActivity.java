@@ -2,6 +2,7 @@ package com.zalreto.tandou.app.activity.coin;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.resultbean.order.WithdrawDetail;
@@ -10,6 +11,7 @@ import com.zalreto.tandou.app.resultbean.order.WithdrawDetail;
  * 单条提现记录详情
  */
 
+@Route(path = "/my/withdrawdetail")
 public class WithdrawDetailActivity extends BaseActivity {
 
 

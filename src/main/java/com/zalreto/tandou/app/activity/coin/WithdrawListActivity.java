@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.WithdrawAdapter;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -23,6 +24,7 @@ import java.util.List;
  * 提现明细列表
  */
 
+@Route(path = "/my/withdrawlist")
 public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBinding>
         implements WithdrawAdapter.OnItemClickListener, WithdrawListener {
     private LinearLayoutManager layoutManager;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.coupon.CouponAdapter;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Status 0 lists the user's coupons loaded from the server. Any other status lets the user pick
  * one of the coupons passed in the intent, checked against the order total.
  */
+@Route(path = "/my/coupon")
 public class CouponActivity extends BaseActivity<CouponBinding> implements View.OnClickListener, CouponAdapter.OnItemClickListener,CouponListener {
     private CouponAdapter adapter;
     private LinearLayoutManager layoutManager;

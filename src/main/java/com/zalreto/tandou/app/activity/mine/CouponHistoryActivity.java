@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.mine;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.coupon.CouponAdapter;
@@ -16,6 +17,7 @@ import com.zalreto.tandou.app.view.trade.CouponListener;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/my/coupon_history")
 public class CouponHistoryActivity extends BaseActivity<CouponHistoryBinding> implements CouponListener {
     private CouponAdapter adapter;
     private LinearLayoutManager layoutManager;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.zalreto.tandou.app.R;
@@ -41,6 +42,7 @@ import java.util.Map;
  * @Describe: 我的豆子
  */
 
+@Route(path = "/my/mybean")
 public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implements
         View.OnClickListener, CoinAdapter.CoinItemListener, FollowListener,
         CoinListener, CoinListListener {

@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.msg;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.works.MessageAdapter;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * Shows one chat's messages from the local database, newest first, paged by row offset.
  */
+@Route(path = "/my/authority")
 public class AuthorityMsgActivity extends BaseActivity<SystemMsgBinding> {
     MessageAdapter adapter;
     List<MyMessage> messages;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import cn.jiguang.imui.commons.models.IMessage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.works.FriendAdapter;
@@ -49,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @description: 豆友
  */
+@Route(path = "/my/friend")
 public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> implements FriendListener {
 
     private com.mcxtzhang.indexlib.a.b_2 indexAdapter;

@@ -31,6 +31,7 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.q;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.a.e;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
@@ -103,6 +104,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/my/chat")
 public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnLayoutChangeListener, VerifyListener, GiftListener, ChatListener, FollowListener, BlackListListener, VideoDetailView,
         b_2.a_2, i.b_2 {
     private static final String logTag = ChatActivity.class.getSimpleName();

@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.msg;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.works.SystemMsgAdapter;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * @effect: 系统消息列表
  */
+@Route(path = "/my/system")
 public class SystemMsgActivity extends BaseActivity<SystemMsgBinding> {
     private MyMessageDao myMessageDao;
     String chatId = "";

@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.msg;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.works.WorkMessageAdapter;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * @effect: 作品消息列表
  */
+@Route(path = "/my/works")
 public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements VideoDetailView {
     private MyMessageDao myMessageDao;
     String chatId = "";

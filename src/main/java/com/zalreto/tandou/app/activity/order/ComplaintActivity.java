@@ -9,6 +9,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -40,6 +41,7 @@ import java.util.List;
  * Complaint form. The user picks images into a four-column grid and can reorder them by long-press
  * drag. Each image is uploaded, and the joined links are then submitted with the order.
  */
+@Route(path = "/my/complaint")
 public class ComplaintActivity extends BaseActivity<ComplaintBinding>
         implements View.OnClickListener, SkillAttrAdapter.OnItemClickListener,
         SkillAttrAdapter.OnDeleteListener, OrderListener, ProgressListener {

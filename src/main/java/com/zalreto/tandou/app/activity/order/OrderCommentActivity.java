@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.SpacingDecoration;
 import com.zalreto.tandou.app.exchange.EvalTagAdapter;
@@ -26,6 +27,7 @@ import java.util.List;
 /**
  * 功能：订单评论
  */
+@Route(path = "/my/order_comment")
 public class OrderCommentActivity extends BaseActivity<ActivityOrderCommentBinding> implements View.OnClickListener,
         EvalTagAdapter.EvalTagsListener, EvalTagListener, RatingBar.ScoreListener {
 

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -46,6 +47,7 @@ import java.util.List;
  * 订单详情页面
  */
 
+@Route(path = "/my/order_detail")
 public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding> implements View.OnClickListener, OrderDetailListener, OrderListener, b_2.a_2, i.b_2 {
     private UserBean userInfo;
     private Skill userSkills;

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityReasonBinding;
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * 退款原因
  */
+@Route(path = "/my/reason")
 public class RefundReasonActivity extends BaseActivity<ActivityReasonBinding>
         implements View.OnClickListener, OrderListener{
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalreto.tandou.app.R;
@@ -22,6 +23,7 @@ import com.zalreto.tandou.app.callback.VerifyListener;
  * Shows the app version and lets the user check for updates. Tapping the contact rows copies their
  * text to the clipboard.
  */
+@Route(path = "/my/about")
 public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.skill.adapter.SkillCommentAdapter;
@@ -55,6 +56,7 @@ import java.util.List;
  * Shows one skill. type 1 is the owner's view with edit, open and modify controls; any other value
  * shows chat and booking.
  */
+@Route(path = "/my/skill_detail")
 public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         implements View.OnClickListener, SkillCommentAdapter.OnHeadClickListener, ChatListener, CommListener, SkillCommentListener, SkillReportListener, SkillListListener {
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityPriceModifyBinding;
@@ -18,6 +19,7 @@ import com.zalreto.tandou.app.util.KeyboardUtil;
  * Edits the price of one skill, passed in as the "skill" parcelable extra. If it is null, or has
  * no skills info, the labels stay unset and saving sends nothing.
  */
+@Route(path = "/my/price_modify")
 public class SkillPriceModifyActivity extends BaseActivity<ActivityPriceModifyBinding> implements View.OnClickListener, SkillTagListener {
 
     private SkillPriceHelper presenter;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.skill.adapter.SkillInfoAdapter;
 import com.zalreto.tandou.app.adapter.SpacingDecoration;
@@ -29,6 +30,7 @@ import java.util.List;
  * Lists the skills that can be published, in two 3-column grids. A tap on a primary item, or a
  * long press on a secondary item, requests the state of that skill.
  */
+@Route(path = "/my/skillpublish")
 public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> implements SkillInfoAdapter.OnItemLongClickListener, SkillInfoAdapter.OnItemChildClickListener, SkillInfoListener, SkillActionListener {
     private List<SkillInfoBean> allSkills = new ArrayList<>();
     private List<SkillInfoBean> primarySkills = new ArrayList<>();

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.SpacingDecoration;
 import com.zalreto.tandou.app.skill.adapter.SkillAttrAdapter;
@@ -58,6 +59,7 @@ import java.util.List;
 /**
  * 文件描述： 技能设置
  */
+@Route(path = "/my/skillsetting")
 public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> implements
         View.OnClickListener, SkillAttrAdapter.OnItemClickListener,
         SkillAttrAdapter.OnDeleteListener, SkillTagAdapter.OnTagSelectListener, SkillTagAdapter.OnTagClickListener,

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -18,6 +19,7 @@ import com.zalreto.tandou.app.binding.SkillVideoBinding;
  * Plays one skill video full screen, from the "video" and "cover" extras. Nothing is set up or
  * played when the video URL is empty.
  */
+@Route(path = "/my/skill_video")
 public class SkillVideoPlayActivity extends BaseActivity<SkillVideoBinding> {
 
     private String videoUrl;

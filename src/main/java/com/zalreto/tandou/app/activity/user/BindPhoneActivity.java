@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityBindPhoneBinding;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
  * "telephone" field. Each request carries a key, and the callbacks use that key to pick the next
  * step.
  */
+@Route(path = "/my/bind_phone")
 public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> implements
 		View.OnClickListener, LoginListener,PasswordListener,UserInfoListener {
 	private UserInfoPresenter userPresenter;

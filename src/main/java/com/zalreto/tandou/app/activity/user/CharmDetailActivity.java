@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter2.PopularAdapter;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -18,6 +19,7 @@ import java.util.List;
  * Shows the popularity value as a horizontal row of digits, plus the like, feel, chat and fate
  * counts from the "user" extra.
  */
+@Route(path = "/my/charm")
 public class CharmDetailActivity extends BaseActivity<CharmBinding> {
 
 	private LinearLayoutManager layoutManager;

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
  * Profile editor. Values are read from prefs, each edit is sent through updateFields, and the
  * value from the response is written back to prefs before the screen redraws.
  */
+@Route(path = "/my/edit_info")
 public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> implements View.OnClickListener, LoginListener,VerifyListener {
 	private UserInfoPresenter userPresenter;
 	/**

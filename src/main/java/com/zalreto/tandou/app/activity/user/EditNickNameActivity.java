@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityEditNickNameBinding;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 /**
  * Edits the nickname and sends it only when it differs from the stored one.
  */
+@Route(path = "/my/edit_nickname")
 public class EditNickNameActivity extends BaseActivity<ActivityEditNickNameBinding> implements LoginListener {
 	private UserInfoPresenter presenter;
 	@Override

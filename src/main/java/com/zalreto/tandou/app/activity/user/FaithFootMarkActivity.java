@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.activity.user;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter2.FootMarkAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
 /**
  * Paged credit history for the current user, 20 items per request, starting at page 1.
  */
+@Route(path = "/my/faith_foot_mark")
 public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBinding> implements FaithListener {
 	private FaithLoader presenter;
 	private FootMarkAdapter adapter;

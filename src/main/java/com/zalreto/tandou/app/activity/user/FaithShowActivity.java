@@ -2,6 +2,7 @@ package com.zalreto.tandou.app.activity.user;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityFaithShowBinding;
@@ -10,6 +11,7 @@ import com.zalreto.tandou.app.binding.ActivityFaithShowBinding;
  * Describe: 信用晒
  */
 
+@Route(path = "/my/faith_show")
 public class FaithShowActivity extends BaseActivity<ActivityFaithShowBinding> {
     int nextThreshold;
     int prevThreshold;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.d.a_2;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
  * 实名认证
  */
 
+@Route(path = "/my/identity_auth")
 public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentityAuthenticationBinding> implements LoginListener, VerifyListener {
     private UserInfoPresenter presenter;
     /**

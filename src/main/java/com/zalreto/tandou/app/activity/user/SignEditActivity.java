@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityEditSignBinding;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 /**
  * 个性签名
  */
+@Route(path = "/my/edit_sign")
 public class SignEditActivity extends BaseActivity<ActivityEditSignBinding> implements LoginListener {
     private UserInfoPresenter presenter;
     private String signKey = "signature";

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.messages.GiftMsgBean;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.td.base.im.util.UUIDUtils;
@@ -92,6 +93,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile screen for the user identified by chatId. It shows edit and share controls on the user's
  * own profile, and chat, follow, call and gift actions for anyone else.
  */
+@Route(path = "/my/user_info")
 public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements View.OnClickListener, ChatListener,
         FollowListener, BlackListListener, SocialReportListener, ContactView {
 

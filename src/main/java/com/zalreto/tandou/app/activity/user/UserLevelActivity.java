@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -21,6 +22,7 @@ import com.zalreto.tandou.app.util.ImageLoader2;
 
 import java.text.DecimalFormat;
 
+@Route(path = "/my/user_level")
 public class UserLevelActivity extends BaseActivity<UserLevelBinding>
     implements View.OnClickListener, CityRankListener
 {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -12,6 +13,7 @@ import com.zalreto.tandou.app.binding.ZalreToFaithBinding;
 import com.zalreto.tandou.app.resultbean.video.ARouterBean;
 import com.zalreto.tandou.app.util.PrefsUtil;
 
+@Route(path = "/my/faith")
 public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> implements View.OnClickListener {
     private String authStatus;
     int nextThreshold;

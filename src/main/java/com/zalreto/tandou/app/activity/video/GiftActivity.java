@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -19,6 +20,7 @@ import com.zalreto.tandou.app.resultbean.video.VideoGift;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/my/gift")
 public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         implements GiftAdapter.OnItemClickListener, GiftView2 {
     private LinearLayoutManager layoutManager;

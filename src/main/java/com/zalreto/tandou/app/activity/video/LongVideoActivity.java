@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.igexin.sdk.PushManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.zalreto.tandou.app.R;
@@ -35,6 +36,7 @@ import java.util.List;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
+@Route(path = "/my/long")
 public class LongVideoActivity extends SwipeBackActivity implements View.OnClickListener {
 
     private ViewPager viewPager;

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.e.a.a_2;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.webview.config.FullscreenChromeClient;
@@ -30,6 +31,7 @@ import c.l;
 
 import java.util.List;
 
+@Route(path = "/my/web_view")
 public class WebViewActivity extends BaseActivity implements WebViewCallback {
     private String shareTitle, url;
     private ARouterBean router;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ARouter's IInterceptor (com.alibaba:arouter-api): arouter-compiler looks this type up by
+ * name when it starts; the app declares no interceptor, so it has no members.
+ */
+package com.alibaba.android.arouter.facade.template;
+
+public interface IInterceptor extends IProvider {
+}
