@@ -11,12 +11,12 @@ public interface VerifyListener {
      * @param code
      * @param msg
      */
-    void onVerifySuccess(String code, String msg);
+    void onSuccess(String code, String msg);
 
     /**
      * 验证失败
      * @param code
      * @param msg
      */
-    void onVerifyFailure(String code, String msg);
+    void onFailure(String code, String msg);
 }

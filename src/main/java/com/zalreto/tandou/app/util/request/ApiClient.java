@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ApiClient {
     private static ApiClient INSTANCE = new ApiClient();
 
-    public static String baseUrl = "https://api.service.example/remoting/";
+    public static String baseUrl = System.getProperty("tandou.baseUrl", "https://api.service.example/remoting/");
     // 手机号登录
     public static String loginPhoneUrl = baseUrl + "user/login/phone";
     public static String qiniuTokenUrl = baseUrl + "user/token/qiniu";
@@ -61,7 +61,7 @@ public class ApiClient {
     // 视频评论列表
     public static String commentListUrl = baseUrl + "video/comment/list";
     // 用户技能特长设置列表
-    public static String userSkillsListUrl = baseUrl + "skills/user/list";
+    public static String skillsUserListUrl = baseUrl + "skills/user/list";
     // 添加用户特长
     public static String addUserSkillsUrl = baseUrl + "skills/user/add";
     // 礼物列表
@@ -387,7 +387,10 @@ public class ApiClient {
         return params;
     }
 
-    public void postWithParams(final Context con, String requestUrl, final String requestTag, final VerifyListener listener, ArrayList<String> requestMapParam, final String... requestBody){
+    public void sendRequest(Context con, String requestUrl, String requestTag, VerifyListener listener, ArrayList<String> requestMapParam) {
+        request(con, requestUrl, requestTag, listener, requestMapParam);
+    }
+    public void request(final Context con, String requestUrl, final String requestTag, final VerifyListener listener, ArrayList<String> requestMapParam, final String... requestBody){
 
         JSONObject jsonObject = new JSONObject(signParams(requestMapParam));
         if(requestBody.length > 1){
@@ -441,7 +444,10 @@ public class ApiClient {
             }
         });
     }
-    public void postWithArray(final Context con, String requestUrl, final String requestTag, final VerifyListener listener, ArrayList<Object> requestMapParam, JSONArray ja, String jaName){
+    public void requestWithJsonArray(Context con, String requestUrl, String requestTag, VerifyListener listener, ArrayList<?> requestMapParam, JSONArray ja, String jaName) {
+        requestWithArray(con, requestUrl, requestTag, listener, new ArrayList<Object>(requestMapParam), ja, jaName);
+    }
+    public void requestWithArray(final Context con, String requestUrl, final String requestTag, final VerifyListener listener, ArrayList<Object> requestMapParam, JSONArray ja, String jaName){
 
         JSONObject jsonObject = new JSONObject(signObjectParams(requestMapParam));
         try {
