@@ -101,7 +101,7 @@ import com.zalreto.tandou.app.skill.adapter.SkillAdapter;
 import com.zalreto.tandou.app.util.DistanceDisplay;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.TimeUtils;
 import com.zalreto.tandou.app.util.beauty.BeautyFrameProcessor;
 import com.zalreto.tandou.app.util.error.MessageType;

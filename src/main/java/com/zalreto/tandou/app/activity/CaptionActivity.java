@@ -40,7 +40,7 @@ import com.zalreto.tandou.app.binding.CaptionBinding;
 import com.zalreto.tandou.app.dialog.CaptionDialog;
 import com.zalreto.tandou.app.dialog.ConfirmDialog2;
 import com.zalreto.tandou.app.util.TimelineManager;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.view.DrawRect;
 import com.zalreto.tandou.app.view.EditCaptionTab;

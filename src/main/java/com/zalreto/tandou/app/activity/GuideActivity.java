@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityGuideBinding;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 
 /**
  * Start screen. It waits 2 seconds, checks the camera, microphone and storage permissions, then

@@ -55,7 +55,7 @@ import com.zalreto.tandou.app.resultbean.login.WeiBoLoginInfoBean;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.request.ApiClient;
 import com.zalreto.tandou.app.util.login.QqLogin;
 import com.zalreto.tandou.app.util.login.WeChatLogin;

@@ -20,7 +20,7 @@ import com.zalreto.tandou.app.presenter.QiniuTokenPresenter;
 import com.zalreto.tandou.app.callback.VerifyListener;
 import com.zalreto.tandou.app.view2.FollowListener;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
-import com.zalreto.tandou.app.util.image.ImageLoader;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.util.PictureSelectorUtil;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
@@ -58,7 +58,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                 contentBinding.rbWoman.setChecked(true);
             }
             avatarUrl=getIntent().getStringExtra("avatar");
-            ImageLoader.getInstance().loadImage(this, contentBinding.loginInformationHeadpic,avatarUrl);
+            ImageLoader2.getInstance().loadImage(this, contentBinding.loginInformationHeadpic,avatarUrl);
         }
         //设置显示布局
         showContent();
@@ -137,7 +137,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e(TAG,"onActivityResult:"+selectList.size());
                     //选完之后界面加载新的头像图片
-                    ImageLoader.getInstance().loadImage(this, contentBinding.loginInformationHeadpic, selectList.get(0).d());
+                    ImageLoader2.getInstance().loadImage(this, contentBinding.loginInformationHeadpic, selectList.get(0).d());
                     if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))){
                         showProgress("上传中...");
                         QiniuUploader.getInstance().uploadImage(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString(this, "qnImgToken", ""), this, "");

@@ -86,12 +86,12 @@ import com.zalreto.tandou.app.resultbean.skill.Skill;
 import com.zalreto.tandou.app.service.ActivityLifecycleHandler;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.TimeUtils;
 import com.zalreto.tandou.app.util.beauty.BeautyProcessor;
 import com.zalreto.tandou.app.util.gift.GiftAnimator;
 import com.zalreto.tandou.app.util.gift.GiftView;
-import com.zalreto.tandou.app.util.image.ImageLoader;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.view.FullLinearLayoutManager;
 
 import java.io.File;
@@ -321,7 +321,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             peerId = callInfo.getUserId();
             peerAvatar = callInfo.getHeadLink();
             peerName = callInfo.getNickname();
-            ImageLoader.getInstance().loadBlurredImage(this, contentBinding.ivVague, peerAvatar);
+            ImageLoader2.getInstance().loadBlurredImage(this, contentBinding.ivVague, peerAvatar);
             if (chatType == AVChatType.AUDIO) {
                 contentBinding.tvAlterVoice.setText("正在邀请您进行语音通话...");
             } else {
@@ -339,14 +339,14 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         if (chatType == AVChatType.VIDEO) {
             flParams.setMargins(0, 0, 0, ScreenUtil.dp2px(70.0F));
             contentBinding.llVoice.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(this, contentBinding.ivAvatar, peerAvatar);
+            ImageLoader2.getInstance().loadImage(this, contentBinding.ivAvatar, peerAvatar);
             contentBinding.tvName.setText(peerName);
             callMode = 0;
         } else {
             flParams.setMargins(0, 0, 0, ScreenUtil.dp2px(150.0F));
             contentBinding.rlVideo.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(this, contentBinding.ivAvatarVoice, peerAvatar);
-            ImageLoader.getInstance().loadBlurredImage(this, contentBinding.ivVague, peerAvatar);
+            ImageLoader2.getInstance().loadImage(this, contentBinding.ivAvatarVoice, peerAvatar);
+            ImageLoader2.getInstance().loadBlurredImage(this, contentBinding.ivVague, peerAvatar);
             contentBinding.tvNameVoice.setText(peerName);
             callMode = 1;
         }
@@ -1304,7 +1304,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                         showGiftBanner();
                     }
                 }, 200);
-                ImageLoader.getInstance().loadImageNoPlaceholder(this, contentBinding.ivCentre, giftBeans.getGiftPic());
+                ImageLoader2.getInstance().loadImageNoPlaceholder(this, contentBinding.ivCentre, giftBeans.getGiftPic());
                 ObjectAnimator puppet = GiftAnimator.popIn(contentBinding.ivCentre);
 
                 puppet.addListener(new Animator.AnimatorListener() {

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.binding.ActivityPhotoeditBinding;
 import com.zalreto.tandou.app.requestbean.VideoPublishBean;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -19,7 +19,7 @@ import com.zalreto.tandou.app.resultbean.rank.CityRankInfo;
 import com.zalreto.tandou.app.resultbean.rank.UserRankInfo;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ImageLoader2;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.view.CircleImageView;
 import com.zalreto.tandou.app.view.social.CityRankListener;
 

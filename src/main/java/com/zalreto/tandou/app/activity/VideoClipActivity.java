@@ -33,7 +33,7 @@ import com.zalreto.tandou.app.binding.ClipBinding;
 import com.zalreto.tandou.app.util.DateUtil;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.TimelineManager;
-import com.zalreto.tandou.app.util.WindowUtil;
+import com.zalreto.tandou.app.util.device.WindowUtil;
 import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.view.SelectedCaptionView;
 

@@ -14,7 +14,7 @@ import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.WelcomeActivityBinding;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.WindowUtil;
+import com.zalreto.tandou.app.util.device.WindowUtil;
 
 import java.util.ArrayList;
 import java.util.List;

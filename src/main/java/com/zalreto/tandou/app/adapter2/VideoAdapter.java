@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.requestbean.Video;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 import java.util.List;

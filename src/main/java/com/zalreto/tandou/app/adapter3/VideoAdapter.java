@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 import java.util.ArrayList;

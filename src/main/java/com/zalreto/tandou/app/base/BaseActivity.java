@@ -23,7 +23,7 @@ import com.zalreto.tandou.app.binding.ActivityBaseBinding;
 import com.zalreto.tandou.app.listener.ThrottledClickListener;
 import com.zalreto.tandou.app.service.DemoIntentService;
 import com.zalreto.tandou.app.service.DemoPushService;
-import com.zalreto.tandou.app.view.util.ImmersiveHelper;
+import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 
 /**
  * 基础UI框架

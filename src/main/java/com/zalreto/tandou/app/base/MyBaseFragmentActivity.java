@@ -24,7 +24,7 @@ import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.binding.ActivityMyBaseBinding;
 import com.zalreto.tandou.app.service.DemoIntentService;
 import com.zalreto.tandou.app.service.DemoPushService;
-import com.zalreto.tandou.app.view.util.ImmersiveHelper;
+import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 import com.umeng.a.c_2;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jiguang.imui.view.CircleImageView;
+import com.zalreto.tandou.app.view.CircleImageView;
 
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.view.SuperTextView;

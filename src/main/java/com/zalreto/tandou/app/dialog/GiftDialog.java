@@ -27,7 +27,7 @@ import com.zalreto.tandou.app.request.gift.GiftRequest;
 import com.zalreto.tandou.app.resultbean.gift.Gift;
 import com.zalreto.tandou.app.resultbean.gift.GiftValue;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 
 import java.io.File;
 import java.util.ArrayList;

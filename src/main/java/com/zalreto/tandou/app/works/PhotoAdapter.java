@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.ImageFileBean;
 import com.zalreto.tandou.app.util.LogUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 import java.util.List;

@@ -75,12 +75,12 @@ import com.zalreto.tandou.app.util.KeyboardUtil;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PictureSelectorUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.StorageUtil;
 import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.error.MessageType;
 import com.zalreto.tandou.app.util.error.NoticeType;
-import com.zalreto.tandou.app.util.image.ImageLoaderUtil;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.util.upload.QiniuUploader;
 import com.zalreto.tandou.app.view.ChangeColorView;
 import com.zalreto.tandou.app.view.RoundProgressBar;
@@ -371,20 +371,20 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                 // Avatar type 1 loads the URL carried by the message. Any other type uses the chat
                 // partner's avatar from the intent.
                 if (avatarType == 1) {
-                    ImageLoaderUtil.getInstance().loadImage(ChatActivity.this, avatarImageView, string);
+                    ImageLoader2.getInstance().loadImage(ChatActivity.this, avatarImageView, string);
                 } else {
-                    ImageLoaderUtil.getInstance().loadImage(ChatActivity.this, avatarImageView, chatAvatar);
+                    ImageLoader2.getInstance().loadImage(ChatActivity.this, avatarImageView, chatAvatar);
                 }
             }
 
             @Override
             public void loadImage(ImageView imageView, String string) {
-                ImageLoaderUtil.getInstance().loadImage(ChatActivity.this, imageView, string);
+                ImageLoader2.getInstance().loadImage(ChatActivity.this, imageView, string);
             }
 
             @Override
             public void noLoadImage(ImageView imageView, String string) {
-                ImageLoaderUtil.getInstance().loadImageNoPlaceholder(ChatActivity.this, imageView, string);
+                ImageLoader2.getInstance().loadImageNoPlaceholder(ChatActivity.this, imageView, string);
             }
         };
         // 使用IMUI时所需的ViewHolder配置

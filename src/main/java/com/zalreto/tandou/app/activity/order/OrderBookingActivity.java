@@ -32,7 +32,7 @@ import com.zalreto.tandou.app.util.DistanceDisplay;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.TimeUtils;
-import com.zalreto.tandou.app.util.ImageLoader2;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -61,7 +61,7 @@ import com.zalreto.tandou.app.userinfo.fragment.WorksFragment;
 import com.zalreto.tandou.app.util.AgeUtil;
 import com.zalreto.tandou.app.util.DistanceDisplay;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.error.MessageType;
 import com.zalreto.tandou.app.util.error.NoticeType;

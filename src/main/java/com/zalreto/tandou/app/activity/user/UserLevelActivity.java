@@ -16,9 +16,9 @@ import com.zalreto.tandou.app.presenter.user.CityRankLoader;
 import com.zalreto.tandou.app.view.social.CityRankListener;
 import com.zalreto.tandou.app.resultbean.rank.CityRankInfo;
 import com.zalreto.tandou.app.resultbean.user.UserCountBean;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ImageLoader2;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 import java.text.DecimalFormat;
 

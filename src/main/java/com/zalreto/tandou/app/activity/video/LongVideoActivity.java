@@ -25,7 +25,7 @@ import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.resultbean.gift.Gift;
 import com.zalreto.tandou.app.service.DemoIntentService;
 import com.zalreto.tandou.app.service.DemoPushService;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.view.MessageDialog;
 import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;

@@ -46,7 +46,7 @@ import com.zalreto.tandou.app.resultbean.video.VideoListBean;
 import com.zalreto.tandou.app.service.DemoIntentService;
 import com.zalreto.tandou.app.service.DemoPushService;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.view.statusbar.ImmersiveHelper;
+import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 import com.zalreto.tandou.app.view.videoplay.BaseSwipeLayout;
 import com.zalreto.tandou.app.view.videoplay.VideoPlayer;
 

@@ -44,7 +44,7 @@ import com.zalreto.tandou.app.util.KeyboardUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.device.ScreenUtil;
-import com.zalreto.tandou.app.util.image.ImageLoader;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.view.FullLinearLayoutManager;
 import com.zalreto.tandou.app.view.ObservableScrollView;
 import com.zalreto.tandou.app.view.videoplay.SkillItemAnimator;
@@ -881,7 +881,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             params.width = screenWidth;
             params.height = ScreenUtil.getScreenHeight(context);
             holder.coverImage.setLayoutParams(params);
-            ImageLoader.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
+            ImageLoader2.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
         }
         holder.shareIcon.setColorFilter(Color.WHITE);
         holder.reportIcon.setColorFilter(Color.WHITE);
@@ -889,7 +889,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.skillIcon.setColorFilter(Color.WHITE);
         UserBean userBean = video.getUserInfo();
         if (userBean != null) {
-            ImageLoader.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
+            ImageLoader2.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
             holder.nicknameView.setText(userBean.getNickname());
             // Only hides the follow button, for the current user's own video.
             if (TextUtils.equals(userId, currentUserId)) {
@@ -1105,7 +1105,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.coverImage.setLayoutParams(params);
 
 
-            ImageLoader.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
+            ImageLoader2.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
         }
         holder.shareIcon.setColorFilter(Color.WHITE);
         holder.reportIcon.setColorFilter(Color.WHITE);
@@ -1113,7 +1113,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.skillIcon.setColorFilter(Color.WHITE);
         UserBean userBean = video.getUserInfo();
         if (userBean != null) {
-            ImageLoader.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
+            ImageLoader2.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
             holder.nicknameView.setText(userBean.getNickname());
             if (commentsPending) {
             }

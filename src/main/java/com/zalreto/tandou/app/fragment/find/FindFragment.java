@@ -40,7 +40,7 @@ import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.ShareUtil;
 import com.zalreto.tandou.app.util.upload.QiniuUploader;
-import com.zalreto.tandou.app.view.statusbar.ImmersiveHelper;
+import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.base.BaseFragment;
 import com.zalreto.tandou.app.binding.FragmentDatumBinding;
 import com.zalreto.tandou.app.resultbean.user.UserCountBean;
 import com.zalreto.tandou.app.util.PrefsUtil;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 
 /**

@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.presenter.skill.SkillPresenter;
 import com.zalreto.tandou.app.resultbean.order.Coupon;
 import com.zalreto.tandou.app.resultbean.skill.Skill;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 
 import java.util.ArrayList;

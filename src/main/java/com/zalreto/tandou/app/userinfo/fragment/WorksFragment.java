@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.view.social.VideoPageListener;
 import com.zalreto.tandou.app.presenter.user.PageLoader;
 import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.resultbean.base.Page;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 import com.zalreto.tandou.app.view.SpaceItemDecoration;
 import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 

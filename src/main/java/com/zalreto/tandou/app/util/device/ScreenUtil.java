@@ -1,9 +1,14 @@
 package com.zalreto.tandou.app.util.device;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.WindowManager;
+
+import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
 
 public final class ScreenUtil {
 
@@ -73,5 +78,55 @@ public final class ScreenUtil {
         } catch (Exception e) {
         }
         return pixel;
+    }
+
+    /**
+     * Convert Dp to Pixel with the device's density, where no context is at hand.
+     */
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    public static int dpToPx(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    /**
+     * Scales an image's {width, height} so that its longer side is at most 160dp, keeping its
+     * aspect ratio; smaller images keep their size.
+     */
+    public static int[] scaleImageSize(Context context, int[] size) {
+        float density = (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().density;
+        int max = (int) (160 * density + 0.5f);
+        int longer = Math.max(size[0], size[1]);
+        if (longer <= max) {
+            return new int[]{size[0], size[1]};
+        }
+        return new int[]{size[0] * max / longer, size[1] * max / longer};
+    }
+
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Content drawn under a transparent status bar. */
+    public static void setup(Activity activity) {
+        ImmersiveHelper.setTransparentStatusBar(activity);
+    }
+
+    public static void setupScreen(Activity activity) {
+        ImmersiveHelper.setTransparentStatusBar(activity);
+    }
+
+    /** Below Android 6 the status bar can't show dark icons, so it is made translucent instead. */
+    public static void lowerThanXn(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 }

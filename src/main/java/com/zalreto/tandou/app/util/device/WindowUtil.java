@@ -1,5 +1,6 @@
 package com.zalreto.tandou.app.util.device;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -36,4 +37,10 @@ public class WindowUtil {
         return dm;
     }
 
+    /**
+     * Full-screen window for the guide and clipping screens.
+     */
+    public static void setup(Activity activity) {
+        ScreenUtil.setFullScreen(activity);
+    }
 }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.a.a.c.b.a.e;
 import com.a.a.c.d.a.f;
-import com.zalreto.tandou.app.util.ScreenUtil;
+import com.zalreto.tandou.app.util.device.ScreenUtil;
 
 import java.security.MessageDigest;
 

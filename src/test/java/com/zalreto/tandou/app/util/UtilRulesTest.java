@@ -1,0 +1,43 @@
+package com.zalreto.tandou.app.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+/** The rules that response parsing, profiles and the editors rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UtilRulesTest {
+
+    @Test
+    public void answersAreToldApartBeforeTheyAreParsed() {
+        assertEquals(JsonUtil.JsonType.JSON_TYPE_OBJECT, JsonUtil.getJsonType("{\"id\":1}"));
+        assertEquals(JsonUtil.JsonType.JSON_TYPE_ARRAY, JsonUtil.getJsonType(" [{\"id\":1}]"));
+        assertEquals(JsonUtil.JsonType.JSON_TYPE_ERROR, JsonUtil.getJsonType("用户豆花数不足"));
+        assertEquals(JsonUtil.JsonType.JSON_TYPE_ERROR, JsonUtil.getJsonType(""));
+    }
+
+    @Test
+    public void ageCountsOnlyBirthdaysAlreadyReached() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -20);
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(19, AgeUtil.getAge(birthday.getTime()));
+        birthday.add(Calendar.DAY_OF_MONTH, -2);
+        assertEquals(20, AgeUtil.getAge(birthday.getTime()));
+    }
+
+    @Test
+    public void mediaTimesAreShownInMinutesAndSeconds() {
+        assertEquals("01:05", DateUtil.formatDuration(65 * 1000 * 1000));
+        assertEquals("00:07", DateUtil.formatDoubleDate(7.0 * 1000, "mm:ss"));
+        assertEquals("3分钟前", TimeUtil.getTimeSpan(1_000_000L, 1_000_000L + 3 * 60 * 1000));
+    }
+}
