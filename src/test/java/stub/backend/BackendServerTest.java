@@ -1,0 +1,153 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/** The backend stand-in over HTTP, with requests signed as ApiClient signs them. */
+public class BackendServerTest {
+    BackendServer server;
+    String base;
+    /** The signed-in user's u and r, as ApiClient takes them from prefs. */
+    String u = "", r = "";
+    long clock = 0;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).start();
+        base = "http://127.0.0.1:" + server.port();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    JsonObject call(String path, String... kv) throws Exception {
+        Map<String, String> p = new TreeMap<>();
+        String[] fixed = {"appType", "1", "phoneType", "2", "phoneModel", "robolectric", "osVersion", "9", "appVersion", "1.0.0",
+                "phoneImei", "imei 1", "ditchName", "01", "v", "1", "timestamp", String.valueOf(System.currentTimeMillis() + clock)};
+        for (int i = 0; i < fixed.length; i += 2) p.put(fixed[i], fixed[i + 1]);
+        if (!u.isEmpty()) p.put("u", u);
+        if (!r.isEmpty()) p.put("r", r);
+        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) s.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        JsonObject body = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) body.addProperty(e.getKey(), e.getValue());
+        body.addProperty("sign", BackendServer.md5(s + "YOUR_SIGN_SALT"));
+        return new JsonParser().parse(new String(http("POST", "/remoting/" + path, body.toString().getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    byte[] http(String method, String path, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body);
+        }
+        return BackendServer.read(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream());
+    }
+
+    JsonObject ok(String path, String... kv) throws Exception {
+        JsonObject o = call(path, kv);
+        assertEquals(o.toString(), 1, o.get("success").getAsInt());
+        return o;
+    }
+
+    int err(String path, String... kv) throws Exception {
+        JsonObject o = call(path, kv);
+        assertEquals(o.toString(), 0, o.get("success").getAsInt());
+        return o.get("errcode").getAsInt();
+    }
+
+    /** Phone sign-in with the code the server prints in its log; later calls go as that user. */
+    JsonObject login(String phone) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            ok("sms/send", "telephone", phone, "type", "1");
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + " .*: (\\d{6})").matcher(log.toString("UTF-8"));
+        m.find();
+        u = r = "";
+        JsonObject user = ok("user/login/phone", "telephone", phone, "smsCode", m.group(1)).getAsJsonObject("result");
+        u = user.get("userId").getAsString();
+        r = user.get("r").getAsString();
+        return user;
+    }
+
+    @Test
+    public void phoneLoginGivesTheUserThatDetailReturns_andFollowShowsInTheList() throws Exception {
+        assertEquals(20001, err("user/login/phone", "telephone", "13800000001", "smsCode", "000000"));
+        JsonObject me = login("13800000001");
+        JsonObject detail = ok("userinfo/detail", "userId", u, "isFollow", "1", "isExt", "1");
+        assertEquals(u, detail.getAsJsonObject("result").get("userId").getAsString());
+        assertEquals("13800000001", detail.getAsJsonObject("result").get("telephone").getAsString());
+        assertEquals(me.get("nickname"), detail.getAsJsonObject("result").get("nickname"));
+        assertEquals(100, detail.getAsJsonObject("resultMap").get("rechargeCoin").getAsInt());
+        assertEquals(u, login("13800000001").get("userId").getAsString());
+
+        ok("follow/user/add", "followId", u, "attentId", "2", "origin", "1");
+        JsonArray follows = ok("follow/user/follow", "followId", u).getAsJsonArray("result");
+        assertEquals(1, follows.size());
+        assertEquals("2", follows.get(0).getAsJsonObject().getAsJsonObject("userInfo").get("userId").getAsString());
+        JsonObject two = ok("userinfo/detail", "userId", "2", "isFollow", "1").getAsJsonObject("result");
+        assertEquals(1, two.get("followStatus").getAsInt());
+        assertEquals(1, two.getAsJsonObject("userCount").get("fansNum").getAsInt());
+        assertEquals(20001, err("follow/user/add", "followId", u, "attentId", "2", "origin", "1"));
+    }
+
+    @Test
+    public void refusesBadSignStaleClockMissingOrWrongToken() throws Exception {
+        login("13800000002");
+        String token = r;
+        r = token + "x";
+        assertEquals(10005, err("userinfo/detail", "userId", u));
+        r = "";
+        assertEquals(10004, err("userinfo/detail", "userId", u));
+        r = token;
+        clock = -6 * 60 * 1000;
+        assertEquals(10006, err("userinfo/detail", "userId", u));
+        clock = 0;
+        assertEquals(10010, err("follow/user/add", "followId", "3", "attentId", "2"));
+        JsonObject body = new JsonObject();
+        body.addProperty("u", u);
+        body.addProperty("r", r);
+        body.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        body.addProperty("sign", "0");
+        assertEquals(10002, new JsonParser().parse(new String(http("POST", "/remoting/userinfo/detail", body.toString().getBytes()), "UTF-8"))
+                .getAsJsonObject().get("errcode").getAsInt());
+    }
+
+    @Test
+    public void uploadNeedsAnUploadTokenAndTheFileIsServedByKey() throws Exception {
+        login("13800000003");
+        String token = ok("user/token/qiniu", "userId", u).getAsJsonObject("result").get("qnImgToken").getAsString();
+        byte[] data = "cover bytes".getBytes();
+        http("POST", "/upload?token=" + token + "&key=cover/1_2", data);
+        assertArrayEquals(data, http("GET", "/files/cover/1_2", null));
+        assertEquals("{\"error\":\"bad token\"}", new String(http("POST", "/upload?token=nope&key=cover/3", data)));
+    }
+}
