@@ -98,6 +98,58 @@ public class BackendServerTest {
         return user;
     }
 
+    void as(JsonObject user) {
+        u = user.get("userId").getAsString();
+        r = user.get("r").getAsString();
+    }
+
+    boolean lists(JsonObject page, String id) {
+        for (com.google.gson.JsonElement v : page.getAsJsonArray("data"))
+            if (v.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        return false;
+    }
+
+    @Test
+    public void publishedVideoIsListed_commentAndLikeShow_fansOnlyNeedsAFollow() throws Exception {
+        JsonObject author = login("13800000011"), fan = login("13800000012");
+        as(author);
+        String id = ok("video/publish", "userId", u, "onlyFans", "0", "type", "1", "videoLink", "http://x/v.mp4", "coverLink", "http://x/c.png")
+                .getAsJsonObject("result").get("id").getAsString();
+        String hidden = ok("video/publish", "userId", u, "onlyFans", "1", "type", "1", "videoLink", "http://x/w.mp4")
+                .getAsJsonObject("result").get("id").getAsString();
+        as(fan);
+        JsonObject all = ok("video/all", "userId", u, "pageNum", "1", "pageSize", "10").getAsJsonObject("result");
+        assertEquals(true, lists(all, id));
+        assertEquals(false, lists(all, hidden));
+        assertEquals(true, lists(ok("video/user/list", "userId", author.get("userId").getAsString(), "pageNum", "1", "pageSize", "10").getAsJsonObject("result"), id));
+        ok("follow/user/add", "followId", u, "attentId", author.get("userId").getAsString(), "origin", "1");
+        assertEquals(true, lists(ok("video/user/follow", "userId", u, "pageNum", "1", "pageSize", "10").getAsJsonObject("result"), hidden));
+
+        ok("video/comment/add", "userId", u, "videoId", id, "content", "好看", "parentId", "0");
+        ok("video/laud/add", "userId", u, "videoId", id);
+        assertEquals(20001, err("video/laud/add", "userId", u, "videoId", id));
+        assertEquals(1, ok("video/info", "id", id).getAsJsonObject("result").get("laudNum").getAsInt());
+        JsonObject comments = ok("video/comment/list", "videoId", id, "pageNum", "1", "pageSize", "10", "selfId", u).getAsJsonObject("result");
+        assertEquals(1, comments.get("laudStatus").getAsInt());
+        assertEquals("好看", comments.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(u, comments.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("criticUser").get("userId").getAsString());
+    }
+
+    @Test
+    public void giftMovesBeansFromGiverToReceiver() throws Exception {
+        JsonObject receiver = login("13800000021");
+        login("13800000022");
+        String to = receiver.get("userId").getAsString();
+        JsonObject after = ok("gift/user/give", "userId", u, "giftId", "2", "type", "2", "profitId", to, "giftNum", "2", "sourceType", "1");
+        assertEquals(80, after.getAsJsonObject("resultMap").get("rechargeCoin").getAsInt());
+        assertEquals(20, after.getAsJsonObject("result").get("wealthValue").getAsInt());
+        assertEquals(10008, err("gift/user/give", "userId", u, "giftId", "3", "type", "2", "profitId", to, "giftNum", "1", "sourceType", "1"));
+        as(receiver);
+        JsonObject detail = ok("userinfo/detail", "userId", to);
+        assertEquals(20, detail.getAsJsonObject("resultMap").get("gainCoin").getAsInt());
+        assertEquals(20, detail.getAsJsonObject("result").getAsJsonObject("userCount").get("charmValue").getAsInt());
+    }
+
     @Test
     public void phoneLoginGivesTheUserThatDetailReturns_andFollowShowsInTheList() throws Exception {
         assertEquals(20001, err("user/login/phone", "telephone", "13800000001", "smsCode", "000000"));
