@@ -150,6 +150,54 @@ public class BackendServerTest {
         assertEquals(20, detail.getAsJsonObject("result").getAsJsonObject("userCount").get("charmValue").getAsInt());
     }
 
+    int orderStatus(String... kv) throws Exception {
+        JsonArray rows = ok("order/record", kv).getAsJsonObject("result").getAsJsonArray("data");
+        return rows.size() == 0 ? -1 : rows.get(0).getAsJsonObject().get("orderStatus").getAsInt();
+    }
+
+    @Test
+    public void bookedSkillGoesThroughTheOrderStates_andTheBeansMove() throws Exception {
+        JsonObject seller = login("13800000031");
+        String skill = ok("skills/user/add", "userId", u, "skillsId", "1", "skillsName", "唱歌", "tagIds", "1", "tagNames", "流行",
+                "servicePrice", "20", "introduction", "会唱").getAsJsonObject("result").get("id").getAsString();
+        String sellerId = u;
+        JsonObject buyer = login("13800000032");
+        String coupon = ok("coupon/userskills/list", "userId", u, "skillsId", skill).getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        String[] booking = {"buyerId", u, "sellerId", sellerId, "userSkillsId", skill, "serviceTime", "1", "num", "3", "couponId", coupon,
+                "servicePrice", "20", "payment", "50", "buyerMessage", "", "quickBooking", "1"};
+        JsonObject booked = ok("order/booking", booking);
+        assertEquals(50, booked.getAsJsonObject("resultMap").get("rechargeCoin").getAsInt());
+        assertEquals(20001, err("order/booking", booking));
+        String order = booked.getAsJsonObject("result").get("orderId").getAsString();
+        assertEquals(1, orderStatus("buyerId", u, "buyerStatus", "1", "pageNum", "1", "pageSize", "10"));
+
+        as(seller);
+        assertEquals(1, orderStatus("sellerId", u, "sellerStatus", "1", "pageNum", "1", "pageSize", "10"));
+        String[] modify = {"orderId", order, "buyerId", buyer.get("userId").getAsString(), "sellerId", u, "orderOperate", "5", "appealReason", "", "refundReason", ""};
+        ok("order/modify", modify);
+        assertEquals(20001, err("order/modify", modify));
+        assertEquals(2, orderStatus("sellerId", u, "sellerStatus", "2", "pageNum", "1", "pageSize", "10"));
+
+        as(buyer);
+        modify[7] = "4";
+        ok("order/modify", modify);
+        assertEquals(7, orderStatus("buyerId", u, "buyerStatus", "2", "pageNum", "1", "pageSize", "10"));
+        as(seller);
+        assertEquals(50, ok("userinfo/detail", "userId", u).getAsJsonObject("resultMap").get("gainCoin").getAsInt());
+    }
+
+    @Test
+    public void exchangeTurnsBeanFlowersIntoBeans() throws Exception {
+        JsonObject seller = login("13800000041");
+        login("13800000042");
+        ok("gift/user/give", "userId", u, "giftId", "2", "type", "2", "profitId", seller.get("userId").getAsString(), "giftNum", "6", "sourceType", "1");
+        as(seller);
+        assertEquals(10009, err("user/coin/exchange", "userId", u, "exchangeId", "2"));
+        JsonObject map = ok("user/coin/exchange", "userId", u, "exchangeId", "1").getAsJsonObject("resultMap");
+        assertEquals(10, map.get("gainCoin").getAsInt());
+        assertEquals(140, map.get("rechargeCoin").getAsInt());
+    }
+
     @Test
     public void phoneLoginGivesTheUserThatDetailReturns_andFollowShowsInTheList() throws Exception {
         assertEquals(20001, err("user/login/phone", "telephone", "13800000001", "smsCode", "000000"));

@@ -133,7 +133,8 @@ public class BackendServer {
             out.addProperty("errcode", 10001);
             out.addProperty("msg", String.valueOf(e));
         }
-        log(path + " -> " + out);
+        log(path + (q != null && q.me != null ? " (user " + q.me + ")" : "") + " -> "
+                + (out.has("errcode") ? out.get("errcode") + " " + out.get("msg").getAsString() : "ok"));
         send(ex, 200, "application/json;charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
