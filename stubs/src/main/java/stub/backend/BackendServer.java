@@ -87,6 +87,11 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** For a test's own call only: confirms the payment of a user/coin/recharge order (its out_trade_no). */
+    public void markRechargePaid(String tradeNo) {
+        trade.markPaid(tradeNo);
+    }
+
     public static void main(String[] args) throws Exception {
         new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
     }
