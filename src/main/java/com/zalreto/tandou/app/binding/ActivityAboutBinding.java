@@ -6,7 +6,7 @@ import android.view.View;
  * Holds direct references to the views of the about layout. No variables are bound, so
  * executeBindings has nothing to evaluate and only clears the dirty flags.
  */
-public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
+public class ActivityAboutBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

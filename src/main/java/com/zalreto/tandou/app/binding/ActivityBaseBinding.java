@@ -18,7 +18,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
 /**
  * Binds activity_base. It has view references only, and executeBindings updates nothing.
  */
-public class ActivityBaseBinding extends ViewDataBinding {
+public class ActivityBaseBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.R;
  * Caches the search bar, the two lists, the index bar and its hint view for activity_bean_friend.
  * Nothing is bound by expression.
  */
-public class ActivityBeanFriendBinding extends ViewDataBinding {
+public class ActivityBeanFriendBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.view.AutoNumber;
 
-public class ActivityBeanflowerBinding extends ViewDataBinding {
+public class ActivityBeanflowerBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;

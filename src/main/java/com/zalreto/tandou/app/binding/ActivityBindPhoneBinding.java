@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalreto.tandou.app.R;
 
-public class ActivityBindPhoneBinding extends ViewDataBinding {
+public class ActivityBindPhoneBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;

@@ -10,7 +10,7 @@ import com.example.xrecyclerview.XRecyclerView;
 /**
  * The root of this layout is the list itself, so there is no separate container field.
  */
-public class ActivityBlackListBinding extends ViewDataBinding {
+public class ActivityBlackListBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.view.home.BurnView;
 
-public class ActivityBurnViewBinding extends ViewDataBinding{
+public class ActivityBurnViewBinding extends android.databinding.h{
   private static final IncludedLayouts sIncludes = null;
 
    private static final SparseIntArray sViewsWithIds;

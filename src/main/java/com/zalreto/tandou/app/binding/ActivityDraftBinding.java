@@ -11,7 +11,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
  * Exposes the views of the draft layout. It declares no variables, so a rebind pass binds nothing
  * and only clears the dirty flags.
  */
-public class ActivityDraftBinding extends android.databinding.ViewDataBinding {
+public class ActivityDraftBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final SwipeMenuRecyclerView recyclerView;

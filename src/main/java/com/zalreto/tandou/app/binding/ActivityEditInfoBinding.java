@@ -16,7 +16,7 @@ import com.zalreto.tandou.app.view.SuperTextView;
  * Holds typed references to the views of the edit info layout. Nothing is bound from variables, so
  * executeBindings only clears the flags.
  */
-public class ActivityEditInfoBinding extends ViewDataBinding {
+public class ActivityEditInfoBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivGo;

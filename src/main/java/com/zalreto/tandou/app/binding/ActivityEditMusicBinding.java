@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Exposes the search, seek bar, indicator and pager views of the edit music layout. No variables
  * are declared, so nothing is written into these views here.
  */
-public class ActivityEditMusicBinding extends ViewDataBinding {
+public class ActivityEditMusicBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AutoCompleteTextView keyWord;

@@ -14,7 +14,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 /**
  * Exposes the input field and delete view of the nick name edit layout. It has no bound variables.
  */
-public class ActivityEditNickNameBinding extends ViewDataBinding {
+public class ActivityEditNickNameBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final EmojiconEditText etInput;

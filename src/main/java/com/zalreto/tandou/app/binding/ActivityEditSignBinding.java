@@ -15,7 +15,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
  * Exposes the signature input and the count text of the edit sign layout. No variables are
  * declared.
  */
-public class ActivityEditSignBinding extends ViewDataBinding {
+public class ActivityEditSignBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final EmojiconEditText etSignature;

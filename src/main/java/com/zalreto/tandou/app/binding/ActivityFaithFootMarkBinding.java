@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Exposes the count text and list of the faith foot mark layout. It binds no variables.
  */
-public class ActivityFaithFootMarkBinding extends ViewDataBinding {
+public class ActivityFaithFootMarkBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final XRecyclerView rvFaith;

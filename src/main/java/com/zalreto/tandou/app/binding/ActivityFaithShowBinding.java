@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.view.progress.ShowColorArcProgressBar;
  * Exposes the progress bar, image, login area and share buttons of the faith show layout. No
  * variables are bound.
  */
-public class ActivityFaithShowBinding extends ViewDataBinding {
+public class ActivityFaithShowBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ShowColorArcProgressBar shareBar;

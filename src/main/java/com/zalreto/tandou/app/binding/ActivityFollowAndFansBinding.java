@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Exposes the back icon, indicator, pager and status bar view of the follow and fans layout. No
  * variables are bound.
  */
-public class ActivityFollowAndFansBinding extends ViewDataBinding {
+public class ActivityFollowAndFansBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivBack;

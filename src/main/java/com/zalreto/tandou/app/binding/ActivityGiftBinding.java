@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for the gift layout: the root and one list view, with no variables.
  */
-public class ActivityGiftBinding extends android.databinding.ViewDataBinding {
+public class ActivityGiftBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for the guide layout that only references its root.
  */
-public class ActivityGuideBinding extends android.databinding.ViewDataBinding {
+public class ActivityGuideBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * References the views of the identity authentication form. Nothing here is bound to data.
  */
-public class ActivityIdentityAuthenticationBinding extends android.databinding.ViewDataBinding {
+public class ActivityIdentityAuthenticationBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

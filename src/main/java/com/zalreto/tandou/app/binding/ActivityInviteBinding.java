@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for the invite layout that keeps only the root.
  */
-public class ActivityInviteBinding extends android.databinding.ViewDataBinding {
+public class ActivityInviteBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

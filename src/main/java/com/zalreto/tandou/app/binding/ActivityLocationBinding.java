@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * References the search and list views of the location layout. No data variables are bound.
  */
-public class ActivityLocationBinding extends android.databinding.ViewDataBinding {
+public class ActivityLocationBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

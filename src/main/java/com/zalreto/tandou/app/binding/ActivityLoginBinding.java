@@ -6,7 +6,7 @@ import android.view.View;
  * References every view of the login screen. The layout binds no variables, so executeBindings
  * only clears the dirty flags.
  */
-public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
+public class ActivityLoginBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

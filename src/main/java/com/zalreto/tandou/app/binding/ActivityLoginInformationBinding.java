@@ -6,7 +6,7 @@ import android.view.View;
  * References the profile completion views: head picture, nickname, sex choice and complete button.
  * No variables are bound.
  */
-public class ActivityLoginInformationBinding extends android.databinding.ViewDataBinding {
+public class ActivityLoginInformationBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

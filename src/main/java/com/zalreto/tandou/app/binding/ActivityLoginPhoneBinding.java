@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * References the phone login form: the phone and code inputs and the send code and next buttons.
  */
-public class ActivityLoginPhoneBinding extends android.databinding.ViewDataBinding {
+public class ActivityLoginPhoneBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

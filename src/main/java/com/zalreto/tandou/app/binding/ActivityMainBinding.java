@@ -6,7 +6,7 @@ import android.view.View;
  * References the main screen views: the header, bottom menu, home animation images and beauty
  * controls. No variables are bound.
  */
-public class ActivityMainBinding extends android.databinding.ViewDataBinding {
+public class ActivityMainBinding extends android.databinding.h {
  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  private static final android.util.SparseIntArray sViewsWithIds;
   static {

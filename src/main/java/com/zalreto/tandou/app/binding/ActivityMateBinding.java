@@ -22,7 +22,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
  * avoid repeated view lookups. It observes no variables, so a binding pass only clears the dirty
  * flag.
  */
-public class ActivityMateBinding extends android.databinding.ViewDataBinding {
+public class ActivityMateBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array returned by mapBindings. Slot 0 is the root, so

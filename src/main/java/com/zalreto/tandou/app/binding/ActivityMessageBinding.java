@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.R;
  * Holds the views of layout activity_message. No variables are observed, so a binding pass only
  * clears the dirty flag.
  */
-public class ActivityMessageBinding extends android.databinding.ViewDataBinding {
+public class ActivityMessageBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;

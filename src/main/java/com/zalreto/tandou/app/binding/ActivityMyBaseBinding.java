@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.R;
  * Holds the views of layout activity_my_base. Nothing is observed, so passes only clear the dirty
  * flag.
  */
-public class ActivityMyBaseBinding extends android.databinding.ViewDataBinding {
+public class ActivityMyBaseBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RelativeLayout rootLayout;

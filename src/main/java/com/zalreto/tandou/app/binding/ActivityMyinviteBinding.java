@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
  * Holds the views of layout activity_myinvite. No variables are observed, so passes only clear the
  * dirty flag.
  */
-public class ActivityMyinviteBinding extends android.databinding.ViewDataBinding {
+public class ActivityMyinviteBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout llRule;

@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.R;
  * Holds the views of layout activity_mylaud. Nothing is observed, so passes only clear the dirty
  * flag.
  */
-public class ActivityMylaudBinding extends android.databinding.ViewDataBinding {
+public class ActivityMylaudBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;

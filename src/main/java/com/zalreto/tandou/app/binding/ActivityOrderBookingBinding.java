@@ -17,7 +17,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
  * Holds the views of layout activity_order_booking. No variables are observed, so passes only
  * clear the dirty flag.
  */
-public class ActivityOrderBookingBinding extends android.databinding.ViewDataBinding {
+public class ActivityOrderBookingBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Assigned once, in the static block below, before any constructor can read it.

@@ -16,7 +16,7 @@ import com.zalreto.tandou.app.view.RatingBar;
  * Holds the views of layout activity_order_comment, whose root is a ScrollView. No variables are
  * observed, so passes only clear the dirty flag.
  */
-public class ActivityOrderCommentBinding extends android.databinding.ViewDataBinding {
+public class ActivityOrderCommentBinding extends android.databinding.h {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final ScrollView rootLayout;

@@ -20,7 +20,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
  * Binding for the order detail layout. It holds the root plus 43 id-tagged views. It passes 0
  * observed fields to super, so its whole dirty state is the single mDirtyFlags value.
  */
-public class ActivityOrderDetailBinding extends ViewDataBinding {
+public class ActivityOrderDetailBinding extends android.databinding.h {
     public ActivityOrderDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 44 is the slot count: slot 0 is the root and slots 1..43 come from sViewsWithIds. It

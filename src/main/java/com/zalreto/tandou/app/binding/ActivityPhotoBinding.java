@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Binding for the photo layout. It observes no fields, so mDirtyFlags is its only state.
  */
-public class ActivityPhotoBinding extends ViewDataBinding {
+public class ActivityPhotoBinding extends android.databinding.h {
     public ActivityPhotoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: root at 0, view_pager at 1, magic_indicator at 2.

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Binding for the photo edit layout. It holds the root plus 12 id-tagged views and observes no
  * fields.
  */
-public class ActivityPhotoeditBinding extends ViewDataBinding {
+public class ActivityPhotoeditBinding extends android.databinding.h {
     public ActivityPhotoeditBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: root at 0 and ids at 1..12. The count must exceed the highest index in

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Binding for the price modify layout. It holds the root plus 8 id-tagged views and observes no
  * fields.
  */
-public class ActivityPriceModifyBinding extends ViewDataBinding {
+public class ActivityPriceModifyBinding extends android.databinding.h {
     public ActivityPriceModifyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 slots: root at 0 and ids at 1..8 from sViewsWithIds.

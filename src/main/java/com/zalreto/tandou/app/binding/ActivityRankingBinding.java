@@ -11,7 +11,7 @@ import com.example.xrecyclerview.XRecyclerView;
 /**
  * Binding for the ranking layout: the root and one list view. It observes no fields.
  */
-public class ActivityRankingBinding extends ViewDataBinding {
+public class ActivityRankingBinding extends android.databinding.h {
     public ActivityRankingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: root at 0 and rv_rank at 1.

@@ -14,7 +14,7 @@ import com.zalreto.tandou.app.view.SuperTextView;
  * Binding for the reason layout. It holds the root, six reason views, a description field, its
  * size label and a commit button. It observes no fields.
  */
-public class ActivityReasonBinding extends ViewDataBinding {
+public class ActivityReasonBinding extends android.databinding.h {
     public ActivityReasonBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 slots: root at 0 and ids at 1..9. The count must exceed the highest index below.

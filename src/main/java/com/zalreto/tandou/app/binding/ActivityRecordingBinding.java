@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.view.SteppingProgressBar;
  * Binding for the recording layout. It holds the root plus 18 id-tagged views and observes no
  * fields, so its dirty state is one flag.
  */
-public class ActivityRecordingBinding extends ViewDataBinding {
+public class ActivityRecordingBinding extends android.databinding.h {
     public ActivityRecordingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 19 slots: root at 0 and ids at 1..18. Too small a count puts bindings[18] out of range.

@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.view.CircleImageView;
  * Binding for the rule layout: the root, a circular head image and a rule image. It observes no
  * fields.
  */
-public class ActivityRuleBinding extends ViewDataBinding {
+public class ActivityRuleBinding extends android.databinding.h {
     public ActivityRuleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: root at 0, iv_head at 1, iv_rule at 2.

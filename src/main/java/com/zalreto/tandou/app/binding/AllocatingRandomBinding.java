@@ -22,7 +22,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
  * Holds typed references to the views of the activity_allocating_random layout, looked up once at
  * construction. bind() refuses a view inflated from any other layout.
  */
-public class AllocatingRandomBinding extends android.databinding.ViewDataBinding {
+public class AllocatingRandomBinding extends android.databinding.h {
 
     /**
      * Null because the layout declares no included layouts that need bindings of their own.

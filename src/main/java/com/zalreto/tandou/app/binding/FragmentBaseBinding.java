@@ -15,7 +15,7 @@ import com.zalreto.tandou.app.R;
  * Binds fragment_base, a layout without variables: it only holds view references, and
  * executeBindings pushes nothing into the views.
  */
-public class FragmentBaseBinding extends ViewDataBinding {
+public class FragmentBaseBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Maps a view id to its slot in the mapBindings array. Slot 0 is the root, so ids start at 1

@@ -16,7 +16,7 @@ import com.zalreto.tandou.app.view.SuperTextView;
  * Binds fragment_datum. It holds view references only, so running the bindings writes nothing to
  * the views.
  */
-public class FragmentDatumBinding extends ViewDataBinding {
+public class FragmentDatumBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

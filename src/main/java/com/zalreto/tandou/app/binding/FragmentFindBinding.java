@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Binds fragment_find. It has no variables, only the view references below.
  */
-public class FragmentFindBinding extends ViewDataBinding {
+public class FragmentFindBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -15,7 +15,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds fragment_followfans. It holds view references only, with no variables to apply.
  */
-public class FragmentFollowfansBinding extends ViewDataBinding {
+public class FragmentFollowfansBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds fragment_gift, which holds a single RecyclerView reference and no variables.
  */
-public class FragmentGiftBinding extends ViewDataBinding {
+public class FragmentGiftBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -19,7 +19,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 /**
  * Binds fragment_longvideo. It holds view references only, with no variables to apply.
  */
-public class FragmentLongvideoBinding extends ViewDataBinding {
+public class FragmentLongvideoBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds fragment_music, which holds a single XRecyclerView reference and no variables.
  */
-public class FragmentMusicBinding extends ViewDataBinding {
+public class FragmentMusicBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;

@@ -24,7 +24,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
  * Holds direct references to the views of the fragment_short_video layout. No variables or
  * expressions are bound, so the class only caches views and tracks one dirty flag.
  */
-public class FragmentShortVideoBinding extends ViewDataBinding {
+public class FragmentShortVideoBinding extends android.databinding.h {
   private static final IncludedLayouts sIncludes = null;
 
   /**

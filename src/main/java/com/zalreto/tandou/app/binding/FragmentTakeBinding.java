@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class FragmentTakeBinding extends ViewDataBinding {
+public class FragmentTakeBinding extends android.databinding.h {
   private static final IncludedLayouts sIncludes = null;
 
   /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 
-public class FragmentTechnologyBinding extends ViewDataBinding {
+public class FragmentTechnologyBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;

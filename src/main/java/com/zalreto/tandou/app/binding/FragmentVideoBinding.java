@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 
-public class FragmentVideoBinding extends ViewDataBinding {
+public class FragmentVideoBinding extends android.databinding.h {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.view.SuperTextView;
 /**
  * Holds typed references to the views of activity_search, looked up once at construction.
  */
-public class SearchBinding extends android.databinding.ViewDataBinding {
+public class SearchBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

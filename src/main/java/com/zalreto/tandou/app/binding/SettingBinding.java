@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.view.SuperTextView;
 /**
  * Holds typed references to the views of activity_setting, looked up once at construction.
  */
-public class SettingBinding extends android.databinding.ViewDataBinding {
+public class SettingBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * Binds activity_shape, which exposes only its root view.
  */
-public class ShapeBinding extends android.databinding.ViewDataBinding {
+public class ShapeBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     /**

@@ -10,7 +10,7 @@ import com.zalreto.tandou.app.view.videoplay.BaseSwipeLayout;
 /**
  * Binds activity_short_video: a swipe layout at the root holding one list.
  */
-public class ShortVideoBinding extends android.databinding.ViewDataBinding {
+public class ShortVideoBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.view.banner.Banner;
 /**
  * Holds typed references to the views of activity_skill_detail, looked up once at construction.
  */
-public class SkillDetailBinding extends android.databinding.ViewDataBinding {
+public class SkillDetailBinding extends android.databinding.h {
 
     /**
      * Null because the layout declares no included layouts that need bindings of their own.

@@ -10,7 +10,7 @@ import com.zalreto.tandou.app.view.videoplay.SampleCoverVideo;
 /**
  * Binds activity_skill_video: a root layout holding one video view.
  */
-public class SkillVideoBinding extends android.databinding.ViewDataBinding {
+public class SkillVideoBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Holds typed references to the views of activity_skills, looked up once at construction.
  */
-public class SkillsBinding extends android.databinding.ViewDataBinding {
+public class SkillsBinding extends android.databinding.h {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
  * View holder for layout activity_skills_publish. The layout declares no variables, so binding
  * only looks up views and never writes to them.
  */
-public class SkillsPublishBinding extends android.databinding.ViewDataBinding {
+public class SkillsPublishBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

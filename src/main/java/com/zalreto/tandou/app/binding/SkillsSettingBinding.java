@@ -20,7 +20,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
  * View holder for layout activity_skills_setting, which has no variables. It exposes 24 views, and
  * its executeBindings only clears the dirty flag.
  */
-public class SkillsSettingBinding extends android.databinding.ViewDataBinding {
+public class SkillsSettingBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
  * View holder for layout activity_system_msg, exposing one XRecyclerView. There are no variables,
  * so rebinding changes no view.
  */
-public class SystemMsgBinding extends android.databinding.ViewDataBinding {
+public class SystemMsgBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View holder for layout activity_takingorder: an indicator above a ViewPager. There are no
  * variables, so only lookups happen.
  */
-public class TakingOrderBinding extends android.databinding.ViewDataBinding {
+public class TakingOrderBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

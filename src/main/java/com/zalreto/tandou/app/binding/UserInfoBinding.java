@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * View holder for layout activity_user_info, exposing 41 views under a public FrameLayout root. It
  * declares no variables, so rebinding touches no view.
  */
-public class UserInfoBinding extends android.databinding.ViewDataBinding {
+public class UserInfoBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

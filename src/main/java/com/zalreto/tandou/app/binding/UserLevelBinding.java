@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.view.progress.LevelColorArcProgressBar;
  * View holder for layout activity_user_level. The root is a private ScrollView, and 22 named views
  * are exposed without any variables.
  */
-public class UserLevelBinding extends android.databinding.ViewDataBinding {
+public class UserLevelBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -16,7 +16,7 @@ import com.zalreto.tandou.app.R;
  * Holds typed references to the views of the activity_vfx layout. Each view is looked up once in
  * the constructor, and the fields are final, so they are never reassigned.
  */
-public class VfxActivityBinding extends android.databinding.ViewDataBinding {
+public class VfxActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

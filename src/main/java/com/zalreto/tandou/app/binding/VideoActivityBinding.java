@@ -10,7 +10,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds the activity_video layout: a root RelativeLayout and one ViewPager.
  */
-public class VideoActivityBinding extends android.databinding.ViewDataBinding {
+public class VideoActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.view.ScrollListenerHorizontalScrollView;
  * Binds the activity_video_edit layout: the preview, playback controls and the music, effect,
  * cover, caption and publish panels. There are 48 non-root views in total.
  */
-public class VideoEditActivityBinding extends android.databinding.ViewDataBinding {
+public class VideoEditActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

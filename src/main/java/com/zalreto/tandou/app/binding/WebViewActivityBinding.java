@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds the activity_web_view layout: a full-screen video frame, the WebView and a progress bar.
  */
-public class WebViewActivityBinding extends android.databinding.ViewDataBinding {
+public class WebViewActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

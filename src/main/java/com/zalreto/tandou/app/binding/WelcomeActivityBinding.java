@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Binds the activity_welcome layout: a ViewPager and a jump TextView under a RelativeLayout root.
  */
-public class WelcomeActivityBinding extends android.databinding.ViewDataBinding {
+public class WelcomeActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

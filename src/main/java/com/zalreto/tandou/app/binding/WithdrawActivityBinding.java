@@ -13,7 +13,7 @@ import com.zalreto.tandou.app.R;
  * Binds the activity_withdraw layout: a header, an amount row and account and name rows, each with
  * a label and an EditText, plus the submit control.
  */
-public class WithdrawActivityBinding extends android.databinding.ViewDataBinding {
+public class WithdrawActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.R;
  * Binds the activity_withdrawdetail layout: a title, a reason, a divider and label rows for time,
  * number, beanflower, ali, name and failure reason.
  */
-public class WithdrawDetailActivityBinding extends android.databinding.ViewDataBinding {
+public class WithdrawDetailActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

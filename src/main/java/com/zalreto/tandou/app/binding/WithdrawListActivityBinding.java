@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.R;
  * Binds the activity_withdrawlist layout: a total TextView above a RecyclerView, under a
  * LinearLayout root.
  */
-public class WithdrawListActivityBinding extends android.databinding.ViewDataBinding {
+public class WithdrawListActivityBinding extends android.databinding.h {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

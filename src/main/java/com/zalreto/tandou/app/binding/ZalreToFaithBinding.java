@@ -16,7 +16,7 @@ import com.zalreto.tandou.app.view.progress.ColorArcProgressBar;
  * View holder for layout activity_touch_bean_faith. There are no variables, so executeBindings
  * only resets the dirty flag.
  */
-public class ZalreToFaithBinding extends android.databinding.ViewDataBinding {
+public class ZalreToFaithBinding extends android.databinding.h {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
