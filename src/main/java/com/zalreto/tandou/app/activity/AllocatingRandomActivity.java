@@ -224,23 +224,23 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 elapsedSeconds++;
 
                 // 5s 时展示技能
-                if (elapsedSeconds == 5 && mContentBinding.skillsList.getX() == ScreenUtil.getScreenWidth(AllocatingRandomActivity.this)) {
+                if (elapsedSeconds == 5 && contentBinding.skillsList.getX() == ScreenUtil.getScreenWidth(AllocatingRandomActivity.this)) {
 
                     // Slides in at 5 s only if the list is still fully off screen (x equal to
                     // screen width), so a list the user already opened is left alone.
-                    ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, onscreenHolder).setDuration(500).start();
-                    mContentBinding.skillIcon.setImageResource(R.mipmap.im_icon_jineng_colour);
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, onscreenHolder).setDuration(500).start();
+                    contentBinding.skillIcon.setImageResource(R.mipmap.im_icon_jineng_colour);
                 }
 
                 // 31s 时隐藏技能
-                if (elapsedSeconds == 31 && mContentBinding.skillsList.getX() == 0) {
+                if (elapsedSeconds == 31 && contentBinding.skillsList.getX() == 0) {
 
                     // At 31 s it slides out only if it is fully on screen (x == 0).
-                    ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, offscreenHolder).setDuration(500).start();
-                    mContentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, offscreenHolder).setDuration(500).start();
+                    contentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
                 }
 
-                mContentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
+                contentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
 
                 // Reaching zero leaves as an exit request would. callState is non-zero and 0 + 10
                 // is not above 30, so the pool is left and the screen closes.
@@ -272,7 +272,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                         public void onAnimationEnd(Animation animation) {
 
                             // The text switches when the fade ends, not when it starts.
-                            mContentBinding.descText.setText(tipTexts[tipIndex]);
+                            contentBinding.descText.setText(tipTexts[tipIndex]);
                         }
 
                         @Override
@@ -280,7 +280,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
 
                         }
                     });
-                    mContentBinding.descText.startAnimation(tipAnimation);
+                    contentBinding.descText.startAnimation(tipAnimation);
                 }
             }
         }
@@ -304,28 +304,28 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         setupVideoViews();
         startMatching();
         initAnimators();
-        mContentBinding.giftView.setViewCount(2);
-        mContentBinding.giftView.setHaveView(new GiftView.GiftViewListener() {
+        contentBinding.giftView.setViewCount(2);
+        contentBinding.giftView.setHaveView(new GiftView.GiftViewListener() {
 
             @Override
             public void onFinish() {
 
                 GiftMsgBean bean = giftQueue.poll();
-                if (bean != null) mContentBinding.giftView.showGift(bean);
+                if (bean != null) contentBinding.giftView.showGift(bean);
             }
         });
 
-        mContentBinding.beautyIcon.setOnClickListener(this);
-        mContentBinding.faceIcon.setOnClickListener(this);
-        mContentBinding.exitIcon.setOnClickListener(this);
-        mContentBinding.skillIcon.setOnClickListener(this);
-        mContentBinding.giftIcon.setOnClickListener(this);
-        mContentBinding.addTimeText.setOnClickListener(this);
-        mContentBinding.headAvatar.setOnClickListener(this);
-        mContentBinding.headFollowText.setOnClickListener(this);
-        mContentBinding.showWave.setStyle(Paint.Style.FILL);
-        mContentBinding.showWave.setColor(Color.WHITE);
-        mContentBinding.showWave.setInterpolator(new LinearOutSlowInInterpolator());
+        contentBinding.beautyIcon.setOnClickListener(this);
+        contentBinding.faceIcon.setOnClickListener(this);
+        contentBinding.exitIcon.setOnClickListener(this);
+        contentBinding.skillIcon.setOnClickListener(this);
+        contentBinding.giftIcon.setOnClickListener(this);
+        contentBinding.addTimeText.setOnClickListener(this);
+        contentBinding.headAvatar.setOnClickListener(this);
+        contentBinding.headFollowText.setOnClickListener(this);
+        contentBinding.showWave.setStyle(Paint.Style.FILL);
+        contentBinding.showWave.setColor(Color.WHITE);
+        contentBinding.showWave.setInterpolator(new LinearOutSlowInInterpolator());
 
         // 未提示过时，弹窗提示
         if (PrefsUtil.getInt2(this, "alert", 0) == 0) {
@@ -346,13 +346,13 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     private void initAnimators() {
 
         // The menu slides between its full layout height below its position and its resting place.
-        showPanelHolder = PropertyValuesHolder.ofFloat("translationY", mContentBinding.menuLayout.getLayoutParams().height, 0);
-        hidePanelHolder = PropertyValuesHolder.ofFloat("translationY", 0, mContentBinding.menuLayout.getLayoutParams().height);
+        showPanelHolder = PropertyValuesHolder.ofFloat("translationY", contentBinding.menuLayout.getLayoutParams().height, 0);
+        hidePanelHolder = PropertyValuesHolder.ofFloat("translationY", 0, contentBinding.menuLayout.getLayoutParams().height);
         offscreenHolder = PropertyValuesHolder.ofFloat("translationX", ScreenUtil.getScreenWidth(AllocatingRandomActivity.this));
         onscreenHolder = PropertyValuesHolder.ofFloat("translationX", 0);
         // The single-value holder animates from the current x, so duration 0 puts the skill list
         // off screen at once.
-        ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, offscreenHolder).setDuration(0).start();
+        ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, offscreenHolder).setDuration(0).start();
     }
 
     /**
@@ -413,7 +413,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // The cached user is marked as followed, so the info dialog shows the new state.
         if (peerUser != null) peerUser.setFollowStatus(1);
         // 关注后隐藏按钮
-        mContentBinding.headFollowText.setVisibility(View.GONE);
+        contentBinding.headFollowText.setVisibility(View.GONE);
         showResultDialog(msg, true);
     }
 
@@ -430,12 +430,12 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         peerUser = result;
         // 需判断是否关注
         if (result.getFollowStatus() == 2) {
-            mContentBinding.headFollowText.setVisibility(View.VISIBLE);
+            contentBinding.headFollowText.setVisibility(View.VISIBLE);
         } else {
-            mContentBinding.headFollowText.setVisibility(View.GONE);
+            contentBinding.headFollowText.setVisibility(View.GONE);
         }
-        DistanceDisplay.display(result, mContentBinding.headCityText, this);
-        mContentBinding.headCityText.setVisibility(View.VISIBLE);
+        DistanceDisplay.display(result, contentBinding.headCityText, this);
+        contentBinding.headCityText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     // 开启正在匹配动画
     private void startLoadingAnimation() {
 
-        loadingDrawable = (AnimationDrawable) mContentBinding.loadIcon.getDrawable();
+        loadingDrawable = (AnimationDrawable) contentBinding.loadIcon.getDrawable();
         // Starting is skipped if the drawable already runs, since initUi runs again on each return
         // to matching.
         if (!loadingDrawable.isRunning())
@@ -459,7 +459,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // 初始文字
         tipIndex = 0;
 
-        mContentBinding.descText.setText(tipTexts[tipIndex]);
+        contentBinding.descText.setText(tipTexts[tipIndex]);
         tipAnimation = AnimationUtils.loadAnimation(this, R.anim.gradually);
         startLoadingAnimation();
         startBackgroundAnimation(timeoutDelay);
@@ -472,8 +472,8 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         initAvChat();
         initBeautyProcessor();
         // Index 0 keeps the video below the overlays in both containers.
-        mContentBinding.previewLayout.addView(remoteRenderer, 0);
-        mContentBinding.smallPreviewLayout.addView(localRenderer, 0);
+        contentBinding.previewLayout.addView(remoteRenderer, 0);
+        contentBinding.smallPreviewLayout.addView(localRenderer, 0);
         // The small local window must draw above the large remote surface.
         localRenderer.setZOrderMediaOverlay(true);
     }
@@ -481,7 +481,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     // 开始匹配
     private void startMatching() {
         // The first request goes out after matchDelay (1 s). Retries start 15 s after that.
-        mContentBinding.rootLayout.postDelayed(new Runnable() {
+        contentBinding.root.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -547,20 +547,20 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
 
         if (enabled) {
 
-            mContentBinding.addTimeText.setText("10豆/分钟");
+            contentBinding.addTimeText.setText("10豆/分钟");
             Drawable drawable = getResources().getDrawable(R.mipmap.icon_make_add_time);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            mContentBinding.addTimeText.setCompoundDrawablePadding(DisplayUtil.dp2px(this, 5));
-            mContentBinding.addTimeText.setCompoundDrawables(null, null, drawable, null);
+            contentBinding.addTimeText.setCompoundDrawablePadding(DisplayUtil.dp2px(this, 5));
+            contentBinding.addTimeText.setCompoundDrawables(null, null, drawable, null);
         } else {
 
-            mContentBinding.addTimeText.setText("正在加时...");
-            mContentBinding.addTimeText.setCompoundDrawablePadding(0);
-            mContentBinding.addTimeText.setCompoundDrawables(null, null, null, null);
+            contentBinding.addTimeText.setText("正在加时...");
+            contentBinding.addTimeText.setCompoundDrawablePadding(0);
+            contentBinding.addTimeText.setCompoundDrawables(null, null, null, null);
         }
 
         // Clickable follows the label: disabled while "正在加时..." is shown.
-        mContentBinding.addTimeText.setClickable(enabled);
+        contentBinding.addTimeText.setClickable(enabled);
     }
 
     // 匹配成功后保存用户信息
@@ -574,10 +574,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             readyToMatch = false;
             peerAccount = bean.getUser().getUserId();
             displayedAccount = peerAccount;
-            ImageLoader2.getInstance().loadImage(this, mContentBinding.avatar, bean.getUser().getHeadLink());
-            ImageLoader2.getInstance().loadImage(this, mContentBinding.headAvatar, bean.getUser().getHeadLink());
-            mContentBinding.headNameText.setText(bean.getUser().getNickname());
-            mContentBinding.nameText.setText(bean.getUser().getNickname());
+            ImageLoader2.getInstance().loadImage(this, contentBinding.avatar, bean.getUser().getHeadLink());
+            ImageLoader2.getInstance().loadImage(this, contentBinding.headAvatar, bean.getUser().getHeadLink());
+            contentBinding.headNameText.setText(bean.getUser().getNickname());
+            contentBinding.nameText.setText(bean.getUser().getNickname());
 
             Drawable drawable;
 
@@ -590,13 +590,13 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             }
 
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            mContentBinding.nameText.setCompoundDrawablePadding(DisplayUtil.dp2px(this, 5));
-            mContentBinding.nameText.setCompoundDrawables(null, null, drawable, null);
+            contentBinding.nameText.setCompoundDrawablePadding(DisplayUtil.dp2px(this, 5));
+            contentBinding.nameText.setCompoundDrawables(null, null, drawable, null);
             callPresenter.followUser(peerAccount, "user_info");
             // 视觉更新
             setMatchingState(false);
             // 1s 后开始重置
-            mContentBinding.rootLayout.postDelayed(new Runnable() {
+            contentBinding.root.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -637,9 +637,9 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // 先显示操作提示
         Animation badge = AnimationUtils.loadAnimation(this, R.anim.add_time_animation);
 
-        mContentBinding.addAnimationText.setVisibility(View.VISIBLE);
-        mContentBinding.addAnimationText.setText("+" + bean.getExtraTime() + "S");
-        mContentBinding.addAnimationText.startAnimation(badge);
+        contentBinding.addAnimationText.setVisibility(View.VISIBLE);
+        contentBinding.addAnimationText.setText("+" + bean.getExtraTime() + "S");
+        contentBinding.addAnimationText.startAnimation(badge);
         badge.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -650,7 +650,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                mContentBinding.addAnimationText.setVisibility(View.GONE);
+                contentBinding.addAnimationText.setVisibility(View.GONE);
             }
 
             @Override
@@ -921,7 +921,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         };
 
         // Runs through 20 colours in 12 s (timeoutDelay), then back, without end.
-        backgroundAnimator = ObjectAnimator.ofInt(mContentBinding.showView, "backgroundColor", colors);
+        backgroundAnimator = ObjectAnimator.ofInt(contentBinding.showView, "backgroundColor", colors);
         backgroundAnimator.setDuration(duration);
         backgroundAnimator.setEvaluator(new ArgbEvaluator());
         backgroundAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -947,11 +947,11 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         if (remotePaused) {
 
             if (TextUtils.equals(peerAccount, displayedAccount)) {
-                mContentBinding.vagueBigImage.setVisibility(View.VISIBLE);
-                mContentBinding.vagueSmallImage.setVisibility(View.GONE);
+                contentBinding.vagueBigImage.setVisibility(View.VISIBLE);
+                contentBinding.vagueSmallImage.setVisibility(View.GONE);
             } else {
-                mContentBinding.vagueBigImage.setVisibility(View.GONE);
-                mContentBinding.vagueSmallImage.setVisibility(View.VISIBLE);
+                contentBinding.vagueBigImage.setVisibility(View.GONE);
+                contentBinding.vagueSmallImage.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -976,10 +976,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             AVChatManager.getInstance().setupRemoteVideoRender(smallAccount, localRenderer, false, 2);
 
             // 避免一个View被添加到两个ViewGroup中
-            ViewGroup parent = (ViewGroup) mContentBinding.showView.getParent();
+            ViewGroup parent = (ViewGroup) contentBinding.showView.getParent();
             if (parent != null) {
-                parent.removeView(mContentBinding.showView);
-                mContentBinding.smallPreviewLayout.addView(mContentBinding.showView);
+                parent.removeView(contentBinding.showView);
+                contentBinding.smallPreviewLayout.addView(contentBinding.showView);
             }
         } else {
 
@@ -990,10 +990,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             AVChatManager.getInstance().setupRemoteVideoRender(showedAccount, remoteRenderer, false, 2);
 
             // 避免一个View被添加到两个ViewGroup中
-            ViewGroup parent = (ViewGroup) mContentBinding.showView.getParent();
+            ViewGroup parent = (ViewGroup) contentBinding.showView.getParent();
             if (parent != null) {
-                parent.removeView(mContentBinding.showView);
-                mContentBinding.previewLayout.addView(mContentBinding.showView);
+                parent.removeView(contentBinding.showView);
+                contentBinding.previewLayout.addView(contentBinding.showView);
             }
         }
     }
@@ -1256,16 +1256,16 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 remotePaused = true;
                 // The blur covers whichever window currently shows the peer.
                 if (TextUtils.equals(peerAccount, displayedAccount))
-                    mContentBinding.vagueBigImage.setVisibility(View.VISIBLE);
+                    contentBinding.vagueBigImage.setVisibility(View.VISIBLE);
                 else
-                    mContentBinding.vagueSmallImage.setVisibility(View.VISIBLE);
+                    contentBinding.vagueSmallImage.setVisibility(View.VISIBLE);
                 break;
             case 91:
                 remotePaused = false;
                 if (TextUtils.equals(peerAccount, displayedAccount))
-                    mContentBinding.vagueBigImage.setVisibility(View.GONE);
+                    contentBinding.vagueBigImage.setVisibility(View.GONE);
                 else
-                    mContentBinding.vagueSmallImage.setVisibility(View.GONE);
+                    contentBinding.vagueSmallImage.setVisibility(View.GONE);
                 break;
         }
     }
@@ -1344,10 +1344,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 // Fade-out starts 500 ms before one loop ends. A 3000 ms loop fades at 2500 ms.
                 // Without a known loop length, no fade is scheduled.
                 if (delay > 0) {
-                    mContentBinding.giftImage.postDelayed(new Runnable() {
+                    contentBinding.giftImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animateGiftOut(mContentBinding.giftImage);
+                            animateGiftOut(contentBinding.giftImage);
                         }
                     }, delay - 500);
                 }
@@ -1484,7 +1484,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         clearGiftImages();
         giftQueue.clear();
         effectQueue.clear();
-        mContentBinding.giftView.stopAll();
+        contentBinding.giftView.stopAll();
         cancelAllTimers();
         // shouldBack true keeps the handler so the next countdown can post to it. False drops it
         // for good.
@@ -1492,10 +1492,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
 
         // If the skill list is on screen, snap it off at once (duration 0) so the next call starts
         // with it hidden.
-        if (mContentBinding.skillsList.getX() == 0.0F) {
+        if (contentBinding.skillsList.getX() == 0.0F) {
 
-            ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, offscreenHolder).setDuration(0).start();
-            mContentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
+            ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, offscreenHolder).setDuration(0).start();
+            contentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
         }
         peerUser = null;
         skillAdapter.clear();
@@ -1516,22 +1516,22 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 selfAccount = null;
                 displayedAccount = null;
             }
-            mContentBinding.smallLayout.setOnTouchListener(null);
-            mContentBinding.vagueBigImage.setVisibility(View.GONE);
-            mContentBinding.vagueSmallImage.setVisibility(View.GONE);
+            contentBinding.smallLayout.setOnTouchListener(null);
+            contentBinding.vagueBigImage.setVisibility(View.GONE);
+            contentBinding.vagueSmallImage.setVisibility(View.GONE);
             // onUserJoined removes showView; it goes back in at index 0 so it stays below the
             // other children.
-            if ((ViewGroup) mContentBinding.showView.getParent() == null)
-                mContentBinding.previewLayout.addView(mContentBinding.showView, 0);
-            mContentBinding.allocatingLayout.setVisibility(View.VISIBLE);
+            if ((ViewGroup) contentBinding.showView.getParent() == null)
+                contentBinding.previewLayout.addView(contentBinding.showView, 0);
+            contentBinding.allocatingLayout.setVisibility(View.VISIBLE);
             setMatchingState(true);
             setupVideoViews();
             // 初始化两个周期
             elapsedSeconds = 0;
             // A new call starts with 0 s elapsed and the full 30 s free window.
             remainingSeconds = threshold;
-            mContentBinding.addTimeText.setVisibility(View.GONE);
-            mContentBinding.timeText.setVisibility(View.GONE);
+            contentBinding.addTimeText.setVisibility(View.GONE);
+            contentBinding.timeText.setVisibility(View.GONE);
         }
     }
 
@@ -1625,12 +1625,12 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 if (skillAdapter.isEmpty()) {
                     skillRequested = true;
                     skillPresenter.requestSkills(peerAccount);
-                } else if (mContentBinding.skillsList.getX() == 0.0F) {
-                    mContentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
-                    ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, offscreenHolder).setDuration(500).start();
+                } else if (contentBinding.skillsList.getX() == 0.0F) {
+                    contentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, offscreenHolder).setDuration(500).start();
                 } else {
-                    mContentBinding.skillIcon.setImageResource(R.mipmap.im_icon_jineng_colour);
-                    ObjectAnimator.ofPropertyValuesHolder(mContentBinding.skillsList, onscreenHolder).setDuration(500).start();
+                    contentBinding.skillIcon.setImageResource(R.mipmap.im_icon_jineng_colour);
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.skillsList, onscreenHolder).setDuration(500).start();
                 }
                 break;
             case R.id.iv_exit:
@@ -1686,14 +1686,14 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // on dismissal.
         if (isAppear) {
 
-            ObjectAnimator.ofPropertyValuesHolder(mContentBinding.menuLayout, showPanelHolder).setDuration(300).start();
-            mContentBinding.exitIcon.setVisibility(View.VISIBLE);
-            mContentBinding.skillsList.setVisibility(View.VISIBLE);
+            ObjectAnimator.ofPropertyValuesHolder(contentBinding.menuLayout, showPanelHolder).setDuration(300).start();
+            contentBinding.exitIcon.setVisibility(View.VISIBLE);
+            contentBinding.skillsList.setVisibility(View.VISIBLE);
         } else {
 
-            ObjectAnimator.ofPropertyValuesHolder(mContentBinding.menuLayout, hidePanelHolder).setDuration(300).start();
-            mContentBinding.exitIcon.setVisibility(View.INVISIBLE);
-            mContentBinding.skillsList.setVisibility(View.INVISIBLE);
+            ObjectAnimator.ofPropertyValuesHolder(contentBinding.menuLayout, hidePanelHolder).setDuration(300).start();
+            contentBinding.exitIcon.setVisibility(View.INVISIBLE);
+            contentBinding.skillsList.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1714,8 +1714,8 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 skillDetailDialog.show(getSupportFragmentManager(), "");
             }
         });
-        mContentBinding.skillsList.setLayoutManager(manager);
-        mContentBinding.skillsList.setAdapter(skillAdapter);
+        contentBinding.skillsList.setLayoutManager(manager);
+        contentBinding.skillsList.setAdapter(skillAdapter);
     }
 
     @Override
@@ -1764,8 +1764,8 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // onFinish pulls the next one.
         if (gift.getGiftType() == 1) {
             giftQueue.offer(gift);
-            if (mContentBinding.giftView.getNoShowView() != null)
-                mContentBinding.giftView.showGift(giftQueue.poll());
+            if (contentBinding.giftView.getNoShowView() != null)
+                contentBinding.giftView.showGift(giftQueue.poll());
         } else if (gift.getGiftType() == 2) {
             effectQueue.offer(gift);
             // giftPlaying keeps effects from overlapping; each effect's fade-out polls the next.
@@ -1814,8 +1814,8 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         }
 
         giftUri = null;
-        mContentBinding.giftImage.setImageResource(0);
-        mContentBinding.centreIcon.setImageResource(0);
+        contentBinding.giftImage.setImageResource(0);
+        contentBinding.centreIcon.setImageResource(0);
     }
 
     // 礼物淡出动画
@@ -1859,16 +1859,16 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
 
         // The banner slides in from its own width left of the final spot, then slides back out
         // after a 1500 ms hold.
-        ObjectAnimator animator = GiftAnimator.slideInX(mContentBinding.centerGiftText, -mContentBinding.centerGiftText.getWidth(), 0, 480, new OvershootInterpolator());
+        ObjectAnimator animator = GiftAnimator.slideInX(contentBinding.centerGiftText, -contentBinding.centerGiftText.getWidth(), 0, 480, new OvershootInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                mContentBinding.centerGiftText.setVisibility(View.VISIBLE);
+                contentBinding.centerGiftText.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ObjectAnimator objectAnimator = GiftAnimator.slideXDelay(mContentBinding.centerGiftText, 0, -mContentBinding.centerGiftText.getWidth(), 500, 1500);
+                ObjectAnimator objectAnimator = GiftAnimator.slideXDelay(contentBinding.centerGiftText, 0, -contentBinding.centerGiftText.getWidth(), 500, 1500);
                 objectAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -1878,7 +1878,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                     @Override
                     public void onAnimationEnd(Animator animation) {
 
-                        mContentBinding.centerGiftText.setVisibility(View.INVISIBLE);
+                        contentBinding.centerGiftText.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -1924,15 +1924,15 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 if (bean.getSendType() == 0) imageUrl = "收到<font color='#f2717e'>" + bean.getGiftName() + "</font>";
                 else
                     imageUrl = "送出<font color='#f2717e'>" + bean.getGiftName() + "</font>";
-                mContentBinding.centerGiftText.setText(Html.fromHtml(imageUrl));
-                mContentBinding.centerGiftText.postDelayed(new Runnable() {
+                contentBinding.centerGiftText.setText(Html.fromHtml(imageUrl));
+                contentBinding.centerGiftText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animateGiftBanner();
                     }
                 }, 200);
-                ImageLoader2.getInstance().loadImageNoPlaceholder(this, mContentBinding.centreIcon, bean.getGiftLink());
-                ObjectAnimator animator = GiftAnimator.popIn(mContentBinding.centreIcon);
+                ImageLoader2.getInstance().loadImageNoPlaceholder(this, contentBinding.centreIcon, bean.getGiftLink());
+                ObjectAnimator animator = GiftAnimator.popIn(contentBinding.centreIcon);
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -1943,10 +1943,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                     public void onAnimationEnd(Animator animation) {
 
                         // The icon stays for 2 s after popping in, then fades and frees the slot.
-                        mContentBinding.centreIcon.postDelayed(new Runnable() {
+                        contentBinding.centreIcon.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                animateGiftOut(mContentBinding.centreIcon);
+                                animateGiftOut(contentBinding.centreIcon);
                             }
                         }, 2000);
                     }
@@ -1971,26 +1971,26 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                         .setUri(giftUri)
                         .setControllerListener(controllerListener)
                         .build();
-                mContentBinding.giftImage.setController(controller);
-                mContentBinding.bigGiftText.setText(bean.getGiftName());
-                mContentBinding.bigGiftText.postDelayed(new Runnable() {
+                contentBinding.giftImage.setController(controller);
+                contentBinding.bigGiftText.setText(bean.getGiftName());
+                contentBinding.bigGiftText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The name scrolls over 6 s from the right screen edge until it is fully
                         // past the left edge.
-                        ObjectAnimator animator = GiftAnimator.slideInX(mContentBinding.bigGiftText,
+                        ObjectAnimator animator = GiftAnimator.slideInX(contentBinding.bigGiftText,
                                 ScreenUtil.getScreenWidth(AllocatingRandomActivity.this),
-                                -mContentBinding.bigGiftText.getWidth(),
+                                -contentBinding.bigGiftText.getWidth(),
                                 6000, new OvershootInterpolator());
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
-                                mContentBinding.bigGiftText.setVisibility(View.VISIBLE);
+                                contentBinding.bigGiftText.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                mContentBinding.bigGiftText.setVisibility(View.INVISIBLE);
+                                contentBinding.bigGiftText.setVisibility(View.INVISIBLE);
                             }
 
                             @Override
@@ -2022,26 +2022,26 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         // shows the matched user and stops the tip timer and animations.
         if (isMatching) {
 
-            mContentBinding.showWave.stop();
-            mContentBinding.loadIcon.setVisibility(View.VISIBLE);
-            mContentBinding.avatar.setVisibility(View.GONE);
-            mContentBinding.nameText.setText("正在寻找有缘人");
-            mContentBinding.nameText.setCompoundDrawables(null, null, null, null);
-            mContentBinding.nameText.setCompoundDrawablePadding(0);
-            mContentBinding.descText.setVisibility(View.VISIBLE);
-            mContentBinding.ingText.setVisibility(View.GONE);
-            mContentBinding.menuLayout.setVisibility(View.GONE);
-            mContentBinding.headBar.setVisibility(View.GONE);
+            contentBinding.showWave.stop();
+            contentBinding.loadIcon.setVisibility(View.VISIBLE);
+            contentBinding.avatar.setVisibility(View.GONE);
+            contentBinding.nameText.setText("正在寻找有缘人");
+            contentBinding.nameText.setCompoundDrawables(null, null, null, null);
+            contentBinding.nameText.setCompoundDrawablePadding(0);
+            contentBinding.descText.setVisibility(View.VISIBLE);
+            contentBinding.ingText.setVisibility(View.GONE);
+            contentBinding.menuLayout.setVisibility(View.GONE);
+            contentBinding.headBar.setVisibility(View.GONE);
             initUi();
         } else {
 
-            mContentBinding.showWave.start();
+            contentBinding.showWave.start();
             cancelTipTimer();
             releaseAnimations();
-            mContentBinding.avatar.setVisibility(View.VISIBLE);
-            mContentBinding.loadIcon.setVisibility(View.GONE);
-            mContentBinding.descText.setVisibility(View.GONE);
-            mContentBinding.ingText.setVisibility(View.VISIBLE);
+            contentBinding.avatar.setVisibility(View.VISIBLE);
+            contentBinding.loadIcon.setVisibility(View.GONE);
+            contentBinding.descText.setVisibility(View.GONE);
+            contentBinding.ingText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2094,21 +2094,21 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             }
 
             // 重新设置
-            mContentBinding.smallLayout.setOnTouchListener(touchListener);
+            contentBinding.smallLayout.setOnTouchListener(touchListener);
             // This also cancels any countdown, so startCountdown must come after it.
             cancelAllTimers();
 
-            mContentBinding.showWave.stop();
-            mContentBinding.allocatingLayout.setVisibility(View.GONE);
-            mContentBinding.menuLayout.setVisibility(View.VISIBLE);
-            mContentBinding.headBar.setVisibility(View.VISIBLE);
-            mContentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
-            mContentBinding.timeText.setVisibility(View.VISIBLE);
-            mContentBinding.addTimeText.setVisibility(View.VISIBLE);
+            contentBinding.showWave.stop();
+            contentBinding.allocatingLayout.setVisibility(View.GONE);
+            contentBinding.menuLayout.setVisibility(View.VISIBLE);
+            contentBinding.headBar.setVisibility(View.VISIBLE);
+            contentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
+            contentBinding.timeText.setVisibility(View.VISIBLE);
+            contentBinding.addTimeText.setVisibility(View.VISIBLE);
             startCountdown();
             // The matching background is removed so the remote video is not covered.
-            ViewGroup parent = (ViewGroup) mContentBinding.showView.getParent();
-            if (parent != null) parent.removeView(mContentBinding.showView);
+            ViewGroup parent = (ViewGroup) contentBinding.showView.getParent();
+            if (parent != null) parent.removeView(contentBinding.showView);
 
             // Binds the peer's stream to the large window, matching displayedAccount, which still
             // holds the peer ID.
@@ -2228,7 +2228,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                     downRawX = rawX;
                     downRawY = rawY;
                     int[] location = new int[2];
-                    mContentBinding.smallLayout.getLocationOnScreen(location);
+                    contentBinding.smallLayout.getLocationOnScreen(location);
                     touchOffsetX = rawX - location[0];
                     touchOffsetY = rawY - location[1];
                     break;

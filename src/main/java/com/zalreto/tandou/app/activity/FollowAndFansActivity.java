@@ -52,7 +52,7 @@ public class FollowAndFansActivity extends BaseActivity<ActivityFollowAndFansBin
     protected void onInitData() {
         super.onInitData();
         contentBinding.ivBack.setOnClickListener(this);
-        binding.titleBar.setVisibility(View.GONE);
+        binding.rlHead.setVisibility(View.GONE);
         // Both title views are created once and reused by getTitleView by index. This lets
         // onUserLoaded and onPageSelected change the same views the indicator shows. Fans starts
         // bold because the pager starts at index 0.

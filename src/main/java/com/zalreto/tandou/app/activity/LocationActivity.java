@@ -115,9 +115,9 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
                 .getSystemService(WIFI_SERVICE);
         poiAdapter = new PoiItemAdapter(this);
         poiAdapter.setItems(poiItems);
-        contentBinding.lvPoi.setAdapter(poiAdapter);
-        contentBinding.lvPoi.setOnItemClickListener(itemClickListener);
-        contentBinding.lvPoi.setVisibility(View.VISIBLE);
+        contentBinding.listView.setAdapter(poiAdapter);
+        contentBinding.listView.setOnItemClickListener(itemClickListener);
+        contentBinding.listView.setVisibility(View.VISIBLE);
         //设置监听事件
         binding.ivLeft.setOnClickListener(this);
         contentBinding.tvCancel.setOnClickListener(this);
@@ -188,16 +188,16 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
                     // Each result set gets a fresh adapter, which also resets the selected
                     // position.
                     tipAdapter=new RouteInputAdapter(LocationActivity.this,listString);
-                    contentBinding.lvTips.setAdapter(tipAdapter);
-                    contentBinding.lvTips.setVisibility(View.VISIBLE);
+                    contentBinding.lvInSearch.setAdapter(tipAdapter);
+                    contentBinding.lvInSearch.setVisibility(View.VISIBLE);
                     tipAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(LocationActivity.this, "erroCode " + i, Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        contentBinding.lvTips.setOnItemClickListener(tipItemClickListener);
-        contentBinding.etSearch.addTextChangedListener(new TextWatcher() {
+        contentBinding.lvInSearch.setOnItemClickListener(tipItemClickListener);
+        contentBinding.keyWord.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -245,7 +245,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
                 // Returns at once with the same extras as the "tv_right" button, using the tip
                 // text as the location.
                 setResult(1,intent);
-                KeyboardUtil.hideKeyboard(contentBinding.etSearch,LocationActivity.this);
+                KeyboardUtil.hideKeyboard(contentBinding.keyWord,LocationActivity.this);
                 finish();
 
             }
@@ -443,23 +443,23 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
                 // The reverse of the "rl_out_search" case: collapse, slide back to 0 and swap the
                 // lists back. Keep the two cases in step.
                 setPanelHeight(collapsedHeight);
-                ObjectAnimator.ofPropertyValuesHolder(binding.titleBar,slideDownValues).setDuration(500).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.contentLayout,slideDownValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(binding.rlHead,slideDownValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(binding.containerLayout,slideDownValues).setDuration(500).start();
                 contentBinding.rlOutSearch.setVisibility(View.VISIBLE);
-                contentBinding.llSearch.setVisibility(View.GONE);
-                contentBinding.lvTips.setVisibility(View.GONE);
-                contentBinding.lvPoi.setVisibility(View.VISIBLE);
-                KeyboardUtil.hideKeyboard(contentBinding.etSearch,LocationActivity.this);
+                contentBinding.llInSearch.setVisibility(View.GONE);
+                contentBinding.lvInSearch.setVisibility(View.GONE);
+                contentBinding.listView.setVisibility(View.VISIBLE);
+                KeyboardUtil.hideKeyboard(contentBinding.keyWord,LocationActivity.this);
                 break;
             case R.id.rl_out_search:
                 setPanelHeight(expandedHeight);
-                ObjectAnimator.ofPropertyValuesHolder(binding.titleBar,slideUpValues).setDuration(500).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.contentLayout, slideUpValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(binding.rlHead,slideUpValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(binding.containerLayout, slideUpValues).setDuration(500).start();
                 contentBinding.rlOutSearch.setVisibility(View.GONE);
-                contentBinding.llSearch.setVisibility(View.VISIBLE);
-                contentBinding.lvPoi.setVisibility(View.GONE);
-                contentBinding.lvTips.setVisibility(View.VISIBLE);
-                KeyboardUtil.showKeyboard(contentBinding.etSearch,LocationActivity.this);
+                contentBinding.llInSearch.setVisibility(View.VISIBLE);
+                contentBinding.listView.setVisibility(View.GONE);
+                contentBinding.lvInSearch.setVisibility(View.VISIBLE);
+                KeyboardUtil.showKeyboard(contentBinding.keyWord,LocationActivity.this);
                 break;
             default:
                 break;
@@ -470,7 +470,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
     private void measureLayout() {
         // Reads the layout height of the title bar. If it were MATCH_PARENT or WRAP_CONTENT, the
         // value would be -1 or -2 and the sums below would be off.
-        panelHeight = binding.titleBar.getLayoutParams().height;
+        panelHeight = binding.rlHead.getLayoutParams().height;
         int statusBarHeight = 0;
         int screenHeight = ScreenUtil.getScreenHeight(this);
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -484,9 +484,9 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
     }
 
     private void setPanelHeight(int height) {
-        ViewGroup.LayoutParams layoutParams = binding.contentLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.containerLayout.getLayoutParams();
         layoutParams.height = height;
         // Setting the params again makes the new height take effect.
-        binding.contentLayout.setLayoutParams(layoutParams);
+        binding.containerLayout.setLayoutParams(layoutParams);
     }
 }

@@ -292,20 +292,20 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         // The top takes two thirds of the screen and the bottom one third. For example, a height
         // of 1920 gives 1280 and 640. The lower wave starts at that boundary, and the upper wave
         // sits 400 px above it.
-        contentBinding.topLayout.getLayoutParams().height = ScreenUtil.getScreenHeight(this) - ScreenUtil.getScreenHeight(this) / 3;
-        contentBinding.bottomLayout.getLayoutParams().height = ScreenUtil.getScreenHeight(this) / 3;
-        RelativeLayout.LayoutParams cParams = new RelativeLayout.LayoutParams(contentBinding.lowerWaveView.getLayoutParams());
+        contentBinding.llLogo.getLayoutParams().height = ScreenUtil.getScreenHeight(this) - ScreenUtil.getScreenHeight(this) / 3;
+        contentBinding.rlLoginWay.getLayoutParams().height = ScreenUtil.getScreenHeight(this) / 3;
+        RelativeLayout.LayoutParams cParams = new RelativeLayout.LayoutParams(contentBinding.bvDown.getLayoutParams());
         cParams.setMargins(0, ScreenUtil.getScreenHeight(this) - ScreenUtil.getScreenHeight(this) / 3, 0, 0);
         cParams.height = 400;
-        contentBinding.lowerWaveView.setLayoutParams(cParams);
-        RelativeLayout.LayoutParams dParams = new RelativeLayout.LayoutParams(contentBinding.upperWaveView.getLayoutParams());
+        contentBinding.bvDown.setLayoutParams(cParams);
+        RelativeLayout.LayoutParams dParams = new RelativeLayout.LayoutParams(contentBinding.bvUp.getLayoutParams());
         dParams.setMargins(0, ScreenUtil.getScreenHeight(this) - ScreenUtil.getScreenHeight(this) / 3 - 400, 0, 0);
         dParams.height = 400;
-        contentBinding.upperWaveView.setLayoutParams(dParams);
+        contentBinding.bvUp.setLayoutParams(dParams);
 
         // The slide panel ends this far above its layout position; 1280/6 gives 213 by integer
         // division.
-        slideOffset = contentBinding.topLayout.getLayoutParams().height / 6;
+        slideOffset = contentBinding.llLogo.getLayoutParams().height / 6;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         contentBinding.ibWeiboLogin.setOnClickListener(this);
         contentBinding.ibQqLogin.setOnClickListener(this);
         contentBinding.ibWechatLogin.setOnClickListener(this);
-        contentBinding.underlineText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        contentBinding.tvProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 case 1:
                     if (leftPoint > 0) {
                         leftPoint -= 10;
-                        contentBinding.lowerWaveView.setAssistPoint(leftPoint);
+                        contentBinding.bvDown.setAssistPoint(leftPoint);
                     } else {
                         if (rightPoint > 0) {
                             // The panel slides in once, on the first tick of the second phase.
@@ -397,11 +397,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                                 slideInPending = false;
                             }
                             rightPoint -= 10;
-                            contentBinding.upperWaveView.setAssistPoint(rightPoint);
+                            contentBinding.bvUp.setAssistPoint(rightPoint);
                         } else {
                             //都完成了，继续推进进度
                             progress += 5;
-                            contentBinding.upperWaveView.setAssistPoint(progress);
+                            contentBinding.bvUp.setAssistPoint(progress);
                             //动画完成后的逻辑
                             if (progress == 200) {
                                 stopProgressTimer();
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
         // An 800 ms logo fade; when it ends, the wave timer and the role scale-down start
         // together.
-        ObjectAnimator oa = ObjectAnimator.ofFloat(contentBinding.logoView, "alpha", new float[]{1f, 0f});
+        ObjectAnimator oa = ObjectAnimator.ofFloat(contentBinding.ivLogo, "alpha", new float[]{1f, 0f});
         oa.setDuration(800);
         oa.addListener(new Animator.AnimatorListener() {
             @Override
@@ -506,10 +506,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         // Each of these four 600 ms animators fires onAnimationEnd. Only the first to finish
         // starts the buttons and rotation, because animateButtonsIn assigns buttonViews and the
         // null check then fails for the rest.
-        animateViewProperty(contentBinding.roleView, "scaleX", 1f, 0.7f);
-        animateViewProperty(contentBinding.roleView, "scaleY", 1f, 0.7f);
-        animateViewProperty(contentBinding.secondRoleView, "scaleX", 1f, 0.7f);
-        animateViewProperty(contentBinding.secondRoleView, "scaleY", 1f, 0.7f);
+        animateViewProperty(contentBinding.signinBallon, "scaleX", 1f, 0.7f);
+        animateViewProperty(contentBinding.signinBallon, "scaleY", 1f, 0.7f);
+        animateViewProperty(contentBinding.signinCircle, "scaleX", 1f, 0.7f);
+        animateViewProperty(contentBinding.signinCircle, "scaleY", 1f, 0.7f);
 
     }
 
@@ -517,10 +517,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * 向上滑入下部分UI
      */
     private void slideUpPanel() {
-        contentBinding.slidePanel.setVisibility(View.VISIBLE);
+        contentBinding.rlLoginWay.setVisibility(View.VISIBLE);
         // Slides from one panel height below its layout position up to slideOffset above it, over
         // 400 ms.
-        ObjectAnimator oa = ObjectAnimator.ofFloat(contentBinding.slidePanel, "translationY", new float[]{contentBinding.slidePanel.getHeight(), -slideOffset});
+        ObjectAnimator oa = ObjectAnimator.ofFloat(contentBinding.rlLoginWay, "translationY", new float[]{contentBinding.rlLoginWay.getHeight(), -slideOffset});
         oa.setDuration(400);
         oa.start();
     }
@@ -573,14 +573,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         chain.setControlSpringIndex(0).getControlSpring().setEndValue(0);
         // About 500 ms after the buttons start, the side views slide out and the slogan and login
         // panel fade in over 1 s.
-        contentBinding.topLayout.postDelayed(new Runnable() {
+        contentBinding.llLogo.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateViewPropertyOnce(contentBinding.leftSlideView, "translationX", 0f, -ScreenUtil.getScreenWidth(LoginActivity.this) / 2);
-                animateViewPropertyOnce(contentBinding.rightSlideView, "translationX", 0f, contentBinding.rightSlideView.getWidth());
-                animateViewPropertyOnce(contentBinding.sloganView, "alpha", 0f, 1f);
-                contentBinding.loginPanel.setVisibility(View.VISIBLE);
-                animateViewPropertyOnce(contentBinding.loginPanel, "alpha", 0f, 1f);
+                animateViewPropertyOnce(contentBinding.view1, "translationX", 0f, -ScreenUtil.getScreenWidth(LoginActivity.this) / 2);
+                animateViewPropertyOnce(contentBinding.view2, "translationX", 0f, contentBinding.view2.getWidth());
+                animateViewPropertyOnce(contentBinding.signinText, "alpha", 0f, 1f);
+                contentBinding.rlLoginText.setVisibility(View.VISIBLE);
+                animateViewPropertyOnce(contentBinding.rlLoginText, "alpha", 0f, 1f);
             }
         }, 500);
 
@@ -596,7 +596,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         ra.setFillAfter(false);
         LinearInterpolator lin = new LinearInterpolator();
         ra.setInterpolator(lin);
-        contentBinding.roleView.startAnimation(ra);
+        contentBinding.signinBallon.startAnimation(ra);
     }
 
     /**

@@ -48,7 +48,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
         // Prefill only happens when a "name" extra is present. A sex extra other than 1 checks the
         // woman button.
         if (getIntent().getStringExtra("name") != null) {
-            contentBinding.etName.setText(getIntent().getStringExtra("name"));
+            contentBinding.nickname.setText(getIntent().getStringExtra("name"));
             sex=getIntent().getIntExtra("sex",2);
             if (sex==1){
                 contentBinding.rbMan.setChecked(true);
@@ -56,7 +56,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                 contentBinding.rbWoman.setChecked(true);
             }
             avatarUrl=getIntent().getStringExtra("avatar");
-            ImageLoader.getInstance().loadImage(this, contentBinding.loginInformationHeadpic,avatarUrl);
+            ImageLoader.getInstance().loadImage(this, contentBinding.headPic,avatarUrl);
         }
         //设置显示布局
         showContent();
@@ -79,9 +79,9 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
     @Override
     protected void onLoadData() {
         super.onLoadData();
-        contentBinding.loginInformationHeadpic.setOnClickListener(this);
+        contentBinding.headPic.setOnClickListener(this);
         //监听性别
-        contentBinding.rgSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        contentBinding.sexRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 if (i == R.id.rb_man) {
@@ -105,9 +105,9 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
             case R.id.btn_complete:
                 // Both the name and an uploaded avatarUrl are required. The name is not trimmed,
                 // so spaces alone pass.
-                if (!TextUtils.isEmpty(contentBinding.etName.getText().toString())&&!TextUtils.isEmpty(avatarUrl)){
+                if (!TextUtils.isEmpty(contentBinding.nickname.getText().toString())&&!TextUtils.isEmpty(avatarUrl)){
                     uploadPresenter.updateProfile(PrefsUtil.getString(this,"userId",""),
-                            contentBinding.etName.getText().toString(),avatarUrl, sex,  "comp_user_type");
+                            contentBinding.nickname.getText().toString(),avatarUrl, sex,  "comp_user_type");
                 }else {
                     showResultDialog("请完善信息",false);
                 }
@@ -135,7 +135,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e(TAG,"onActivityResult:"+selectList.size());
                     //选完之后界面加载新的头像图片
-                    ImageLoader.getInstance().loadImage(this, contentBinding.loginInformationHeadpic, selectList.get(0).d());
+                    ImageLoader.getInstance().loadImage(this, contentBinding.headPic, selectList.get(0).d());
                     if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))){
                         showProgress("上传中...");
                         QiniuUploader.getInstance().uploadImage(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString(this, "qnImgToken", ""), this, "");

@@ -206,7 +206,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
         contentBinding.tvConfirm.setOnClickListener(this);
         ActivityEditMusicBinding.tvCancel.setOnClickListener(this);
         contentBinding.rlOutSearch.setOnClickListener(this);
-        contentBinding.tvRight.setOnClickListener(this);
+        binding.tvRight.setOnClickListener(this);
         contentBinding.keyWord.addTextChangedListener(new TextWatcher() {
 
             @Override

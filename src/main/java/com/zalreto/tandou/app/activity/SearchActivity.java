@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
      * fixed size. MATCH_PARENT or WRAP_CONTENT would read as -1 or -2.
      */
     private void initStatusBarSize() {
-         titleHeight = binding.root.getLayoutParams().height;
+         titleHeight = contentBinding.root.getLayoutParams().height;
         int mScreenHeight = ScreenUtil.getScreenHeight(this);
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
     protected void onInitData() {
         super.onInitData();
         setHeaderHeight(expandedHeight);
-        binding.searchList.setBackgroundColor(Color.WHITE);
+        contentBinding.searchList.setBackgroundColor(Color.WHITE);
         contentBinding.cancelText.setOnClickListener(this);
         contentBinding.outSearchLayout.setOnClickListener(this);
         contentBinding.mobileText.setOnClickListener(this);
@@ -285,9 +285,9 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams params = binding.noSearchIcon.getLayoutParams();
+        ViewGroup.LayoutParams params = contentBinding.noSearchIcon.getLayoutParams();
         params.height = height;
-        binding.noSearchIcon.setLayoutParams(params);
+        contentBinding.noSearchIcon.setLayoutParams(params);
     }
 
     @Override
@@ -303,8 +303,8 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 setHeaderHeight(expandedHeight);
                 userResults.clear();
                 contentBinding.noSearchLayout.setVisibility(View.INVISIBLE);
-                ObjectAnimator.ofPropertyValuesHolder(binding.root, slideDownValues).setDuration(500).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.noSearchIcon, slideDownValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.root, slideDownValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.noSearchIcon, slideDownValues).setDuration(500).start();
                 contentBinding.root.smoothScrollTo(0, 0);
                 contentBinding.outSearchLayout.setVisibility(View.VISIBLE);
                 contentBinding.inSearchLayout.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                ObjectAnimator.ofPropertyValuesHolder(binding.root, slideUpValues).setDuration(500).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.noSearchIcon, slideUpValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.root, slideUpValues).setDuration(500).start();
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.noSearchIcon, slideUpValues).setDuration(500).start();
                 contentBinding.outSearchLayout.setVisibility(View.GONE);
                 contentBinding.inSearchLayout.setVisibility(View.VISIBLE);
                 contentBinding.mobileText.setVisibility(View.GONE);

@@ -178,7 +178,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     // holds about 2147 seconds of them.
                     int progress = (int) currentProgress;
                     LogUtil.logError("play", progress);
-                    binding.seekBar.setProgress(progress);
+                    contentBinding.seekBar.setProgress(progress);
                     break;
                 case 2:
                     int i = msg.getData().getInt("progress");
@@ -335,7 +335,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             resetTimelineProgress();
         }
 
-        binding.liveWindow.setOnClickListener(new View.OnClickListener() {
+        contentBinding.liveWindow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (controlsEnabled) {
@@ -347,7 +347,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                                 streamingContext.getTimelineCurrentPosition(timeline), -1,
                                 1, true,
                                 0);
-                        binding.playIcon.setVisibility(View.GONE);
+                        contentBinding.playIcon.setVisibility(View.GONE);
                         //开始计时
                         if (progressTimer == null) {
                             progressTimer = new Timer();
@@ -367,16 +367,16 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     } else if (state == 3) {
                         streamingContext.stop();
                         stopProgressTimers();
-                        binding.playIcon.setVisibility(View.VISIBLE);
+                        contentBinding.playIcon.setVisibility(View.VISIBLE);
                     }
                     controlsEnabled = true;
                 } else {
                     if (coverMode) {
-                        ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                                 showCoverAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.coverLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.coverLayout,
                                 showLocationAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                                 showPanelAnim).setDuration(300).start();
                         coverMode = false;
                     } else if (musicMode) {
@@ -392,11 +392,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                         if (!TextUtils.isEmpty(musicPath) && music != null) {
                             appendMusicTrack(musicPath, musicStartTime, musicEndTime);
                         }
-                        ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                                 showCoverAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.musicLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.musicLayout,
                                 showMusicAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                                 showPanelAnim).setDuration(300).start();
                         if (musicController != null) {
                             if (musicController.mediaPlayer != null) {
@@ -408,18 +408,18 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     } else if (afxMode) {
                         controlsEnabled = true;
                         afxMode = false;
-                        ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                                 showCoverAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.afxLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.afxLayout,
                                 showAfxAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                                 showPanelAnim).setDuration(300).start();
                     }
                     controlsEnabled = true;
                 }
             }
         });
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        contentBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only drags seek. The timer's own setProgress calls arrive with fromUser false.
@@ -479,22 +479,22 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             // When music was picked at launch, setupTimeline mutes the original sound, so its
             // slider stays disabled at 0.
             if (videoMuted) {
-                binding.originalSeekBar.setEnabled(false);
-                binding.originalSeekBar.setProgress(0);
+                contentBinding.originalSeekBar.setEnabled(false);
+                contentBinding.originalSeekBar.setProgress(0);
             } else {
-                binding.originalSeekBar.setEnabled(true);
+                contentBinding.originalSeekBar.setEnabled(true);
                 videoVolume = videoTrack.getVolumeGain();
-                binding.originalSeekBar.setProgress((int) (videoVolume.leftVolume * 100));
-                binding.originalValueText.setText((int) (videoVolume.leftVolume * 100) + "%");
+                contentBinding.originalSeekBar.setProgress((int) (videoVolume.leftVolume * 100));
+                contentBinding.originalValueText.setText((int) (videoVolume.leftVolume * 100) + "%");
                 //拖动时
-                binding.originalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                contentBinding.originalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Slider 0–100 maps to gain 0.0–1.0 on both channels, so 75 gives 0.75.
                         // Only the left gain is read back, since this code sets both to the same
                         // value.
                         float value = (float) (progress / 100.0);
-                        binding.originalValueText.setText(progress + "%");
+                        contentBinding.originalValueText.setText(progress + "%");
                         videoTrack.setVolumeGain(value, value);
                     }
 
@@ -510,20 +510,20 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 });
             }
         } else {
-            binding.originalSeekBar.setProgress(0);
-            binding.originalSeekBar.setEnabled(false);
+            contentBinding.originalSeekBar.setProgress(0);
+            contentBinding.originalSeekBar.setEnabled(false);
         }
 
         if (audioTrack != null) {
-            binding.musicSeekBar.setEnabled(true);
+            contentBinding.musicSeekBar.setEnabled(true);
             audioVolume = audioTrack.getVolumeGain();
-            binding.musicSeekBar.setProgress((int) (audioVolume.leftVolume * 100));
-            binding.musicValueText.setText((int) (audioVolume.leftVolume * 100) + "%");
-            binding.musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            contentBinding.musicSeekBar.setProgress((int) (audioVolume.leftVolume * 100));
+            contentBinding.musicValueText.setText((int) (audioVolume.leftVolume * 100) + "%");
+            contentBinding.musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     float value = (float) (progress / 100.0);
-                    binding.musicValueText.setText(progress + "%");
+                    contentBinding.musicValueText.setText(progress + "%");
                     audioTrack.setVolumeGain(value, value);
                 }
 
@@ -538,17 +538,17 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 }
             });
         } else {
-            binding.musicSeekBar.setProgress(0);
-            binding.musicSeekBar.setEnabled(false);
+            contentBinding.musicSeekBar.setProgress(0);
+            contentBinding.musicSeekBar.setEnabled(false);
         }
     }
 
     private void setupMusicTouch() {
         if (musicController == null) {
-            musicController = new MediaPlayerController(binding.musicSeekbarLayout);
+            musicController = new MediaPlayerController(contentBinding.musicTrackSeekBar);
         }
 
-        binding.waveScrollView.setOnTouchListener(new View.OnTouchListener() {
+        contentBinding.waveScrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -565,14 +565,14 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                         int scrollX = v.getScrollX();
                         int scrollY = v.getScrollY();
                         if (scrollX != 0) {
-                            binding.waveScrollView.smoothScrollTo(scrollX, scrollY);
+                            contentBinding.waveScrollView.smoothScrollTo(scrollX, scrollY);
                             //根据滚动条的位置计算音乐的起始时间
                             musicStartTime = (long) scrollX * (long) (musicDurationUs - videoDuration) / scrollEndTime;
-                            binding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
+                            contentBinding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
                             LogUtil.logError("outtime", musicEndTime);
                             musicEndTime = musicStartTime + videoDuration;
-                            binding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
-                            binding.outTimeText.setText(DateUtil.formatDuration((int) musicEndTime));
+                            contentBinding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
+                            contentBinding.outTimeText.setText(DateUtil.formatDuration((int) musicEndTime));
                             streamingContext.seekTimeline(timeline, 0, 1, 2);
                             playTimeline();
                             if (musicController != null && musicController.mediaPlayer != null
@@ -582,7 +582,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                             // Seek bar progress and musicStartTime are in microseconds, while
                             // MediaPlayer.seekTo takes milliseconds. Progress 2,000,000 plus start
                             // 5,000,000 gives 7000 ms.
-                            int seekTime = (int) (binding.seekBar.getProgress() + musicStartTime) / 1000;
+                            int seekTime = (int) (contentBinding.seekBar.getProgress() + musicStartTime) / 1000;
                             musicController.mediaPlayer.seekTo(seekTime);
                             // Music resumes only once the seek lands, so it does not play from the
                             // old position first.
@@ -606,21 +606,21 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         // is laid out.
         if (timeline.getAudioTrackByIndex(0) != null) {
             timeline.removeAudioTrack(0);
-            binding.seekBar.setProgress(0);
+            contentBinding.seekBar.setProgress(0);
         }
-        binding.musicNameText.setText(music.getMusicName());
+        contentBinding.musicNameText.setText(music.getMusicName());
         // Music length in seconds times 1,000,000 gives microseconds, the timeline's unit.
         musicDurationUs = music.getMusicLen() * 1000000f;
-        binding.waveBackgroundLayout.removeAllViews();
-        binding.waveFrontLayout.removeAllViews();
+        contentBinding.waveBackgroundLayout.removeAllViews();
+        contentBinding.waveFrontLayout.removeAllViews();
         //控制滑动速度
-        binding.waveScrollView.fling(1000);
+        contentBinding.waveScrollView.fling(1000);
         //滑动到0点
-        binding.waveScrollView.smoothScrollTo(0, 0);
-        binding.inTimeText.setText("0:00");
+        contentBinding.waveScrollView.smoothScrollTo(0, 0);
+        contentBinding.inTimeText.setText("0:00");
         // videoDuration must be non-zero, because every ratio below divides by it.
         videoDuration = (int) videoTrack.getDuration();
-        binding.outTimeText.setText(DateUtil.formatDuration(videoDuration));
+        contentBinding.outTimeText.setText(DateUtil.formatDuration(videoDuration));
         //计算音视频长度比
         double ratio = musicDurationUs / videoDuration;
         //计算小数位保留
@@ -639,8 +639,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             waveSelImage = new ImageView(this);
             waveSelImage.setImageResource(R.mipmap.edit_waveform_sel);
             waveSelImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            binding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
-            binding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
+            contentBinding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
+            contentBinding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
         }
         if (musicWaveRemainder != 0) {
             waveImage = new ImageView(this);
@@ -652,18 +652,18 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             waveLayoutParams = new LinearLayout.LayoutParams((int) (ScreenUtil.getScreenWidth(this)
                     * musicWaveRemainder), LinearLayout.LayoutParams.MATCH_PARENT);
             waveLayoutParams.setMargins(0, 0, 0, 0);
-            binding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
-            binding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
+            contentBinding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
+            contentBinding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
         }
         //波形设置为0，后面才好做跟随时间线前进效果
-        ViewGroup.LayoutParams layoutParams = binding.waveFrontLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = contentBinding.waveFrontLayout.getLayoutParams();
         // The selected waveform starts at zero width; setupMusicSeekListener widens it as playback
         // advances.
         layoutParams.width = 0;
-        binding.waveFrontLayout.setLayoutParams(layoutParams);
+        contentBinding.waveFrontLayout.setLayoutParams(layoutParams);
 
         if (musicController == null) {
-            musicController = new MediaPlayerController(binding.musicSeekbarLayout);
+            musicController = new MediaPlayerController(contentBinding.musicTrackSeekBar);
         }
         try {
             // A source that fails to load only prints the error; the panel still opens.
@@ -676,7 +676,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
     private void setupCoverSelector() {
         // Only the range bar is cleared, while the thumbnails go into captionLayout. onClick
         // therefore runs this once, guarded by coverInitialized.
-        binding.rangeBarLayout.removeAllViews();
+        contentBinding.rangeBarLayout.removeAllViews();
         float totalLength = 0;
         for (int i = 0; i < paths.length; i++) {
             NvsClip clip = videoTrack.getClipByIndex(i);
@@ -699,10 +699,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 long durationUs = clip.getOutPoint() - clip.getInPoint();
                 thumbnailSequenceView.setDuration(durationUs);
                 float ratio = (clip.getOutPoint() - clip.getInPoint()) / totalLength;
-                float sequenceWidth = binding.captionLayout.getWidth() * ratio;
+                float sequenceWidth = contentBinding.captionLayout.getWidth() * ratio;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) sequenceWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                binding.captionLayout.addView(thumbnailSequenceView, params);
+                contentBinding.captionLayout.addView(thumbnailSequenceView, params);
             }
         }
 
@@ -711,7 +711,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         //选择封面
         coverSelectedView = new CoverSelectedView(this);
         coverSelectedView.setDualMode(false);
-        binding.rangeBarLayout.addView(coverSelectedView, coverLayoutParams);
+        contentBinding.rangeBarLayout.addView(coverSelectedView, coverLayoutParams);
         coverSelectedView.setVisibility(View.VISIBLE);
         coverSelectedView.setcolorMode(1);
         coverSelectedView.setOndataChanged(new CoverProgressBar.ProgressChangeListener() {
@@ -738,11 +738,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
     private void initAnimators() {
         // These sizes are read from layout params, so the views need fixed sizes in the layout.
         // wrap_content or match_parent would give their negative constants here.
-        float afxHeight = binding.afxLayout.getLayoutParams().height;
-        float coverWidth = binding.toolsLayout.getLayoutParams().width;
-        float descHeight = binding.descLayout.getLayoutParams().height;
-        float locationHeight = binding.coverLayout.getLayoutParams().height;
-        float musicHeight = binding.musicLayout.getLayoutParams().height;
+        float afxHeight = contentBinding.afxLayout.getLayoutParams().height;
+        float coverWidth = contentBinding.toolsLayout.getLayoutParams().width;
+        float descHeight = contentBinding.descLayout.getLayoutParams().height;
+        float locationHeight = contentBinding.coverLayout.getLayoutParams().height;
+        float musicHeight = contentBinding.musicLayout.getLayoutParams().height;
         //工具栏隐藏动画
         hideCoverAnim = PropertyValuesHolder
                 .ofFloat("translationX", coverWidth);
@@ -768,24 +768,24 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
     protected void onInitData() {
         super.onInitData();
         if (!TextUtils.isEmpty(musicPath) && music != null) {
-            binding.musicIcon.setImageResource(R.mipmap.music_red);
+            contentBinding.musicIcon.setImageResource(R.mipmap.music_red);
         }
-        binding.afxLayout.setOnClickListener(this);
-        titleBinding.titleLayout.setVisibility(View.GONE);
-        binding.musicIcon.setOnClickListener(this);
-        binding.publishText.setOnClickListener(this);
-        binding.vfxIcon.setOnClickListener(this);
-        binding.captionIcon.setOnClickListener(this);
-        binding.coverIcon.setOnClickListener(this);
-        binding.backIcon.setOnClickListener(this);
-        binding.afxIcon.setOnClickListener(this);
-        binding.afxDoneIcon.setOnClickListener(this);
-        binding.fansOnlyLayout.setOnClickListener(this);
-        binding.locationLayout.setOnClickListener(this);
-        binding.draftLayout.setOnClickListener(this);
-        binding.changeText.setOnClickListener(this);
-        binding.musicEditLayout.setOnClickListener(this);
-        binding.descEdit.addTextChangedListener(new TextWatcher() {
+        contentBinding.afxLayout.setOnClickListener(this);
+        binding.rlHead.setVisibility(View.GONE);
+        contentBinding.musicIcon.setOnClickListener(this);
+        contentBinding.publishText.setOnClickListener(this);
+        contentBinding.vfxIcon.setOnClickListener(this);
+        contentBinding.captionIcon.setOnClickListener(this);
+        contentBinding.coverIcon.setOnClickListener(this);
+        contentBinding.backIcon.setOnClickListener(this);
+        contentBinding.afxIcon.setOnClickListener(this);
+        contentBinding.afxDoneIcon.setOnClickListener(this);
+        contentBinding.fansOnlyLayout.setOnClickListener(this);
+        contentBinding.locationLayout.setOnClickListener(this);
+        contentBinding.draftLayout.setOnClickListener(this);
+        contentBinding.changeText.setOnClickListener(this);
+        contentBinding.musicEditLayout.setOnClickListener(this);
+        contentBinding.descEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 lastText = s;
@@ -801,13 +801,13 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 // Over five lines, the character before the caret (the one just typed) is removed.
                 // With a selection, or with the caret at the start or end, the last character goes
                 // instead. setText fires this watcher again, and that stops once the text fits.
-                if (binding.descEdit.getLineCount() > 5) {
+                if (contentBinding.descEdit.getLineCount() > 5) {
                     //超过5行时删掉刚输入的字符
                     String edt = s.toString();
                     //获取光标所在位置
-                    int selectionStart = binding.descEdit.getSelectionStart();
+                    int selectionStart = contentBinding.descEdit.getSelectionStart();
                     String newStr;
-                    if (selectionStart == binding.descEdit.getSelectionEnd()
+                    if (selectionStart == contentBinding.descEdit.getSelectionEnd()
                             && selectionStart < edt.length() && selectionStart >= 1) {
                         newStr = edt.substring(0, selectionStart - 1)
                                 + edt.substring(selectionStart);
@@ -815,11 +815,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                         newStr = edt.substring(0, s.length() - 1);
                     }
                     //设置新的光标所在位置
-                    binding.descEdit.setText(newStr);
-                    binding.descEdit.setSelection(binding.descEdit.getText().length());
+                    contentBinding.descEdit.setText(newStr);
+                    contentBinding.descEdit.setSelection(contentBinding.descEdit.getText().length());
                 }
                 // lastText is captured in beforeTextChanged. The stored remark is trimmed.
-                binding.descSizeText.setText(lastText.length() + "/100");
+                contentBinding.descSizeText.setText(lastText.length() + "/100");
                 remarks = lastText.toString().trim();
             }
         });
@@ -849,12 +849,12 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     width = 0;
                 }
                 if (!degree.equals("90") && !degree.equals("270") || width <= height) {
-                    ViewGroup.LayoutParams layoutParams = binding.liveWindow.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = contentBinding.liveWindow.getLayoutParams();
                     layoutParams.width = ScreenUtil.getScreenWidth(this);
                     // The preview keeps the file's aspect ratio at full screen width: 1920x1080 on
                     // a 1080 px screen gives a height of 607 px.
                     layoutParams.height = (int) ((float) ScreenUtil.getScreenWidth(this) * height / width);
-                    binding.liveWindow.setLayoutParams(layoutParams);
+                    contentBinding.liveWindow.setLayoutParams(layoutParams);
 
                     int w = width;
                     int h = height;
@@ -866,10 +866,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     videoResolution.imageWidth = w;
                     videoResolution.imageHeight = h;
                 } else {  //旋转90/270度且宽大于高时，宽高互换
-                    ViewGroup.LayoutParams layoutParams = binding.liveWindow.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = contentBinding.liveWindow.getLayoutParams();
                     layoutParams.width = ScreenUtil.getScreenWidth(this);
                     layoutParams.height = (int) ((float) ScreenUtil.getScreenWidth(this) * width / height);
-                    binding.liveWindow.setLayoutParams(layoutParams);
+                    contentBinding.liveWindow.setLayoutParams(layoutParams);
 
                     int w = height;
                     int h = width;
@@ -881,10 +881,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     videoResolution.imageHeight = h;
                 }
             } else {
-                ViewGroup.LayoutParams layoutParams = binding.liveWindow.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = contentBinding.liveWindow.getLayoutParams();
                 layoutParams.width = ScreenUtil.getScreenWidth(this);
                 layoutParams.height = ScreenUtil.getScreenWidth(this);
-                binding.liveWindow.setLayoutParams(layoutParams);
+                contentBinding.liveWindow.setLayoutParams(layoutParams);
 
                 // Multi-picture mode uses a square 720x720 canvas and a square preview, matching
                 // the 720 px cap in compressImageInMessage.
@@ -918,7 +918,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             timeline = TimelineManager.peekInstance().getTimeline();
         }
 
-        streamingContext.connectTimelineWithLiveWindow(timeline, binding.liveWindow);
+        streamingContext.connectTimelineWithLiveWindow(timeline, contentBinding.liveWindow);
         streamingContext.setCompileCallback(this);
         streamingContext.setPlaybackCallback(this);
 
@@ -950,17 +950,17 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 videoMuted = true;
                 videoTrack.setVolumeGain((float) 0.0, (float) 0.0);
                 appendMusicTrack(musicPath, 0, videoTrack.getDuration());
-                binding.musicNameText.setText(music.getMusicName());
+                contentBinding.musicNameText.setText(music.getMusicName());
                 musicDurationUs = music.getMusicLen() * 1000000f;
-                binding.waveBackgroundLayout.removeAllViews();
-                binding.waveFrontLayout.removeAllViews();
+                contentBinding.waveBackgroundLayout.removeAllViews();
+                contentBinding.waveFrontLayout.removeAllViews();
                 //控制滑动速度
-                binding.waveScrollView.fling(1000);
+                contentBinding.waveScrollView.fling(1000);
                 //滑动到0点
-                binding.waveScrollView.smoothScrollTo(0, 0);
-                binding.inTimeText.setText("0:00");
+                contentBinding.waveScrollView.smoothScrollTo(0, 0);
+                contentBinding.inTimeText.setText("0:00");
                 videoDuration = (int) videoTrack.getDuration();
-                binding.outTimeText.setText(DateUtil.formatDuration(videoDuration));
+                contentBinding.outTimeText.setText(DateUtil.formatDuration(videoDuration));
                 //计算音视频长度比
                 double ratio = musicDurationUs / videoDuration;
                 //计算小数位保留
@@ -977,8 +977,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     waveSelImage = new ImageView(this);
                     waveSelImage.setImageResource(R.mipmap.edit_waveform_sel);
                     waveSelImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    binding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
-                    binding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
+                    contentBinding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
+                    contentBinding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
                 }
                 if (musicWaveRemainder != 0) {
                     waveImage = new ImageView(this);
@@ -989,15 +989,15 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     waveSelImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     waveLayoutParams = new LinearLayout.LayoutParams((int) (ScreenUtil.getScreenWidth(this) * musicWaveRemainder), LinearLayout.LayoutParams.MATCH_PARENT);
                     waveLayoutParams.setMargins(0, 0, 0, 0);
-                    binding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
-                    binding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
+                    contentBinding.waveBackgroundLayout.addView(waveImage, waveLayoutParams);
+                    contentBinding.waveFrontLayout.addView(waveSelImage, waveLayoutParams);
                 }
                 //波形设置为0，后面才好做跟随时间线前进效果
-                ViewGroup.LayoutParams layoutParams = binding.waveFrontLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = contentBinding.waveFrontLayout.getLayoutParams();
                 layoutParams.width = 0;
-                binding.waveFrontLayout.setLayoutParams(layoutParams);
+                contentBinding.waveFrontLayout.setLayoutParams(layoutParams);
 
-                binding.waveScrollView.setOnTouchListener(new View.OnTouchListener() {
+                contentBinding.waveScrollView.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -1009,14 +1009,14 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                                 int scrollX = v.getScrollX();
                                 int scrollY = v.getScrollY();
                                 if (scrollX != 0) {
-                                    binding.waveScrollView.smoothScrollTo(scrollX, scrollY);
+                                    contentBinding.waveScrollView.smoothScrollTo(scrollX, scrollY);
                                     //根据滚动条的位置计算音乐的起始时间
                                     musicStartTime = (long) scrollX * (long) (musicDurationUs - videoDuration) / scrollEndTime;
-                                    binding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
+                                    contentBinding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
                                     LogUtil.logError("outtime", musicEndTime);
                                     musicEndTime = musicStartTime + videoDuration;
-                                    binding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
-                                    binding.outTimeText.setText(DateUtil.formatDuration((int) musicEndTime));
+                                    contentBinding.inTimeText.setText(DateUtil.formatDuration((int) musicStartTime));
+                                    contentBinding.outTimeText.setText(DateUtil.formatDuration((int) musicEndTime));
                                     streamingContext.seekTimeline(timeline, 0, 1, 2);
                                     playTimeline();
                                     if (musicController != null && musicController.mediaPlayer != null
@@ -1025,7 +1025,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                                     }
                                     // Microseconds to milliseconds for MediaPlayer.seekTo, as in
                                     // setupMusicTouch.
-                                    int seekTime = (int) (binding.seekBar.getProgress() + musicStartTime) / 1000;
+                                    int seekTime = (int) (contentBinding.seekBar.getProgress() + musicStartTime) / 1000;
                                     musicController.mediaPlayer.seekTo(seekTime);
                                     musicController.mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                                         @Override
@@ -1197,7 +1197,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             if (streamingContext.getStreamingEngineState() == 3) {
                 streamingContext.stop();
                 stopProgressTimers();
-                binding.playIcon.setVisibility(View.VISIBLE);
+                contentBinding.playIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1219,8 +1219,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         // The seek bar max equals the timeline duration in microseconds, so progress and timeline
         // position share units.
         streamingContext.seekTimeline(timeline, 0, 1, 2);
-        binding.seekBar.setProgress(0);
-        binding.seekBar.setMax((int) timeline.getDuration());
+        contentBinding.seekBar.setProgress(0);
+        contentBinding.seekBar.setMax((int) timeline.getDuration());
     }
 
     @Override
@@ -1261,22 +1261,22 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
     @Override
     public void onPlaybackStopped(NvsTimeline nvsTimeline) {
-        binding.playIcon.setVisibility(View.VISIBLE);
+        contentBinding.playIcon.setVisibility(View.VISIBLE);
         stopProgressTimers();
     }
 
     @Override
     public void onPlaybackEOF(NvsTimeline nvsTimeline) {
-        binding.playIcon.setVisibility(View.VISIBLE);
+        contentBinding.playIcon.setVisibility(View.VISIBLE);
         // Rewinds to 0 at the end. In music mode the selected waveform is set to one screen plus
         // the start offset, unless it is still at zero width.
         resetTimelineProgress();
         stopProgressTimers();
         if (musicMode && musicController != null) {
-            ViewGroup.LayoutParams layoutParams = binding.waveFrontLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = contentBinding.waveFrontLayout.getLayoutParams();
             if (layoutParams.width > 0) {
                 layoutParams.width = (int) (ScreenUtil.getScreenWidth(this) + musicOffset);
-                binding.waveFrontLayout.setLayoutParams(layoutParams);
+                contentBinding.waveFrontLayout.setLayoutParams(layoutParams);
             }
             musicController.pause();
         }
@@ -1299,11 +1299,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             case R.id.iv_cover:
                 controlsEnabled = false;
                 coverMode = true;
-                ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                         hideCoverAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.coverLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.coverLayout,
                         hideMusicAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                         hidePanelAnim).setDuration(300).start();
                 if (!coverInitialized) {
                     setupCoverSelector();
@@ -1385,14 +1385,14 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 break;
             case R.id.rl_fans_only:
                 if (fansOnlySelected) {
-                    binding.fansOnlyLayout.setBackgroundResource(R.drawable.border_white_corner);
-                    binding.fansOnlyText.setTextColor(Color.parseColor("#ffffff"));
-                    binding.fansOnlyIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    contentBinding.fansOnlyLayout.setBackgroundResource(R.drawable.border_white_corner);
+                    contentBinding.fansOnlyText.setTextColor(Color.parseColor("#ffffff"));
+                    contentBinding.fansOnlyIcon.setColorFilter(Color.parseColor("#ffffff"));
                 } else {
-                    binding.fansOnlyLayout
+                    contentBinding.fansOnlyLayout
                             .setBackgroundResource(R.drawable.border_yellow_corner);
-                    binding.fansOnlyText.setTextColor(Color.parseColor("#ffc71e"));
-                    binding.fansOnlyIcon.setColorFilter(Color.parseColor("#ffc71e"));
+                    contentBinding.fansOnlyText.setTextColor(Color.parseColor("#ffc71e"));
+                    contentBinding.fansOnlyIcon.setColorFilter(Color.parseColor("#ffc71e"));
                 }
                 fansOnlySelected = !fansOnlySelected;
                 // 1 means fans only, 2 means everyone.
@@ -1403,16 +1403,16 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 // only resets the look.
                 locationSet = !locationSet;
                 if (!locationSet) {
-                    binding.locationLayout
+                    contentBinding.locationLayout
                             .setBackgroundResource(R.drawable.border_white_corner);
-                    binding.locationText.setTextColor(Color.parseColor("#ffffff"));
-                    binding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
-                    binding.locationText.setText("点击获取定位");
+                    contentBinding.locationText.setTextColor(Color.parseColor("#ffffff"));
+                    contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    contentBinding.locationText.setText("点击获取定位");
                 } else {
-                    binding.locationLayout
+                    contentBinding.locationLayout
                             .setBackgroundResource(R.drawable.border_yellow_corner);
-                    binding.locationText.setTextColor(Color.parseColor("#ffc71e"));
-                    binding.locationIcon.setColorFilter(Color.parseColor("#ffc71e"));
+                    contentBinding.locationText.setTextColor(Color.parseColor("#ffc71e"));
+                    contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffc71e"));
                     Intent intent = new Intent(VideoEditActivity.this, LocationActivity.class);
                     startActivityForResult(intent, locationRequestCode);
                 }
@@ -1431,20 +1431,20 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 if (audioTrack != null) {
                     audioTrack.removeAllClips();
                 }
-                binding.musicNameText.setText(music.getMusicName());
+                contentBinding.musicNameText.setText(music.getMusicName());
                 musicDurationUs = music.getMusicLen() * 1000000f;
 
-                ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                         hideCoverAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.musicLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.musicLayout,
                         musicRecovery).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                         hidePanelAnim).setDuration(300).start();
                 controlsEnabled = false;
                 musicMode = true;
-                int seekTime = (int) (binding.seekBar.getProgress() + musicStartTime) / 1000;
+                int seekTime = (int) (contentBinding.seekBar.getProgress() + musicStartTime) / 1000;
                 if (musicController == null) {
-                    musicController = new MediaPlayerController(binding.musicSeekbarLayout);
+                    musicController = new MediaPlayerController(contentBinding.musicTrackSeekBar);
                 }
                 musicController.mediaPlayer.seekTo(seekTime);
                 musicController.mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
@@ -1465,16 +1465,16 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 controlsEnabled = false;
                 afxMode = true;
                 updateVolumeControls();
-                ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                         hideCoverAnim).setDuration(300).start();
 
-                ObjectAnimator.ofPropertyValuesHolder(binding.afxLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.afxLayout,
                         hideAfxAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                         hidePanelAnim).setDuration(300).start();
                 break;
             case R.id.iv_caption:
-                binding.playIcon.setVisibility(View.VISIBLE);
+                contentBinding.playIcon.setVisibility(View.VISIBLE);
                 ARouter
                         .getInstance()
                         .build("/my/caption")
@@ -1489,7 +1489,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 for (int i = 0; i < paths.length; i++) {
                     chosenList.add(paths[i]);
                 }
-                binding.playIcon.setVisibility(View.VISIBLE);
+                contentBinding.playIcon.setVisibility(View.VISIBLE);
                 ARouter
                         .getInstance()
                         .build("/my/vfx")
@@ -1506,11 +1506,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     if (!TextUtils.isEmpty(musicPath) && music != null) {
                         appendMusicTrack(musicPath, musicStartTime, musicEndTime);
                     }
-                    ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                             showCoverAnim).setDuration(300).start();
-                    ObjectAnimator.ofPropertyValuesHolder(binding.musicLayout,
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.musicLayout,
                             showMusicAnim).setDuration(300).start();
-                    ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                    ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                             showPanelAnim).setDuration(300).start();
                     if (musicController != null) {
                         if (musicController.mediaPlayer != null) {
@@ -1529,11 +1529,11 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
             case R.id.iv_afx_done:/**点完成滤镜隐藏*/
                 controlsEnabled = true;
                 afxMode = false;
-                ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                         showCoverAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.afxLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.afxLayout,
                         showAfxAnim).setDuration(300).start();
-                ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                         showPanelAnim).setDuration(300).start();
                 break;
             case R.id.rl_draft:
@@ -1644,24 +1644,24 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 latitude = data.getDoubleExtra("latitude", 0.0000000);
                 // An empty address and the 不显示位置 choice both reset the button to the unset look.
                 if (!TextUtils.isEmpty(address) && !TextUtils.equals(address, "不显示位置")) {
-                    binding.locationText.setText(address);
+                    contentBinding.locationText.setText(address);
                     locationSet = true;
                 } else {
-                    binding.locationLayout
+                    contentBinding.locationLayout
                             .setBackgroundResource(R.drawable.border_white_corner);
-                    binding.locationText.setTextColor(Color.parseColor("#ffffff"));
-                    binding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
-                    binding.locationText.setText("点击获取定位");
+                    contentBinding.locationText.setTextColor(Color.parseColor("#ffffff"));
+                    contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    contentBinding.locationText.setText("点击获取定位");
                     locationSet = false;
                 }
             } else {
                 // A cancelled picker (no data) reverts the style only if no address has been shown
                 // yet.
-                if (TextUtils.equals(binding.locationText.getText(), "点击获取定位")) {
-                    binding.locationLayout
+                if (TextUtils.equals(contentBinding.locationText.getText(), "点击获取定位")) {
+                    contentBinding.locationLayout
                             .setBackgroundResource(R.drawable.border_white_corner);
-                    binding.locationText.setTextColor(Color.parseColor("#ffffff"));
-                    binding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    contentBinding.locationText.setTextColor(Color.parseColor("#ffffff"));
+                    contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
                 }
             }
         } else if (requestCode == musicRequestCode) {
@@ -1674,12 +1674,12 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     if (!TextUtils.isEmpty(musicPathPara) && dataObject != null) {
                         musicPath = musicPathPara;
                         music = dataObject;
-                        binding.musicIcon.setImageResource(R.mipmap.music_red);
-                        ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                        contentBinding.musicIcon.setImageResource(R.mipmap.music_red);
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                                 hideCoverAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.musicLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.musicLayout,
                                 musicRecovery).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                                 hidePanelAnim).setDuration(300).start();
                         controlsEnabled = false;
                         musicMode = true;
@@ -1693,7 +1693,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     if (!TextUtils.isEmpty(musicPathPara) && dataObject != null) {
                         musicPath = musicPathPara;
                         music = dataObject;
-                        binding.musicIcon.setImageResource(R.mipmap.music_red);
+                        contentBinding.musicIcon.setImageResource(R.mipmap.music_red);
                         controlsEnabled = false;
                         musicMode = true;
                         musicStartTime = 0;
@@ -1705,12 +1705,12 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     } else {
                         music = null;
                         musicPath = "";
-                        binding.musicIcon.setImageResource(R.mipmap.edit_music);
-                        ObjectAnimator.ofPropertyValuesHolder(binding.toolsLayout,
+                        contentBinding.musicIcon.setImageResource(R.mipmap.edit_music);
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.toolsLayout,
                                 showCoverAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.musicLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.musicLayout,
                                 showMusicAnim).setDuration(300).start();
-                        ObjectAnimator.ofPropertyValuesHolder(binding.descLayout,
+                        ObjectAnimator.ofPropertyValuesHolder(contentBinding.descLayout,
                                 showPanelAnim).setDuration(300).start();
                         controlsEnabled = true;
                         musicMode = false;
@@ -1726,10 +1726,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         // Replaces the listener set in onCreate. From here on, dragging the main seek bar no
         // longer seeks the timeline; only non-user updates from the progress timer move the
         // waveform.
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        contentBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ViewGroup.LayoutParams layoutParams = binding.waveFrontLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = contentBinding.waveFrontLayout.getLayoutParams();
                 if (!fromUser) {
                     // Start offset in pixels: musicStartTime scaled so that one video length
                     // equals one screen width.
@@ -1743,7 +1743,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     // screen, 10 s video, 5 s start gives an offset of 540 px. At 2 s of progress
                     // the width is 216 + 540 = 756 px.
                     layoutParams.width = (int) ((double) progress * ScreenUtil.getScreenWidth(VideoEditActivity.this) / videoDuration + musicOffset);
-                    binding.waveFrontLayout.setLayoutParams(layoutParams);
+                    contentBinding.waveFrontLayout.setLayoutParams(layoutParams);
                 }
             }
 
@@ -1770,7 +1770,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     streamingContext.getTimelineCurrentPosition(timeline), -1,
                     1, true,
                     0);
-            binding.playIcon.setVisibility(View.GONE);
+            contentBinding.playIcon.setVisibility(View.GONE);
             //开始计时
             if (progressTimer == null) {
                 progressTimer = new Timer();
@@ -1790,7 +1790,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         } else if (state == 3) {
             streamingContext.stop();
             stopProgressTimers();
-            binding.playIcon.setVisibility(View.VISIBLE);
+            contentBinding.playIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1800,7 +1800,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         // In music mode the preview and waveform are left as they were. Otherwise the live window
         // and playback callback are bound again and playback rewinds.
         if (!musicMode) {
-            streamingContext.connectTimelineWithLiveWindow(timeline, binding.liveWindow);
+            streamingContext.connectTimelineWithLiveWindow(timeline, contentBinding.liveWindow);
             resetTimelineProgress();
             streamingContext.setPlaybackCallback(this);
         }

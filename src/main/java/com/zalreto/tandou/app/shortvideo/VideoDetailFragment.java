@@ -705,7 +705,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
             }
             clickNum = video.getClickNum();
             laudNum = video.getLaudNum();
-            binding.playCountText.setText(clickNum + "播放");
+            binding.playText.setText(clickNum + "播放");
             binding.collectText.setText(laudNum + "");
             long createTime = video.getCreatedTime();
             binding.publishTimeText.setText(TimeUtil.getTimeSpan(createTime, System.currentTimeMillis()));
@@ -745,8 +745,8 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     private void showLoadingView() {
-        if (binding != null && null != binding.loadingLayout && binding.infoLayout != null) {
-            binding.loadingLayout.setVisibility(View.VISIBLE);
+        if (binding != null && null != binding.backgroundLayout && binding.infoLayout != null) {
+            binding.backgroundLayout.setVisibility(View.VISIBLE);
             binding.infoLayout.setVisibility(View.GONE);
         }
     }
@@ -756,11 +756,11 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
      * the runnable runs.
      */
     private void showLoading2() {
-        if (binding != null && null != binding.loadingLayout && binding.infoLayout != null) {
+        if (binding != null && null != binding.backgroundLayout && binding.infoLayout != null) {
             getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.loadingLayout.setVisibility(View.GONE);
+                    binding.backgroundLayout.setVisibility(View.GONE);
                     binding.infoLayout.setVisibility(View.VISIBLE);
                 }
             }, 300);
@@ -1135,7 +1135,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 laudNum = bean.getLaudNum();
                 binding.collectText.setText(String.valueOf(laudNum));
                 clickNum = bean.getClickNum();
-                binding.playCountText.setText(clickNum + "播放");
+                binding.playText.setText(clickNum + "播放");
                 long createTime = video.getCreatedTime();
                 binding.publishTimeText.setText(TimeUtil.getTimeSpan(createTime, System.currentTimeMillis()));
                 if (bean.getUser() != null) {

@@ -218,7 +218,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     private void initViews() {
         binding.tvFollow.setOnClickListener(this);
         binding.ivBack.setOnClickListener(this);
-        binding.ivEmoj.setOnClickListener(this);
+        binding.ivEmoji.setOnClickListener(this);
         binding.ivGift.setOnClickListener(this);
         binding.ivSelf.setOnClickListener(this);
         binding.rlTitle.setOnClickListener(this);
@@ -656,7 +656,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
             }
             clickNum = video.getClickNum();
             laudNum = video.getLaudNum();
-            binding.tvPlayCount.setText(clickNum + "播放");
+            binding.tvPlay.setText(clickNum + "播放");
             binding.tvCollect.setText(laudNum + "");
             long createTime = video.getCreatedTime();
             binding.tvPublishTime.setText(TimeDiffUtils.formatRelativeTime(createTime, System.currentTimeMillis()));
@@ -749,7 +749,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 laudNum = commentBean.getLaudNum();
                 binding.tvCollect.setText(String.valueOf(laudNum));
                 clickNum = commentBean.getClickNum();
-                binding.tvPlayCount.setText(String.valueOf(clickNum) + "播放");
+                binding.tvPlay.setText(String.valueOf(clickNum) + "播放");
                 long createTime = video.getCreatedTime();
                 binding.tvPublishTime.setText(TimeDiffUtils.formatRelativeTime(createTime, System.currentTimeMillis()));
                 if (commentBean.getUser() != null) {
@@ -863,10 +863,10 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                     @Override
                     public void run() {
                         if (emojiShown) {
-                            binding.ivEmoj.setImageResource(R.mipmap.icon_im_chat_face);
+                            binding.ivEmoji.setImageResource(R.mipmap.icon_im_chat_face);
                             binding.flEmoji.setVisibility(View.GONE);
                         } else {
-                            binding.ivEmoj.setImageResource(R.mipmap.icon_im_chat_face_press);
+                            binding.ivEmoji.setImageResource(R.mipmap.icon_im_chat_face_press);
                             binding.flEmoji.setVisibility(View.VISIBLE);
                             // The emoji fragment is created and attached once. Later opens only
                             // show the existing instance.

@@ -58,7 +58,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
     @Override
     protected void onInitData() {
         super.onInitData();
-        binding.rightText.setOnClickListener(this);
+        binding.tvRight.setOnClickListener(this);
         // setOnClickListener makes a View clickable, so setClickable(false) has to come after it
         // or the button starts enabled.
         contentBinding.withdrawButton.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class CouponActivity extends BaseActivity<CouponBinding> implements View.
         onInitData();
         onInitView();
         setTitle("优惠券");
-        baseBinding.tvEmpty.setText("您还没有优惠券");
+        binding.tvEmpty.setText("您还没有优惠券");
         setRightText("历史优惠券");
     }
 
@@ -135,7 +135,7 @@ public class CouponActivity extends BaseActivity<CouponBinding> implements View.
     @Override
     protected void onInitData() {
         super.onInitData();
-        baseBinding.tvRight.setOnClickListener(this);
+        binding.tvRight.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         adapter = new CouponAdapter(this,status,totalAmount);
         contentBinding.rvCoupon.setLayoutManager(layoutManager);

@@ -36,7 +36,7 @@ public class CouponHistoryActivity extends BaseActivity<CouponHistoryBinding> im
         onInitData();
         onInitView();
         setTitle("历史优惠券");
-        baseBinding.tvEmpty.setText("暂无历史优惠券");
+        binding.tvEmpty.setText("暂无历史优惠券");
     }
 
     @Override

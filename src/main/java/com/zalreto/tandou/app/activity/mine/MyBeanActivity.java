@@ -65,7 +65,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
         onInitView();
 
         setTopBarBackground(R.color.styleColor);
-        binding.titleLine.setVisibility(View.GONE);
+        binding.viewFont.setVisibility(View.GONE);
         setTitle("我的豆子");
         setRightText("明细");
     }
@@ -73,7 +73,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
     @Override
     protected void onInitData() {
         super.onInitData();
-        binding.ivBack.setColorFilter(Color.BLACK);
+        binding.ivLeft.setColorFilter(Color.BLACK);
         binding.tvRight.setOnClickListener(this);
 
         coinAdapter = new CoinAdapter(this);

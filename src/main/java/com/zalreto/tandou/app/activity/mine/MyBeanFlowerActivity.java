@@ -49,7 +49,7 @@ public class MyBeanFlowerActivity extends BaseActivity<ActivityBeanflowerBinding
         onInitView();
 
         setTopBarBackground(R.color.bean_flower);
-        binding.titleLine.setVisibility(View.GONE);
+        binding.viewFont.setVisibility(View.GONE);
         setTitle("我的豆花");
         setTitleColor(Color.WHITE);
         setRightText("明细");
@@ -65,7 +65,7 @@ public class MyBeanFlowerActivity extends BaseActivity<ActivityBeanflowerBinding
     @Override
     protected void onInitData() {
         super.onInitData();
-        binding.ivBack.setImageResource(R.mipmap.icon_back_white);
+        binding.ivLeft.setImageResource(R.mipmap.icon_back_white);
         binding.tvRight.setOnClickListener(this);
 
         contentBinding.btExchange.setOnClickListener(this);

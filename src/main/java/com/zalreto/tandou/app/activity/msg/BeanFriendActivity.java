@@ -246,7 +246,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
     }
 
     private void initLayoutHeights() {
-        searchBarHeight = binding.titleBar.getLayoutParams().height;
+        searchBarHeight = binding.rlHead.getLayoutParams().height;
         int screenHeight = ScreenUtil.getScreenHeight(this);
         int statusBarHeight = 0;
         // The status bar height comes from the system dimension. It stays 0 if that resource is
@@ -260,9 +260,9 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
     }
 
     private void setContainerHeight(int height) {
-        ViewGroup.LayoutParams layoutParams = binding.container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.containerLayout.getLayoutParams();
         layoutParams.height = height;
-        binding.container.setLayoutParams(layoutParams);
+        binding.containerLayout.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         super.onLoadData();
         // The hide offset is the title bar height, which equals searchBarHeight. So expanding
         // moves the container up by exactly the difference between the two heights.
-        hideHolder = PropertyValuesHolder.ofFloat("translationY", -binding.titleBar.getLayoutParams().height);
+        hideHolder = PropertyValuesHolder.ofFloat("translationY", -binding.rlHead.getLayoutParams().height);
         showHolder = PropertyValuesHolder.ofFloat("translationY", 0);
         contentBinding.rlSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,11 +279,11 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
                 // of the screen after moving by the title bar height.
                 setContainerHeight(expandedHeight);
                 ObjectAnimator
-                        .ofPropertyValuesHolder(binding.titleBar, hideHolder)
+                        .ofPropertyValuesHolder(binding.rlHead, hideHolder)
                         .setDuration(300)
                         .start();
                 ObjectAnimator
-                        .ofPropertyValuesHolder(binding.container, hideHolder)
+                        .ofPropertyValuesHolder(binding.containerLayout, hideHolder)
                         .setDuration(300)
                         .start();
                 contentBinding.tvSearch.setVisibility(View.GONE);
@@ -305,11 +305,11 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
                 contentBinding.etSearch.setText("");
                 setContainerHeight(collapsedHeight);
                 ObjectAnimator
-                        .ofPropertyValuesHolder(binding.titleBar, showHolder)
+                        .ofPropertyValuesHolder(binding.rlHead, showHolder)
                         .setDuration(300)
                         .start();
                 ObjectAnimator
-                        .ofPropertyValuesHolder(binding.container, showHolder)
+                        .ofPropertyValuesHolder(binding.containerLayout, showHolder)
                         .setDuration(300)
                         .start();
                 contentBinding.tvSearch.setVisibility(View.VISIBLE);

@@ -73,10 +73,10 @@ public class BuyOrderActivity extends BaseActivity<BuyOrderBinding> {
         types.add("handling");
         types.add("unfinished");
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), types, 2);
-        binding.vpOrder.setAdapter(adapter);
+        contentBinding.vpOrder.setAdapter(adapter);
         // With two titles the limit is 1, which keeps both pages alive when switching tabs.
-        binding.vpOrder.setOffscreenPageLimit(titles.size() - 1);
-        binding.magicOrder.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        contentBinding.vpOrder.setOffscreenPageLimit(titles.size() - 1);
+        contentBinding.magicOrder.setBackgroundColor(Color.parseColor("#FFFFFF"));
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
         // Adjust mode spreads the titles evenly across the full width.
@@ -104,7 +104,7 @@ public class BuyOrderActivity extends BaseActivity<BuyOrderBinding> {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        binding.vpOrder.setCurrentItem(index);
+                        contentBinding.vpOrder.setCurrentItem(index);
                     }
                 });
                 return simplePagerTitleView;
@@ -123,10 +123,10 @@ public class BuyOrderActivity extends BaseActivity<BuyOrderBinding> {
                 return indicator;
             }
         });
-        binding.magicOrder.setNavigator(commonNavigator);
+        contentBinding.magicOrder.setNavigator(commonNavigator);
         // This is bound after setNavigator so the indicator follows page swipes as well as taps.
-        ViewPagerHelper.bind(binding.magicOrder, binding.vpOrder);
-        binding.vpOrder.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPagerHelper.bind(contentBinding.magicOrder, contentBinding.vpOrder);
+        contentBinding.vpOrder.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged( int state) {
             }

@@ -76,7 +76,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
         public int a( RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             int pos = viewHolder.getAdapterPosition();
             if (pos == 0) return ItemTouchHelper.DOWN|ItemTouchHelper.UP|ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT;
-            pos = pos - binding.rvAppeal.getHeaderItemCount();
+            pos = pos - contentBinding.rvAppeal.getHeaderItemCount();
             if (pos == 0) return ItemTouchHelper.DOWN|ItemTouchHelper.UP|ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT;
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof GridLayoutManager) return ItemTouchHelper.DOWN|ItemTouchHelper.UP|ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT;
@@ -91,7 +91,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
             // Position 0 always gives 0.
             int pos = viewHolder.getAdapterPosition();
             if (pos == 0) return 0;
-            pos = pos - binding.rvAppeal.getHeaderItemCount();
+            pos = pos - contentBinding.rvAppeal.getHeaderItemCount();
             if (pos == -1) {
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm instanceof GridLayoutManager) {
@@ -125,24 +125,24 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
     @Override
     protected void onInitData() {
         super.onInitData();
-        binding.btComplaint.setOnClickListener(this);
-        binding.btComplaint.setClickable(true);
+        contentBinding.btComplaint.setOnClickListener(this);
+        contentBinding.btComplaint.setClickable(true);
         adapter = new SkillAttrAdapter(this);
 
         gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
 
-        binding.rvAppeal.setLayoutManager(gridLayoutManager);
+        contentBinding.rvAppeal.setLayoutManager(gridLayoutManager);
         adapter.setItemListener(this);
-        binding.rvAppeal.setOnItemMoveListener(createMoveCallback());
-        binding.rvAppeal.setItemViewSwipeEnabled(false);
-        binding.rvAppeal.setLongPressDragEnabled(true);
-        binding.rvAppeal.setItemViewSwipeEnabled(false);
-        binding.rvAppeal.setOnItemMovementListener(dragCallback);
+        contentBinding.rvAppeal.setOnItemMoveListener(createMoveCallback());
+        contentBinding.rvAppeal.setItemViewSwipeEnabled(false);
+        contentBinding.rvAppeal.setLongPressDragEnabled(true);
+        contentBinding.rvAppeal.setItemViewSwipeEnabled(false);
+        contentBinding.rvAppeal.setOnItemMovementListener(dragCallback);
         adapter.setDeleteListener(this);
 
         adapter.setMode(1);
-        binding.rvAppeal.setAdapter(adapter);
-        binding.rvAppeal.addItemDecoration(new SpacingDecoration(ScreenUtil.dp2px(this, 10f)));
+        contentBinding.rvAppeal.setAdapter(adapter);
+        contentBinding.rvAppeal.addItemDecoration(new SpacingDecoration(ScreenUtil.dp2px(this, 10f)));
     }
 
     private OnItemMoveListener createMoveCallback() {
@@ -153,9 +153,9 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
                 if (src.getItemViewType() != target.getItemViewType()) return false;
                 int fromPosition = src.getAdapterPosition();
                 // The header count is subtracted so the positions index into attrs.
-                fromPosition = fromPosition - binding.rvAppeal.getHeaderItemCount();
+                fromPosition = fromPosition - contentBinding.rvAppeal.getHeaderItemCount();
                 int toPosition = target.getAdapterPosition();
-                toPosition = toPosition - binding.rvAppeal.getHeaderItemCount();
+                toPosition = toPosition - contentBinding.rvAppeal.getHeaderItemCount();
                 if (toPosition == 0 && attrs.get(fromPosition).getType() != 1) return false;
                 int t = attrs.get(toPosition).getType();
                 int f = attrs.get(fromPosition).getType();
@@ -282,11 +282,11 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
                 }
                 // The button is active only while at least one entry exists besides the add tile.
                 if (attrs.size() > 1) {
-                    binding.btComplaint.setBackgroundResource(R.drawable.bg_pay);
-                    binding.btComplaint.setClickable(true);
+                    contentBinding.btComplaint.setBackgroundResource(R.drawable.bg_pay);
+                    contentBinding.btComplaint.setClickable(true);
                 } else {
-                    binding.btComplaint.setBackgroundResource(R.drawable.bg_complaint);
-                    binding.btComplaint.setClickable(false);
+                    contentBinding.btComplaint.setBackgroundResource(R.drawable.bg_complaint);
+                    contentBinding.btComplaint.setClickable(false);
                 }
                 adapter.setAttrs(attrs);
                 break;
@@ -333,11 +333,11 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
         attrTmp.getType();
         attrs.remove(attrTmp);
         if (attrs.size() > 1) {
-            binding.btComplaint.setBackgroundResource(R.drawable.bg_pay);
-            binding.btComplaint.setClickable(true);
+            contentBinding.btComplaint.setBackgroundResource(R.drawable.bg_pay);
+            contentBinding.btComplaint.setClickable(true);
         } else {
-            binding.btComplaint.setBackgroundResource(R.drawable.bg_complaint);
-            binding.btComplaint.setClickable(false);
+            contentBinding.btComplaint.setBackgroundResource(R.drawable.bg_complaint);
+            contentBinding.btComplaint.setClickable(false);
         }
 
         // Deleting from two entries leaves only the add tile, which gets setIsImage(1). Any other

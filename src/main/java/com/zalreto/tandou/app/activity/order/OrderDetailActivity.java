@@ -366,7 +366,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             // llComments has already been made visible at this point.
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -530,7 +530,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -582,7 +582,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {

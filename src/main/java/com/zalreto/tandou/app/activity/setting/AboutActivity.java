@@ -29,11 +29,11 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
         setContentView(R.layout.activity_about);
         showContent();
         setTitle("关于我们");
-        binding.tvEditionInfo.setText("V" + DeviceInfo.getVersionName());
-        binding.rlEdition.setOnClickListener(this);
-        binding.stvCooperate.setOnClickListener(this);
-        binding.stvMicroBlog.setOnClickListener(this);
-        binding.stvWeChat.setOnClickListener(this);
+        contentBinding.tvEditionInfo.setText("V" + DeviceInfo.getVersionName());
+        contentBinding.rlEdition.setOnClickListener(this);
+        contentBinding.stvCooperate.setOnClickListener(this);
+        contentBinding.stvMicroBlog.setOnClickListener(this);
+        contentBinding.stvWeChat.setOnClickListener(this);
         // This is the silent check on open. A newer version still shows the dialog, but the
         // "already latest" message needs isClick.
         checkVersion(false);
@@ -101,17 +101,17 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                 break;
             case R.id.stv_micro_blog:
                 // 复制官方微博
-                ClipboardUtil.copyToClipboard(binding.stvMicroBlog.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvMicroBlog.a(4), this);
                 showToast("已复制到剪切板");
                 break;
             case R.id.stv_we_chat:
                 // 复制微信公众号
-                ClipboardUtil.copyToClipboard(binding.stvWeChat.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvWeChat.a(4), this);
                 showToast("已复制到剪切板");
                 break;
             case R.id.stv_cooperate:
                 // 复制商务合作
-                ClipboardUtil.copyToClipboard(binding.stvCooperate.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvCooperate.a(4), this);
                 showToast("已复制到剪切板");
                 break;
         }

@@ -131,34 +131,34 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     protected void onInitData() {
         super.onInitData();
 
-        titleBar.rightIcon.setImageResource(R.mipmap.video_icon_fenxiang);
-        titleBar.rightIcon.setVisibility(View.VISIBLE);
-        titleBar.rightIcon.setOnClickListener(this);
+        binding.ivRight.setImageResource(R.mipmap.video_icon_fenxiang);
+        binding.ivRight.setVisibility(View.VISIBLE);
+        binding.ivRight.setOnClickListener(this);
 
-        binding.editIcon.setOnClickListener(this);
-        binding.chatText.setOnClickListener(this);
-        binding.skillText.setOnClickListener(this);
-        binding.openText.setOnClickListener(this);
-        binding.modifyText.setOnClickListener(this);
-        binding.voiceLayout.setOnClickListener(this);
+        contentBinding.editIcon.setOnClickListener(this);
+        contentBinding.chatText.setOnClickListener(this);
+        contentBinding.skillText.setOnClickListener(this);
+        contentBinding.openText.setOnClickListener(this);
+        contentBinding.modifyText.setOnClickListener(this);
+        contentBinding.voiceLayout.setOnClickListener(this);
 
         if (type == 1) {
             // 编辑按钮
-            binding.editIcon.setVisibility(View.VISIBLE);
+            contentBinding.editIcon.setVisibility(View.VISIBLE);
             // 开启，修改
-            binding.modifyLayout.setVisibility(View.VISIBLE);
+            contentBinding.modifyLayout.setVisibility(View.VISIBLE);
             // 聊天、他抢约
-            binding.orderLayout.setVisibility(View.GONE);
+            contentBinding.orderLayout.setVisibility(View.GONE);
         } else {
             // 编辑按钮
-            binding.editIcon.setVisibility(View.GONE);
+            contentBinding.editIcon.setVisibility(View.GONE);
             // 开启，修改
-            binding.modifyLayout.setVisibility(View.GONE);
+            contentBinding.modifyLayout.setVisibility(View.GONE);
             // 聊天、他抢约
-            binding.orderLayout.setVisibility(View.VISIBLE);
+            contentBinding.orderLayout.setVisibility(View.VISIBLE);
         }
 
-        voicePlayer = new MediaPlayerController(binding.progressBar);
+        voicePlayer = new MediaPlayerController(contentBinding.progressBar);
         // The completion listener is attached only when the controller created a player. It resets
         // isPlaying and the icon so the next tap plays again.
         if (voicePlayer.mediaPlayer != null) {
@@ -166,7 +166,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     isPlaying = false;
-                    binding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
+                    contentBinding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
                 }
             });
         }
@@ -174,14 +174,14 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         commentAdapter = new SkillCommentAdapter(this);
         commentAdapter.setListener(this);
         commentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        binding.commentsList.setLayoutManager(commentLayoutManager);
+        contentBinding.commentsList.setLayoutManager(commentLayoutManager);
         // With nested scrolling off, the comment list scrolls with the surrounding page instead of
         // by itself.
-        binding.commentsList.setNestedScrollingEnabled(false);
-        binding.commentsList.setAdapter(commentAdapter);
+        contentBinding.commentsList.setNestedScrollingEnabled(false);
+        contentBinding.commentsList.setAdapter(commentAdapter);
         // Pull-to-refresh is off; only load-more fetches further pages.
-        binding.commentsList.setPullRefreshEnabled(false);
-        binding.commentsList.setLoadingListener(new XRecyclerView.LoadingListener() {
+        contentBinding.commentsList.setPullRefreshEnabled(false);
+        contentBinding.commentsList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
 
@@ -231,24 +231,24 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
 
         if (null != skill) {
             String skillsName = skill.getSkillsName();
-            binding.skillNameText.setText(skillsName);
+            contentBinding.skillNameText.setText(skillsName);
             // The "豆/unit" form needs a non-empty unit; otherwise only "豆" is appended. For
             // example, price 30 with unit "小时" shows "30豆/小时".
             if (null != skill.getSkillsInfo() && !TextUtils.isEmpty(skill.getSkillsInfo().getSkillsUnit())) {
                 SkillInfoBean skillsInfo = skill.getSkillsInfo();
-                binding.priceText.setText(String.valueOf(skill.getServicePrice()) + "豆/" + skillsInfo.getSkillsUnit());
+                contentBinding.priceText.setText(String.valueOf(skill.getServicePrice()) + "豆/" + skillsInfo.getSkillsUnit());
                 skillsType = skillsInfo.getSkillsType();
                 // Types 3 and 4 hide the comment area and the order count. These are the same
                 // types that launch calls instead of bookings.
                 if (skillsType == 3 || skillsType == 4) {
-                    binding.commentLayout.setVisibility(View.INVISIBLE);
-                    binding.recordText.setVisibility(View.INVISIBLE);
+                    contentBinding.commentLayout.setVisibility(View.INVISIBLE);
+                    contentBinding.recordText.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.commentLayout.setVisibility(View.VISIBLE);
-                    binding.recordText.setVisibility(View.VISIBLE);
+                    contentBinding.commentLayout.setVisibility(View.VISIBLE);
+                    contentBinding.recordText.setVisibility(View.VISIBLE);
                 }
             } else {
-                binding.priceText.setText(String.valueOf(skill.getServicePrice()) + "豆");
+                contentBinding.priceText.setText(String.valueOf(skill.getServicePrice()) + "豆");
             }
 
             String tagNames = skill.getTagNames();
@@ -258,33 +258,33 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 List<String> tagList = Arrays.asList(tagNames.split(","));
                 tagLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 tagAdapter = new TagAdapter(this);
-                binding.tagList.setLayoutManager(tagLayoutManager);
-                binding.tagList.setAdapter(tagAdapter);
+                contentBinding.tagList.setLayoutManager(tagLayoutManager);
+                contentBinding.tagList.setAdapter(tagAdapter);
                 tagAdapter.setTags(tagList);
 
                 if (tagList.size() > 0) {
-                    binding.tagList.setVisibility(View.VISIBLE);
+                    contentBinding.tagList.setVisibility(View.VISIBLE);
                 } else {
-                    binding.tagList.setVisibility(View.GONE);
+                    contentBinding.tagList.setVisibility(View.GONE);
                 }
             } else {
-                binding.tagList.setVisibility(View.GONE);
+                contentBinding.tagList.setVisibility(View.GONE);
             }
 
-            binding.introText.setText(skill.getIntroduction());
+            contentBinding.introText.setText(skill.getIntroduction());
             int recordNum = skill.getRecordNum();
             // A negative record count leaves the text as the layout set it.
             if(recordNum >= 0) {
-                binding.recordText.setText("接单" + recordNum + "次");
+                contentBinding.recordText.setText("接单" + recordNum + "次");
             }
             double score = skill.getSkillsScore();
             // Stars are drawn only for a positive score on a skill whose audit status is 3.
             if (score > 0 && skill.getAuditStatus() == 3) {
-                StarRating.drawStars(binding.starLayout, score, this);
-                binding.starsText.setText(String.valueOf(score));
-                binding.starsText.setVisibility(View.VISIBLE);
+                StarRating.drawStars(contentBinding.starLayout, score, this);
+                contentBinding.starsText.setText(String.valueOf(score));
+                contentBinding.starsText.setVisibility(View.VISIBLE);
             } else {
-                binding.starsText.setVisibility(View.GONE);
+                contentBinding.starsText.setVisibility(View.GONE);
             }
 
             // Audit status 1 is under review and 2 is rejected. Any other value shows the open and
@@ -296,34 +296,34 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 switchStatus = skill.getIsSwitch();
 
                 if(status == 1) {
-                    binding.openText.setVisibility(View.INVISIBLE);
-                    binding.modifyText.setVisibility(View.INVISIBLE);
-                    binding.restText.setVisibility(View.VISIBLE);
-                    binding.restText.setText("技能审核中");
+                    contentBinding.openText.setVisibility(View.INVISIBLE);
+                    contentBinding.modifyText.setVisibility(View.INVISIBLE);
+                    contentBinding.restText.setVisibility(View.VISIBLE);
+                    contentBinding.restText.setText("技能审核中");
                 } else if(status == 2) {
-                    binding.openText.setVisibility(View.INVISIBLE);
-                    binding.modifyText.setVisibility(View.INVISIBLE);
-                    binding.restText.setVisibility(View.VISIBLE);
-                    binding.restText.setText("技能审核失败");
+                    contentBinding.openText.setVisibility(View.INVISIBLE);
+                    contentBinding.modifyText.setVisibility(View.INVISIBLE);
+                    contentBinding.restText.setVisibility(View.VISIBLE);
+                    contentBinding.restText.setText("技能审核失败");
                 } else {
-                    binding.openText.setVisibility(View.VISIBLE);
-                    binding.modifyText.setVisibility(View.VISIBLE);
-                    binding.restText.setVisibility(View.INVISIBLE);
+                    contentBinding.openText.setVisibility(View.VISIBLE);
+                    contentBinding.modifyText.setVisibility(View.VISIBLE);
+                    contentBinding.restText.setVisibility(View.INVISIBLE);
                     //开启
                     if (switchStatus == 1) {
-                        binding.openText.setText("关闭技能");
-                        binding.openText.setTextColor(Color.parseColor("#666666"));
-                        binding.openText.setBackgroundResource(R.drawable.bg_skill_close);
+                        contentBinding.openText.setText("关闭技能");
+                        contentBinding.openText.setTextColor(Color.parseColor("#666666"));
+                        contentBinding.openText.setBackgroundResource(R.drawable.bg_skill_close);
                     }
                     //关闭
                     else {
-                        binding.openText.setText("开启技能");
-                        binding.openText.setTextColor(Color.parseColor("#ffc71e"));
-                        binding.openText.setBackgroundResource(R.drawable.bg_open_skill);
+                        contentBinding.openText.setText("开启技能");
+                        contentBinding.openText.setTextColor(Color.parseColor("#ffc71e"));
+                        contentBinding.openText.setBackgroundResource(R.drawable.bg_open_skill);
                     }
                 }
             } else {
-                binding.skillText.setText("邀请");
+                contentBinding.skillText.setText("邀请");
             }
         }
     }
@@ -395,10 +395,10 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 // The icon and isPlaying flip at tap time, before playback has loaded.
                 if(null != voiceAttr && !TextUtils.isEmpty(voiceAttr.getAttrLink())) {
                     if(isPlaying) {
-                        binding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
+                        contentBinding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
                         stopVoice();
                     } else {
-                        binding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_stop);
+                        contentBinding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_stop);
                         playVoice(voiceAttr.getAttrLink());
                     }
                     isPlaying = !isPlaying;
@@ -438,14 +438,14 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     // the server. The outcome only shows a result dialog; the label is not
                     // reverted here.
                     if (switchStatus == 1) {
-                        binding.openText.setText("开启技能");
-                        binding.openText.setTextColor(Color.parseColor("#ffc71e"));
-                        binding.openText.setBackgroundResource(R.drawable.bg_open_skill);
+                        contentBinding.openText.setText("开启技能");
+                        contentBinding.openText.setTextColor(Color.parseColor("#ffc71e"));
+                        contentBinding.openText.setBackgroundResource(R.drawable.bg_open_skill);
                         switchStatus = 2;
                     } else {
-                        binding.openText.setText("关闭技能");
-                        binding.openText.setTextColor(Color.parseColor("#666666"));
-                        binding.openText.setBackgroundResource(R.drawable.bg_skill_close);
+                        contentBinding.openText.setText("关闭技能");
+                        contentBinding.openText.setTextColor(Color.parseColor("#666666"));
+                        contentBinding.openText.setBackgroundResource(R.drawable.bg_skill_close);
                         switchStatus = 1;
                     }
                     switchPresenter.updateSkillSwitch(String.valueOf(skill.getId()), String.valueOf(switchStatus));
@@ -483,7 +483,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
 
             if(bannerUrls.size() > 0) {
                 bannerAdapter.setImageUrls(bannerUrls);
-                binding.banner.setStyle(1)
+                contentBinding.banner.setStyle(1)
                         .setIndicatorRes(R.drawable.no_selected_dot, R.drawable.selected_dot)
                         .setAdapter(bannerAdapter)
                         .setOnBannerClickListener(new BannerView.OnBannerClickListener() {
@@ -502,15 +502,15 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                             }
                         });
             } else {
-                binding.banner.setVisibility(View.GONE);
+                contentBinding.banner.setVisibility(View.GONE);
             }
             //语音播放器
             if(null != voiceAttr) {
-                binding.voiceLayout.setVisibility(View.VISIBLE);
+                contentBinding.voiceLayout.setVisibility(View.VISIBLE);
                 // speechLen is multiplied by 1000 before being formatted as mm:ss.
-                binding.voiceText.setText(DateUtil.formatDoubleDate(voiceAttr.getSpeechLen()*1000.0, "mm:ss") + "'");
+                contentBinding.voiceText.setText(DateUtil.formatDoubleDate(voiceAttr.getSpeechLen()*1000.0, "mm:ss") + "'");
             } else {
-                binding.voiceLayout.setVisibility(View.GONE);
+                contentBinding.voiceLayout.setVisibility(View.GONE);
             }
         } else {
             //Banner中加入默认图片
@@ -522,7 +522,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         SkillInfoBean skillInfo = this.skill.getSkillsInfo();
         int price = this.skill.getServicePrice();
         if(null != skillInfo) {
-            binding.priceText.setText(price + "豆/" + skillInfo.getSkillsUnit());
+            contentBinding.priceText.setText(price + "豆/" + skillInfo.getSkillsUnit());
         }
 
         // Redraws everything from the freshly loaded skill, including audit and switch state.
@@ -612,23 +612,23 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
             voicePlayer.pause();
             isPlaying = false;
             // This resets the icon and flag so the next tap starts playback rather than stopping.
-            binding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
+            contentBinding.voiceIcon.setBackgroundResource(R.mipmap.skill_btn_play);
         }
     }
 
     @Override
     public void onListLoaded2(List<CommBean> comms) {
         if (comms.size() == 0) {
-            binding.appraiseLabels.setVisibility(View.GONE);
+            contentBinding.appraiseLabels.setVisibility(View.GONE);
         } else {
-            binding.appraiseLabels.setVisibility(View.VISIBLE);
+            contentBinding.appraiseLabels.setVisibility(View.VISIBLE);
             ArrayList<String> labels = new ArrayList<>();
             for (CommBean comm : comms) {
                 // Each label is "tagName total", for example "专业 5". comms must not be null.
                 String label = comm.getTagName() + " " + comm.getTagTotal();
                 labels.add(label);
             }
-            binding.appraiseLabels.setLabels(labels);
+            contentBinding.appraiseLabels.setLabels(labels);
         }
     }
 
@@ -640,7 +640,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     @Override
     public void onPageLoaded(Page<SkillComment> comments) {
 
-        binding.commentsList.c();
+        contentBinding.commentsList.c();
 
         List<SkillComment> list = comments.getData();
 

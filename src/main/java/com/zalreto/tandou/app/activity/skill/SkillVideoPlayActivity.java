@@ -46,7 +46,7 @@ public class SkillVideoPlayActivity extends BaseActivity<SkillVideoBinding> {
     protected void onInitData() {
         super.onInitData();
         // The title bar is hidden so the player fills the screen.
-        binding.titleBar.setVisibility(View.GONE);
+        binding.rlHead.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(videoUrl)) {
             contentBinding.video.setUp(videoUrl, true, null, " ");
             contentBinding.video.loadCover(coverUrl, this);
