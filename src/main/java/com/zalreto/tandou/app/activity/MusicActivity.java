@@ -204,7 +204,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
         player = new MediaPlayerController(contentBinding.sbProgress);
         contentBinding.sbProgress.setOnSeekBarChangeListener(new SeekBarListener());
         contentBinding.tvConfirm.setOnClickListener(this);
-        ActivityEditMusicBinding.tvCancel.setOnClickListener(this);
+        contentBinding.tvCancel.setOnClickListener(this);
         contentBinding.rlOutSearch.setOnClickListener(this);
         binding.tvRight.setOnClickListener(this);
         contentBinding.keyWord.addTextChangedListener(new TextWatcher() {
