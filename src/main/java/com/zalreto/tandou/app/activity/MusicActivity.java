@@ -204,9 +204,9 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
         player = new MediaPlayerController(contentBinding.sbProgress);
         contentBinding.sbProgress.setOnSeekBarChangeListener(new SeekBarListener());
         contentBinding.tvConfirm.setOnClickListener(this);
-        ActivityEditMusicBinding.tvCancel.setOnClickListener(this);
+        contentBinding.tvCancel.setOnClickListener(this);
         contentBinding.rlOutSearch.setOnClickListener(this);
-        contentBinding.tvRight.setOnClickListener(this);
+        binding.tvRight.setOnClickListener(this);
         contentBinding.keyWord.addTextChangedListener(new TextWatcher() {
 
             @Override

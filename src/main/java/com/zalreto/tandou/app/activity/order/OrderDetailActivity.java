@@ -368,7 +368,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             // llComments has already been made visible at this point.
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -532,7 +532,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
@@ -584,7 +584,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             String replyInfo = orderEval.getReplyInfo();
                             if (orderEval.getScore() != 0) {
                                 StarRating.drawStars(contentBinding.llStar, orderEval.getScore(), this);
-                                contentBinding.tvScore.setText(orderEval.getScore() + "");
+                                contentBinding.tvStars.setText(orderEval.getScore() + "");
                                 if (TextUtils.isEmpty(evalInfo)) {
                                     contentBinding.tvComment.setVisibility(View.GONE);
                                 } else {
