@@ -78,7 +78,7 @@ import com.zalreto.tandou.app.dialog.SproutDialog;
 import com.zalreto.tandou.app.dialog.UserInfoDialog;
 import com.zalreto.tandou.app.view2.FollowListener;
 import com.zalreto.tandou.app.view2.PasswordListener;
-import com.zalreto.tandou.app.listener.contact.ContactView;
+import com.zalreto.tandou.app.contract.video.ContactView;
 import com.zalreto.tandou.app.view.msg.FriendActionListener;
 import com.zalreto.tandou.app.view.skill.SkillListListener;
 import com.zalreto.tandou.app.view.social.SocialReportListener;

@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.adapter.FollowAdapter2;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityMobileBinding;
 import com.zalreto.tandou.app.view.follow.MobileMatchListener;
-import com.zalreto.tandou.app.listener.follow.ContactView;
+import com.zalreto.tandou.app.contract.video.ContactView;
 import com.zalreto.tandou.app.request.follow.MobileMatchRequest;
 import com.zalreto.tandou.app.resultbean.follow.MobileMatchBean;
 import com.zalreto.tandou.app.resultbean.follow.PhoneInfo;

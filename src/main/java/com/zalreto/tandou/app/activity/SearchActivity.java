@@ -24,7 +24,7 @@ import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.SearchBinding;
 import com.zalreto.tandou.app.view.follow.FansListener;
 import com.zalreto.tandou.app.view.follow.GroomListener;
-import com.zalreto.tandou.app.callback.relation.ContactView;
+import com.zalreto.tandou.app.contract.video.ContactView;
 import com.zalreto.tandou.app.request.follow.GroomRequest;
 import com.zalreto.tandou.app.request.follow.UserSearchRequest;
 import com.zalreto.tandou.app.resultbean.base.Page;

@@ -15,14 +15,14 @@ import com.zalreto.tandou.app.util.image.ImageLoader2;
 import java.util.List;
 
 /**
- * Rows of BeanFriendBean. A tap on the content area goes to the FriendClickListener, and a tap on
+ * Rows of BeanFriendBean. A tap on the content area goes to the OnFriendClickListener, and a tap on
  * the head image opens "/my/user_info".
  */
 public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendViewHolder> {
     protected Context context;
     protected LayoutInflater inflater;
     protected List<BeanFriendBean> friends;
-    private FriendClickListener listener;
+    private OnFriendClickListener listener;
 
     public FriendAdapter(Context context, List<BeanFriendBean> list) {
         this.context = context;
@@ -30,11 +30,11 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
         inflater = LayoutInflater.from(context);
     }
 
-    public interface FriendClickListener {
+    public interface OnFriendClickListener {
         void onFriendClick(BeanFriendBean clickBean);
     }
 
-    public void setListener(FriendClickListener listener) {
+    public void setOnFriendClickListener(OnFriendClickListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
     public void bindHolder(final FriendViewHolder holder, int position) {
         final BeanFriendBean beanFriendBean = friends.get(position);
         holder.contentView.setText(beanFriendBean.getBean());
-        // listener is set only through setListener and is called without a null check, so it must
+        // listener is set only through setOnFriendClickListener and is called without a null check, so it must
         // be set before the first tap.
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter2.VideoAdapter;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityMylaudBinding;
-import com.zalreto.tandou.app.contract.mine.LaudView;
+import com.zalreto.tandou.app.contract.video.LaudView;
 import com.zalreto.tandou.app.video.api.VideoLikeManager;
 import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.util.PrefsUtil;

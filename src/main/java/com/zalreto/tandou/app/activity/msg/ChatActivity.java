@@ -50,7 +50,7 @@ import com.zalreto.tandou.app.view.gift.GiftListener;
 import com.zalreto.tandou.app.view.msg.ChatListener;
 import com.zalreto.tandou.app.view.social.BlackListListener;
 import com.zalreto.tandou.app.callback.VerifyListener;
-import com.zalreto.tandou.app.listener.video.VideoDetailView;
+import com.zalreto.tandou.app.contract.video.VideoDetailView;
 import com.zalreto.tandou.app.media.MediaStoreWatcher;
 import com.zalreto.tandou.app.presenter.UserInfoPresenter;
 import com.zalreto.tandou.app.request.call.CallRequest;

@@ -11,7 +11,7 @@ import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.SystemMsgBinding;
 import com.zalreto.tandou.app.video.api.VideoDetailLoader;
-import com.zalreto.tandou.app.view.video.VideoDetailView;
+import com.zalreto.tandou.app.contract.video.VideoDetailView;
 import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;

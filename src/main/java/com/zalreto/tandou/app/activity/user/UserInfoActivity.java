@@ -28,7 +28,7 @@ import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.UserInfoBinding;
 import com.zalreto.tandou.app.view2.FollowListener;
 import com.zalreto.tandou.app.view.msg.ChatListener;
-import com.zalreto.tandou.app.contract.follow.ContactView;
+import com.zalreto.tandou.app.contract.video.ContactView;
 import com.zalreto.tandou.app.view.social.BlackListListener;
 import com.zalreto.tandou.app.view.social.SocialReportListener;
 import com.zalreto.tandou.app.dao.DaoManager;

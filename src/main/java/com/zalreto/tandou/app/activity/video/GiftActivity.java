@@ -12,7 +12,7 @@ import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityGiftBinding;
 import com.zalreto.tandou.app.adapter3.GiftAdapter;
 import com.zalreto.tandou.app.video.api.VideoGiftLoader;
-import com.zalreto.tandou.app.iview.video.GiftView2;
+import com.zalreto.tandou.app.contract.video.GiftView2;
 import com.zalreto.tandou.app.resultbean.base.Page;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
 import com.zalreto.tandou.app.resultbean.video.VideoGift;

@@ -15,7 +15,7 @@ import com.zalreto.tandou.app.adapter.FollowAdapter;
 import com.zalreto.tandou.app.base.BaseFragment;
 import com.zalreto.tandou.app.binding.FragmentFollowfansBinding;
 import com.zalreto.tandou.app.view.follow.FollowPageListener;
-import com.zalreto.tandou.app.view.contact.ContactView;
+import com.zalreto.tandou.app.contract.video.ContactView;
 import com.zalreto.tandou.app.request.follow.FollowRequest;
 import com.zalreto.tandou.app.resultbean.base.Page;
 import com.zalreto.tandou.app.resultbean.follow.FollowAndFans;

@@ -1,0 +1,13 @@
+package com.zalreto.tandou.app.contract.video;
+
+import com.zalreto.tandou.app.requestbean.Video;
+
+/**
+ * One video's details, as VideoDetailLoader reports them.
+ */
+public interface VideoDetailView {
+
+    void onVideoDetailLoaded(Video video);
+
+    void onVideoDetailFailed(String result);
+}

@@ -1,0 +1,9 @@
+package com.zalreto.tandou.app.fragment.music;
+
+/**
+ * Download progress: the number of bytes written so far.
+ */
+public interface DownloadProgressListener {
+
+    void onDownloadSize(int size);
+}
