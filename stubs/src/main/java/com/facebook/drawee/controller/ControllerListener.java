@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Fresco's controller listener (same-name replacement): told when the final image is
+ * shown, with its Animatable when it is animated.
+ */
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+public interface ControllerListener<INFO> {
+    void onFinalImageSet(String id, INFO imageInfo, Animatable animatable);
+}
