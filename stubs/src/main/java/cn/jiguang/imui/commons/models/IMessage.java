@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chat UI library's message model (Aurora IMUI's IMessage), written from this
  * project's callers: the kinds of message the chat list shows, the send states, and what a
- * message row reads.
+ * message row reads. MsgListAdapter picks a row by getSessionType() (a MessageType's value) and
+ * finds a message again by getMessageId(); the app's MyMessage provides all of these.
  */
 package cn.jiguang.imui.commons.models;
 
@@ -26,6 +27,18 @@ public interface IMessage {
             return ordinal();
         }
     }
+
+    String getMessageId();
+
+    int getSessionType();
+
+    MessageStatus getMessageStatus();
+
+    String getText();
+
+    String getMediaFilePath();
+
+    int getDuration();
 
     String getAvatar();
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the chat UI library's (Aurora IMUI) display helper: dp to pixels.
+ */
+package cn.jiguang.imui.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
