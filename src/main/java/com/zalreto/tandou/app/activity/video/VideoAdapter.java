@@ -44,7 +44,7 @@ import com.zalreto.tandou.app.util.KeyboardUtil;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.device.ScreenUtil;
-import com.zalreto.tandou.app.util.image.ImageLoader;
+import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.view.FullLinearLayoutManager;
 import com.zalreto.tandou.app.view.ObservableScrollView;
 import com.zalreto.tandou.app.view.videoplay.SkillItemAnimator;
@@ -159,70 +159,70 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == VideoType.LONG.ordinal()) {
             NewVideoFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_video, null, false);
             holder = new LongVideoHolder(binding.getRoot(), itemClickListener);
-            ((LongVideoHolder) holder).commentInput = binding.commentInput;
-            ((LongVideoHolder) holder).reportIcon = binding.reportIcon;
-            ((LongVideoHolder) holder).coverImage = binding.coverImage;
-            ((LongVideoHolder) holder).avatarView = binding.avatarView;
-            ((LongVideoHolder) holder).backIcon = binding.backIcon;
+            ((LongVideoHolder) holder).commentInput = binding.editComment;
+            ((LongVideoHolder) holder).reportIcon = binding.collectIcon;
+            ((LongVideoHolder) holder).coverImage = binding.photoImage;
+            ((LongVideoHolder) holder).avatarView = binding.selfAvatar;
+            ((LongVideoHolder) holder).backIcon = binding.videoGiftIcon;
             ((LongVideoHolder) holder).shareIcon = binding.shareIcon;
-            ((LongVideoHolder) holder).addressView = binding.addressView;
-            ((LongVideoHolder) holder).fansOnlyView = binding.fansOnlyView;
-            ((LongVideoHolder) holder).laudCountView = binding.laudCountView;
-            ((LongVideoHolder) holder).badgeView = binding.badgeView;
-            ((LongVideoHolder) holder).playCountView = binding.playCountView;
-            ((LongVideoHolder) holder).timeView = binding.timeView;
-            ((LongVideoHolder) holder).remarksView = binding.remarksView;
-            ((LongVideoHolder) holder).followButton = binding.followButton;
-            ((LongVideoHolder) holder).nicknameView = binding.nicknameView;
-            ((LongVideoHolder) holder).giftRecycler = binding.giftRecycler;
+            ((LongVideoHolder) holder).addressView = binding.addressText;
+            ((LongVideoHolder) holder).fansOnlyView = binding.fansOnlyText;
+            ((LongVideoHolder) holder).laudCountView = binding.collectText;
+            ((LongVideoHolder) holder).badgeView = binding.locationStatusText;
+            ((LongVideoHolder) holder).playCountView = binding.playText;
+            ((LongVideoHolder) holder).timeView = binding.publishTimeText;
+            ((LongVideoHolder) holder).remarksView = binding.remarksText;
+            ((LongVideoHolder) holder).followButton = binding.followText;
+            ((LongVideoHolder) holder).nicknameView = binding.nameText;
+            ((LongVideoHolder) holder).giftRecycler = binding.skillsRecycler;
             ((LongVideoHolder) holder).skillIcon = binding.skillIcon;
-            ((LongVideoHolder) holder).placeholderView = binding.placeholderView;
-            ((LongVideoHolder) holder).playOverlay = binding.playOverlay;
-            ((LongVideoHolder) holder).itemRoot = binding.itemRoot;
+            ((LongVideoHolder) holder).placeholderView = binding.backgroundLayout;
+            ((LongVideoHolder) holder).playOverlay = binding.contentLayout;
+            ((LongVideoHolder) holder).itemRoot = (LinearLayout) binding.getRoot();
             ((LongVideoHolder) holder).scrollView = binding.scrollView;
-            ((LongVideoHolder) holder).bottomBar = binding.bottomBar;
-            ((LongVideoHolder) holder).commentRecycler = binding.commentRecycler;
-            ((LongVideoHolder) holder).horizontalRecycler = binding.horizontalRecycler;
-            ((LongVideoHolder) holder).headerBar = binding.headerBar;
-            ((LongVideoHolder) holder).selfIcon = binding.selfIcon;
+            ((LongVideoHolder) holder).bottomBar = binding.bottomLayout;
+            ((LongVideoHolder) holder).commentRecycler = binding.commentsRecycler;
+            ((LongVideoHolder) holder).horizontalRecycler = binding.giftRecycler;
+            ((LongVideoHolder) holder).headerBar = binding.titleLayout;
+            ((LongVideoHolder) holder).selfIcon = binding.backButton;
             ((LongVideoHolder) holder).moreIcon = binding.moreIcon;
-            ((LongVideoHolder) holder).subtitleView = binding.subtitleView;
-            ((LongVideoHolder) holder).focusTarget = binding.focusTarget;
+            ((LongVideoHolder) holder).subtitleView = binding.userStatusText;
+            ((LongVideoHolder) holder).focusTarget = binding.focusText;
             ((LongVideoHolder) holder).emojiIcon = binding.emojiIcon;
-            ((LongVideoHolder) holder).giftButton = binding.giftButton;
+            ((LongVideoHolder) holder).giftButton = binding.giftIcon;
 
-            ((LongVideoHolder) holder).giftButton = binding.giftButton;
+            ((LongVideoHolder) holder).giftButton = binding.giftIcon;
         } else {
             FragmentShortVideoBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video, null, false);
             holder = new ShortVideoHolder(binding.getRoot(), itemClickListener);
-            ((ShortVideoHolder) holder).commentInput = binding.commentInput;
-            ((ShortVideoHolder) holder).reportIcon = binding.reportIcon;
-            ((ShortVideoHolder) holder).coverImage = binding.coverImage;
-            ((ShortVideoHolder) holder).avatarView = binding.avatarView;
-            ((ShortVideoHolder) holder).backIcon = binding.backIcon;
-            ((ShortVideoHolder) holder).shareIcon = binding.shareIcon;
-            ((ShortVideoHolder) holder).addressView = binding.addressView;
-            ((ShortVideoHolder) holder).fansOnlyView = binding.fansOnlyView;
-            ((ShortVideoHolder) holder).laudCountView = binding.laudCountView;
-            ((ShortVideoHolder) holder).badgeView = binding.badgeView;
-            ((ShortVideoHolder) holder).playCountView = binding.playCountView;
-            ((ShortVideoHolder) holder).timeView = binding.timeView;
-            ((ShortVideoHolder) holder).remarksView = binding.remarksView;
-            ((ShortVideoHolder) holder).followButton = binding.followButton;
-            ((ShortVideoHolder) holder).nicknameView = binding.nicknameView;
-            ((ShortVideoHolder) holder).giftRecycler = binding.giftRecycler;
-            ((ShortVideoHolder) holder).skillIcon = binding.skillIcon;
-            ((ShortVideoHolder) holder).placeholderView = binding.placeholderView;
-            ((ShortVideoHolder) holder).playOverlay = binding.playOverlay;
-            ((ShortVideoHolder) holder).itemRoot = binding.itemRoot;
-            ((ShortVideoHolder) holder).bottomBar = binding.bottomBar;
-            ((ShortVideoHolder) holder).commentRecycler = binding.commentRecycler;
-            ((ShortVideoHolder) holder).horizontalRecycler = binding.horizontalRecycler;
-            ((ShortVideoHolder) holder).headerBar = binding.headerBar;
-            ((ShortVideoHolder) holder).selfIcon = binding.selfIcon;
-            ((ShortVideoHolder) holder).moreIcon = binding.moreIcon;
-            ((ShortVideoHolder) holder).subtitleView = binding.subtitleView;
-            ((ShortVideoHolder) holder).focusTarget = binding.focusTarget;
+            ((ShortVideoHolder) holder).commentInput = binding.editComment;
+            ((ShortVideoHolder) holder).reportIcon = binding.ivCollect;
+            ((ShortVideoHolder) holder).coverImage = binding.ivPhoto;
+            ((ShortVideoHolder) holder).avatarView = binding.ivSelf;
+            ((ShortVideoHolder) holder).backIcon = binding.ivVideoGift;
+            ((ShortVideoHolder) holder).shareIcon = binding.ivShare;
+            ((ShortVideoHolder) holder).addressView = binding.tvAddress;
+            ((ShortVideoHolder) holder).fansOnlyView = binding.tvFansOnly;
+            ((ShortVideoHolder) holder).laudCountView = binding.tvCollect;
+            ((ShortVideoHolder) holder).badgeView = binding.tvLocationStatus;
+            ((ShortVideoHolder) holder).playCountView = binding.tvPlay;
+            ((ShortVideoHolder) holder).timeView = binding.tvPublishTime;
+            ((ShortVideoHolder) holder).remarksView = binding.tvRemarks;
+            ((ShortVideoHolder) holder).followButton = binding.tvFollow;
+            ((ShortVideoHolder) holder).nicknameView = binding.tvName;
+            ((ShortVideoHolder) holder).giftRecycler = binding.rvSkills;
+            ((ShortVideoHolder) holder).skillIcon = binding.ivSkill;
+            ((ShortVideoHolder) holder).placeholderView = binding.rlBg;
+            ((ShortVideoHolder) holder).playOverlay = binding.rlContent;
+            ((ShortVideoHolder) holder).itemRoot = binding.rootLayout;
+            ((ShortVideoHolder) holder).bottomBar = binding.rlBottom;
+            ((ShortVideoHolder) holder).commentRecycler = binding.xrComments;
+            ((ShortVideoHolder) holder).horizontalRecycler = binding.rvGift;
+            ((ShortVideoHolder) holder).headerBar = binding.rlTitle;
+            ((ShortVideoHolder) holder).selfIcon = binding.ivBack;
+            ((ShortVideoHolder) holder).moreIcon = binding.ivMore;
+            ((ShortVideoHolder) holder).subtitleView = binding.tvUserStatus;
+            ((ShortVideoHolder) holder).focusTarget = binding.focusView;
         }
         return holder;
     }
@@ -881,7 +881,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             params.width = screenWidth;
             params.height = ScreenUtil.getScreenHeight(context);
             holder.coverImage.setLayoutParams(params);
-            ImageLoader.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
+            ImageLoader2.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
         }
         holder.shareIcon.setColorFilter(Color.WHITE);
         holder.reportIcon.setColorFilter(Color.WHITE);
@@ -889,7 +889,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.skillIcon.setColorFilter(Color.WHITE);
         UserBean userBean = video.getUserInfo();
         if (userBean != null) {
-            ImageLoader.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
+            ImageLoader2.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
             holder.nicknameView.setText(userBean.getNickname());
             // Only hides the follow button, for the current user's own video.
             if (TextUtils.equals(userId, currentUserId)) {
@@ -1105,7 +1105,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.coverImage.setLayoutParams(params);
 
 
-            ImageLoader.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
+            ImageLoader2.getInstance().loadImage(context, holder.coverImage, video.getCoverLink());
         }
         holder.shareIcon.setColorFilter(Color.WHITE);
         holder.reportIcon.setColorFilter(Color.WHITE);
@@ -1113,7 +1113,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.skillIcon.setColorFilter(Color.WHITE);
         UserBean userBean = video.getUserInfo();
         if (userBean != null) {
-            ImageLoader.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
+            ImageLoader2.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
             holder.nicknameView.setText(userBean.getNickname());
             if (commentsPending) {
             }
