@@ -1,7 +1,7 @@
 /*
  * Stand-in for the chat UI library's gift message bean (Aurora IMUI as this project extended it),
- * with the fields this project's callers read and write: the gift, how many, its effect file and
- * the charm and wealth it brings.
+ * with the fields this project's callers read and write: the gift, how many, its effect file, the
+ * charm and wealth it brings, and the sender's name.
  */
 package cn.jiguang.imui.messages;
 
@@ -22,4 +22,5 @@ public class GiftMsgBean {
     private String fileName;
     private int giftCharm;
     private int giftWealth;
+    private String name;
 }
