@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class MessageList extends RecyclerView {
+    private OnScrollListener scrollToOldest;
 
     public MessageList(Context context) {
         super(context);
@@ -30,8 +31,10 @@ public class MessageList extends RecyclerView {
         setLayoutManager(layoutManager);
         adapter.setLayoutManager(layoutManager);
         adapter.setStyle(new MessageListStyle(getContext()));
-        clearOnScrollListeners();
-        addOnScrollListener(new OnScrollListener() {
+        if (scrollToOldest != null) {
+            removeOnScrollListener(scrollToOldest);
+        }
+        scrollToOldest = new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_IDLE
@@ -39,7 +42,8 @@ public class MessageList extends RecyclerView {
                     adapter.loadMore();
                 }
             }
-        });
+        };
+        addOnScrollListener(scrollToOldest);
         super.setAdapter(adapter);
     }
 }
