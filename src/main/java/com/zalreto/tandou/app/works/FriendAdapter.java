@@ -15,8 +15,8 @@ import com.zalreto.tandou.app.util.image.ImageLoader2;
 import java.util.List;
 
 /**
- * Rows of BeanFriendBean. A tap on the content area goes to the OnFriendClickListener, and a tap on
- * the head image opens "/my/user_info".
+ * Rows of BeanFriendBean. A tap on the content area goes to the OnFriendClickListener, and a tap
+ * on the head image opens "/my/user_info".
  */
 public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendViewHolder> {
     protected Context context;
@@ -54,8 +54,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
     public void bindHolder(final FriendViewHolder holder, int position) {
         final BeanFriendBean beanFriendBean = friends.get(position);
         holder.contentView.setText(beanFriendBean.getBean());
-        // listener is set only through setOnFriendClickListener and is called without a null check, so it must
-        // be set before the first tap.
+        // listener is set only through setOnFriendClickListener and is called without a null check,
+        // so it must be set before the first tap.
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
