@@ -1,12 +1,19 @@
 package com.td.base.im.config;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Properties;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Holds the IM server settings: local and foreign IPs, the entry port, the snapshot expiry, the
- * worker thread count, the Redis connection and the socket options. The constructor sets nothing,
- * so every field keeps its Java default (0, false or null) until assigned.
+ * worker thread count, the Redis connection and the socket options. They are read from im.conf
+ * (the file named by -Dim.conf, else ./im.conf, else im.conf on the class path): each key is a
+ * field's name, and a key that is missing keeps the field's default.
  */
 public class ImBaseConfig {
 
@@ -36,7 +43,39 @@ public class ImBaseConfig {
     private Logger logger = LoggerFactory.getLogger(this.getClass());
 
     public ImBaseConfig() {
-
+        Properties p = new Properties();
+        String path = System.getProperty(CONFIG_FILENAME, CONFIG_FILENAME);
+        try {
+            InputStream in = new java.io.File(path).isFile() ? new FileInputStream(path)
+                    : getClass().getClassLoader().getResourceAsStream(CONFIG_FILENAME);
+            if (in == null) {
+                logger.warn("{} not found, defaults used", CONFIG_FILENAME);
+                return;
+            }
+            try {
+                p.load(in);
+            } finally {
+                in.close();
+            }
+            for (Field f : ImBaseConfig.class.getDeclaredFields()) {
+                String v = p.getProperty(f.getName());
+                if (v == null) {
+                    continue;
+                }
+                v = v.trim();
+                if (f.getType() == int.class) {
+                    f.setInt(this, Integer.parseInt(v));
+                } else if (f.getType() == boolean.class) {
+                    f.setBoolean(this, Boolean.parseBoolean(v));
+                } else if (f.getType() == String.class) {
+                    f.set(this, v);
+                }
+            }
+        } catch (IOException e) {
+            logger.error("cannot read " + path, e);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -123,7 +162,7 @@ public class ImBaseConfig {
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.
      */
-    public static ImBaseConfig getInstance() {
+    public static synchronized ImBaseConfig getInstance() {
     	if (instance == null) {
     	    instance = new ImBaseConfig();
     	}

@@ -290,7 +290,9 @@ public class ImBaseClient {
             clientManager.removeClient(commServer.getName());
         }
 
-        if (clientListener != null) {
+        // A kicked client is told through kickedOutByServer and does not reconnect.
+        if (clientListener != null && !manualClose && !kickedOutByServer) {
+            clientListener.onDisconnected(clientId);
         }
 
     }

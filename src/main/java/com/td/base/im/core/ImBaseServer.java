@@ -125,6 +125,8 @@ public class ImBaseServer extends Thread {
 
 	public void close() {
 		acceptor.unbind();
+		// the server leaves the cluster: its lease and its connections to the other servers end
+		dispatcher.destroy();
 	}
 
 	public void run() {

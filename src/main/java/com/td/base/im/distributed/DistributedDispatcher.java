@@ -1,20 +1,33 @@
 package com.td.base.im.distributed;
 
+import com.td.base.im.config.ImBaseConfig;
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.entity.CommServer;
 import com.td.base.im.entity.CommUser;
 import com.td.base.im.entity.StringWrap;
 import com.td.base.im.message.AbstractMessage;
 import com.td.base.im.message.CommonMessage;
 import com.td.base.im.session.ServerSessionManager;
+import com.td.base.im.util.StringUtils;
+import com.td.base.im.util.Tools;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.c.b_2;
+import org.c.c_2;
 
-import unnamed.Jedis;
-import unnamed.JedisPool;
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.Protocol;
+import redis.clients.jedis.Transaction;
 
 public class DistributedDispatcher {
 
@@ -115,8 +128,8 @@ public class DistributedDispatcher {
 		String fromUserName;
 		int sendCount;
 
+
 		private AbstractMessageWrap() {
-			throw new Error("Unresolved compilation problems: \n\tThe import redis cannot be resolved\n\tThe import redis cannot be resolved\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
 		}
 	}
 
@@ -127,137 +140,483 @@ public class DistributedDispatcher {
 	private boolean distributedinited;
 	
 	private volatile boolean distributedEnabled;
-	
+
+	private HelpThread helpThread;
+
+	private SendOffLineMessageThread sendOffLineMessageThread;
+
 	public boolean isDistributedEnabled() {
-		throw new Error("Unresolved compilation problem: \n");
+		return distributedEnabled;
 	}
 
 	public DistConcurrentHashMapFactory getDistMapFactory() {
-		throw new Error("Unresolved compilation problem: \n");
+		return distMapFactory;
 	}
 
+	/**
+	 * @param sessionManager null for the entry server and the query tool, which host no users
+	 */
 	public DistributedDispatcher(int serverPort, ServerSessionManager sessionManager) {
-		throw new Error("Unresolved compilation problems: \n\tThe import redis cannot be resolved\n\tThe import redis cannot be resolved\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		logger = c_2.a(getClass());
+		imServerPort = serverPort;
+		this.sessionManager = sessionManager;
+		clientMap = new ConcurrentHashMap<String, DistributedClientPool>();
+		removedClients = new CopyOnWriteArrayList<DistributedClientPool>();
+		notSentForwardMessages = new ConcurrentLinkedQueue<AbstractMessageWrap>();
+		INIT_CLIENTS_LOCK = new Object();
+		ImBaseConfig config = ImBaseConfig.getInstance();
+		redisServer = config.getRedisServer();
+		redisPassword = config.getRedisPassword();
+		serverUserShapshotExpiredSeconds = config.getServerUserShapshotExpiredSeconds() > 0
+				? config.getServerUserShapshotExpiredSeconds() : 60;
+		getIP();
+		imServerName = localIP + ":" + serverPort;
+		distMapFactory = new DistConcurrentHashMapFactory(this);
 	}
 
 	public void destroy() {
-		throw new Error("Unresolved compilation problem: \n\tJedisPool cannot be resolved to a type\n");
+		if (helpThread != null) {
+			helpThread.interrupt();
+		}
+		if (sendOffLineMessageThread != null) {
+			sendOffLineMessageThread.interrupt();
+		}
+		for (String server : clientMap.keySet()) {
+			removeClient(server);
+		}
+		for (DistributedClientPool p : removedClients) {
+			p.destroy();
+		}
+		removedClients.clear();
+		if (distributedEnabled && sessionManager != null) {
+			try (Jedis j = pool.getResource()) {
+				j.del(imServerName + SERVER_USER_SNAPSHOT_SUFFIX);
+			} catch (Exception e) {
+				logger.e(e.getMessage(), e);
+			}
+		}
+		distributedEnabled = false;
+		if (pool != null) {
+			pool.close();
+		}
 	}
 
-	public boolean initRedis(boolean force) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+	/**
+	 * Connects to the Redis named by redisServer ("host[:port]"). Without one, or when it does not
+	 * answer, the server runs on its own (single-server mode).
+	 * 
+	 * @param force rebuild the connection even if it was made before
+	 */
+	public synchronized boolean initRedis(boolean force) {
+		if (distributedinited && !force) {
+			return distributedEnabled;
+		}
+		distributedEnabled = false;
+		if (pool != null) {
+			pool.close();
+			pool = null;
+		}
+		if (redisServer != null && redisServer.trim().length() > 0) {
+			String[] hp = redisServer.trim().split(":");
+			String password = redisPassword == null || redisPassword.length() == 0 ? null : redisPassword;
+			pool = new JedisPool(new JedisPoolConfig(), hp[0],
+					hp.length > 1 ? Integer.parseInt(hp[1]) : Protocol.DEFAULT_PORT, Protocol.DEFAULT_TIMEOUT, password);
+			try (Jedis j = pool.getResource()) {
+				j.ping();
+				distributedEnabled = true;
+			} catch (Exception e) {
+				logger.e("Redis[" + redisServer + "] is not reachable, single server mode", e);
+			}
+		}
+		distributedinited = true;
+		if (distributedEnabled && sessionManager != null && helpThread == null) {
+			helpThread = new HelpThread();
+			helpThread.start();
+			sendOffLineMessageThread = new SendOffLineMessageThread();
+			sendOffLineMessageThread.start();
+		}
+		return distributedEnabled;
 	}
 
+	/**
+	 * Registers this server: its address for clients, its user count and its lease.
+	 */
 	public void uploadServerAddr() {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return;
+		}
+		try (Jedis j = pool.getResource()) {
+			j.hset(WPCF_SERVER_MAP, imServerName, foreignIP + ":" + imServerPort);
+			j.hset(WPCF_USERCOUNT_MAP, imServerName, String.valueOf(sessionManager.getUserNames().length));
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
+		tryRebuidServerUserSnapshotData();
 	}
 
 	public void uploadUserSessionSize(int sessionSize) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		hset(WPCF_USERCOUNT_MAP, imServerName, String.valueOf(sessionSize));
 	}
 
+	/**
+	 * Routes the user to this server. The route is always this server's name; the handler passes
+	 * the login's platform as the second argument, which the route does not need.
+	 */
 	public void uploadImUser(String userName, String serverName) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (userName.startsWith(ImBaseConstants.SERVER_CLIENT_NAME_PREFIX)) {
+			return;
+		}
+		hset(WPCF_USERNAME_MAP, userName, imServerName);
+		uploadUserSessionSize(sessionManager.getUserNames().length);
 	}
 
+	/**
+	 * Drops the user's route, unless it already points to another server.
+	 */
 	public void DelRemoteImUser(String userName) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
-	}
-	
-	public boolean isUserOnline(String userName, StringWrap serverName){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
-	}
-	
-	public boolean isMasterServer(){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled || userName.startsWith(ImBaseConstants.SERVER_CLIENT_NAME_PREFIX)) {
+			return;
+		}
+		try (Jedis j = pool.getResource()) {
+			j.eval("if redis.call('hget', KEYS[1], ARGV[1]) == ARGV[2] then return redis.call('hdel', KEYS[1], ARGV[1]) end return 0",
+					1, WPCF_USERNAME_MAP, userName, imServerName);
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
+		uploadUserSessionSize(sessionManager.getUserNames().length);
 	}
 
-	public boolean sendForwardMessage(CommonMessage message, String toUserName) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+	/**
+	 * @param serverName filled with the user's platform when the user is on this server, else with
+	 *            the server that holds the user
+	 */
+	public boolean isUserOnline(String userName, StringWrap serverName){
+		if (sessionManager != null && sessionManager.isUserOnline(userName, serverName)) {
+			return true;
+		}
+		String server = routeOf(userName);
+		if (server != null && serverName != null) {
+			serverName.setStr(server);
+		}
+		return server != null;
+	}
+
+	/**
+	 * @return the live server, other than this one, that the user is routed to; null if none
+	 */
+	private String routeOf(String userName) {
+		if (!distributedEnabled || userName == null) {
+			return null;
+		}
+		try (Jedis j = pool.getResource()) {
+			String server = j.hget(WPCF_USERNAME_MAP, userName);
+			if (server == null || server.equals(imServerName) || !isRealServerOnline(server, j)) {
+				return null;
+			}
+			return server;
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return null;
+		}
+	}
+
+	public boolean isMasterServer(){
+		if (!distributedEnabled) {
+			return true;
+		}
+		try (Jedis j = pool.getResource()) {
+			return imServerName.equals(j.get(MASTER_SERVER));
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return false;
+		}
+	}
+
+	/**
+	 * Forwards the message to the server that holds its toUserName.
+	 * 
+	 * @param fromUserName the sender, or null to send as this server
+	 * @return false when no other live server holds the recipient, so the caller handles it here
+	 */
+	public boolean sendForwardMessage(CommonMessage message, String fromUserName) {
+		String server = routeOf(message.getToUserName());
+		if (server == null) {
+			return false;
+		}
+		DistributedClient client = getLoginedClient(server);
+		if (client != null) {
+			client.sendForwardMessage(fromUserName, message);
+		} else {
+			AbstractMessageWrap w = new AbstractMessageWrap();
+			w.message = message;
+			w.fromUserName = fromUserName;
+			notSentForwardMessages.add(w);
+		}
+		return true;
 	}
 
 	public boolean sendMessageToServer(AbstractMessage message, String toServerName) {
-		throw new Error("Unresolved compilation problem: \n");
+		if (!distributedEnabled || toServerName == null || toServerName.equals(imServerName)) {
+			return false;
+		}
+		DistributedClient client = getLoginedClient(toServerName);
+		if (client == null) {
+			logger.d("no connection to server[{}]", toServerName);
+			return false;
+		}
+		client.sendMessage(message);
+		return true;
+	}
+
+	private DistributedClient getLoginedClient(String toServerName) {
+		DistributedClientPool p = clientMap.get(toServerName);
+		return p == null ? null : p.getResource(0);
 	}
 
 	public void addClient(String toServerName, DistributedClientPool distributedClientPool){
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	public void removeClient(String toServerName){
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	public DistributedClientPool getClient(String toServerName){
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	public void waitForFirstInitClientsFinished(){
-		throw new Error("Unresolved compilation problem: \n");
-	}
-	
-	public void firstInitClients() {
-		throw new Error("Unresolved compilation problem: \n");
+		DistributedClientPool old = clientMap.put(toServerName, distributedClientPool);
+		if (old != null) {
+			removedClients.add(old);
+		}
 	}
 
-	public void initClients() {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+	/**
+	 * The pool is closed later by the help thread, never on the caller's (I/O) thread.
+	 */
+	public void removeClient(String toServerName){
+		DistributedClientPool old = clientMap.remove(toServerName);
+		if (old != null) {
+			removedClients.add(old);
+		}
+	}
+
+	public DistributedClientPool getClient(String toServerName){
+		return clientMap.get(toServerName);
+	}
+
+	public void waitForFirstInitClientsFinished(){
+		long end = System.currentTimeMillis() + 30000;
+		synchronized (INIT_CLIENTS_LOCK) {
+			while (!initClientsFinished && System.currentTimeMillis() < end) {
+				try {
+					INIT_CLIENTS_LOCK.wait(1000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
+		}
+	}
+
+	public void firstInitClients() {
+		initClients();
+		initClientsFinished = true;
+		synchronized (INIT_CLIENTS_LOCK) {
+			INIT_CLIENTS_LOCK.notifyAll();
+		}
+	}
+
+	/**
+	 * Opens a connection pool to each live server that has none yet.
+	 */
+	public synchronized void initClients() {
+		if (!distributedEnabled || sessionManager == null) {
+			return;
+		}
+		List<String> servers = new ArrayList<String>();
+		try (Jedis j = pool.getResource()) {
+			for (String s : j.hkeys(WPCF_SERVER_MAP)) {
+				if (!s.equals(imServerName) && !clientMap.containsKey(s) && isRealServerOnline(s, j)) {
+					servers.add(s);
+				}
+			}
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
+		for (String s : servers) {
+			CommServer server = new CommServer();
+			server.setName(s);
+			server.setAddress(s.substring(0, s.lastIndexOf(':')));
+			server.setPort(Integer.parseInt(s.substring(s.lastIndexOf(':') + 1)));
+			// the login names carry this server's name, so two servers never log in to a third under one name
+			CommUser from = new CommUser();
+			from.setName(ImBaseConstants.SERVER_CLIENT_NAME_PREFIX + imServerName + "#");
+			createClientPool(from, server);
+		}
 	}
 
 	private boolean createClientPool(CommUser fromUser, CommServer toServer) {
-		throw new Error("Unresolved compilation problem: \n");
+		addClient(toServer.getName(), new DistributedClientPool(toServer, fromUser, this));
+		logger.c("client pool to [" + toServer.getName() + "] created");
+		return true;
 	}
 
+	/**
+	 * localIP (the address servers reach each other on) and foreignIP (the one handed to clients)
+	 * come from the configuration; loopback when unset.
+	 */
 	private void getIP() {
-		throw new Error("Unresolved compilation problem: \n");
+		ImBaseConfig config = ImBaseConfig.getInstance();
+		localIP = StringUtils.isEmpty(config.getLocalIP()) ? "127.0.0.1" : config.getLocalIP();
+		foreignIP = StringUtils.isEmpty(config.getForeignIP()) ? localIP : config.getForeignIP();
 	}
 
+	/**
+	 * @return "ip:port" of the live server with the fewest users, or null if none is live
+	 */
 	public String findRealServerAddr() {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return null;
+		}
+		try (Jedis j = pool.getResource()) {
+			Map<String, String> counts = j.hgetAll(WPCF_USERCOUNT_MAP);
+			String best = null;
+			long min = Long.MAX_VALUE;
+			for (Map.Entry<String, String> e : new TreeMap<String, String>(j.hgetAll(WPCF_SERVER_MAP)).entrySet()) {
+				String count = counts.get(e.getKey());
+				long n = count == null ? 0 : Long.parseLong(count);
+				if (n < min && isRealServerOnline(e.getKey(), j)) {
+					min = n;
+					best = e.getValue();
+				}
+			}
+			return best;
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return null;
+		}
 	}
 
+	/**
+	 * Keeps the master while it is live; otherwise the first live server becomes master.
+	 */
 	public void setMasterServer() {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return;
+		}
+		try (Jedis j = pool.getResource()) {
+			String master = j.get(MASTER_SERVER);
+			if (master != null && isRealServerOnline(master, j)) {
+				return;
+			}
+			for (String s : new TreeSet<String>(j.hkeys(WPCF_SERVER_MAP))) {
+				if (isRealServerOnline(s, j)) {
+					j.set(MASTER_SERVER, s);
+					return;
+				}
+			}
+			j.del(MASTER_SERVER);
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
 	}
 
+	/**
+	 * @return the number of users on all live servers
+	 */
 	public int getDistUserCount() {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return sessionManager == null ? 0 : sessionManager.getUserNames().length;
+		}
+		int sum = 0;
+		try (Jedis j = pool.getResource()) {
+			for (Map.Entry<String, String> e : j.hgetAll(WPCF_USERCOUNT_MAP).entrySet()) {
+				if (isRealServerOnline(e.getKey(), j)) {
+					sum += Integer.parseInt(e.getValue());
+				}
+			}
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
+		return sum;
 	}
 
+	/**
+	 * Rewrites this server's user set. It expires unless refreshed, so it is also the server's lease.
+	 */
 	public boolean rebuidServerUserSnapshotData(String[] userNameList){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return false;
+		}
+		String key = imServerName + SERVER_USER_SNAPSHOT_SUFFIX;
+		String[] members = new String[userNameList.length + 1];
+		members[0] = WPCF_SERVER_PLACEHOLDER;
+		System.arraycopy(userNameList, 0, members, 1, userNameList.length);
+		try (Jedis j = pool.getResource()) {
+			Transaction t = j.multi();
+			t.del(key);
+			t.sadd(key, members);
+			t.expire(key, serverUserShapshotExpiredSeconds);
+			t.exec();
+			return true;
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return false;
+		}
 	}
 	
 	public boolean tryRebuidServerUserSnapshotData(){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		return sessionManager != null && rebuidServerUserSnapshotData(sessionManager.getUserNames());
 	}
 	
 	boolean isRealServerOnline(String serverAddr, Jedis jedis) {
-		throw new Error("Unresolved compilation problem: \n\tJedis cannot be resolved to a type\n");
+		return jedis.exists(serverAddr + SERVER_USER_SNAPSHOT_SUFFIX);
 	}
 
 	public void hsetWithImServerName(String key, String value) {
-		throw new Error("Unresolved compilation problem: \n");
+		hset(key, value, imServerName);
 	}
 
 	public void hset(String key, String field, String value){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return;
+		}
+		try (Jedis j = pool.getResource()) {
+			j.hset(key, field, value);
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+		}
 	}
 	
 	public String hget(String key, String field) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return null;
+		}
+		try (Jedis j = pool.getResource()) {
+			return j.hget(key, field);
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return null;
+		}
 	}
 
+	/**
+	 * @return the value removed, or null
+	 */
 	public String hremove(String key, String field) {
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return null;
+		}
+		try (Jedis j = pool.getResource()) {
+			String old = j.hget(key, field);
+			j.hdel(key, field);
+			return old;
+		} catch (Exception e) {
+			logger.e(e.getMessage(), e);
+			return null;
+		}
 	}
 	
 	public String getUserChumInfo(String userName){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		return hget(USER_CHAT_NUMS, userName);
 	}
 	
 	public boolean setUserChumInfo(String userName, String chumInfo){
-		throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+		if (!distributedEnabled) {
+			return false;
+		}
+		hset(USER_CHAT_NUMS, userName, chumInfo);
+		return true;
 	}
 	
 	/**
@@ -267,12 +626,56 @@ public class DistributedDispatcher {
 	 */
 	class HelpThread extends Thread {
 		HelpThread() {
-			throw new Error("Unresolved compilation problems: \n\tThe import redis cannot be resolved\n\tThe import redis cannot be resolved\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+			setName("DistributedDispatcher-help-" + imServerName);
+			setDaemon(true);
 		}
 
+		/**
+		 * Every third of the lease: renews the lease and the user count, connects to servers that
+		 * joined since, closes dropped pools; the master clears the data of servers whose lease ran out.
+		 */
 		@Override
 		public void run() {
-			throw new Error("Unresolved compilation problems: \n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+			while (!isInterrupted()) {
+				try {
+					Thread.sleep(serverUserShapshotExpiredSeconds * 1000L / 3);
+				} catch (InterruptedException e) {
+					return;
+				}
+				try {
+					tryRebuidServerUserSnapshotData();
+					uploadUserSessionSize(sessionManager.getUserNames().length);
+					initClients();
+					for (DistributedClientPool p : removedClients) {
+						removedClients.remove(p);
+						p.destroy();
+					}
+					if (isMasterServer()) {
+						clearDeadServers();
+					}
+				} catch (Throwable e) {
+					logger.e(e.getMessage(), e);
+				}
+			}
+		}
+
+		private void clearDeadServers() {
+			try (Jedis j = pool.getResource()) {
+				for (String s : j.hkeys(WPCF_SERVER_MAP)) {
+					if (isRealServerOnline(s, j)) {
+						continue;
+					}
+					j.hdel(WPCF_SERVER_MAP, s);
+					j.hdel(WPCF_USERCOUNT_MAP, s);
+					for (Map.Entry<String, String> e : j.hgetAll(WPCF_USERNAME_MAP).entrySet()) {
+						if (s.equals(e.getValue())) {
+							j.hdel(WPCF_USERNAME_MAP, e.getKey());
+						}
+					}
+					clearRedisServerAllDataNumber++;
+					logger.c("data of dead server[" + s + "] cleared");
+				}
+			}
 		}
 	}
 	
@@ -282,16 +685,46 @@ public class DistributedDispatcher {
 	 */
 	class SendOffLineMessageThread extends Thread {
 		SendOffLineMessageThread() {
-			throw new Error("Unresolved compilation problems: \n\tThe import redis cannot be resolved\n\tThe import redis cannot be resolved\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedis cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n\tJedisPool cannot be resolved to a type\n");
+			setName("DistributedDispatcher-resend-" + imServerName);
+			setDaemon(true);
 		}
 
 		@Override
 		public void run() {
-			throw new Error("Unresolved compilation problem: \n");
+			while (!isInterrupted()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				try {
+					processMessage();
+				} catch (Throwable e) {
+					logger.e(e.getMessage(), e);
+				}
+			}
 		}
 		
+		/**
+		 * Retries each queued forward once; one still without a connection after 30 tries is dropped.
+		 */
 		private void processMessage(){
-			throw new Error("Unresolved compilation problem: \n");
+			for (int i = notSentForwardMessages.size(); i > 0; i--) {
+				AbstractMessageWrap w = notSentForwardMessages.poll();
+				if (w == null) {
+					return;
+				}
+				CommonMessage m = (CommonMessage) w.message;
+				String server = routeOf(m.getToUserName());
+				w.client = server == null ? null : getLoginedClient(server);
+				if (w.client != null) {
+					w.client.sendForwardMessage(w.fromUserName, m);
+				} else if (server != null && ++w.sendCount < 30) {
+					notSentForwardMessages.add(w);
+				} else {
+					logger.d("ForwardMessage dropped, sequence[{}]", Tools.toHexString(m.getSequence()));
+				}
+			}
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.td.base.im.filter;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.exception.DecoderException;
 import com.td.base.im.message.AbstractMessage;
 import com.td.base.im.message.CommonMessage;
@@ -356,7 +357,9 @@ public class ProtocolFilter extends IoFilterAdapter {
 
 			int bodyLength = bb.getInt();
 
-			if (bodyLength > 30720 || bodyLength < headMaxLength) {
+			// room for a body of MAX_PACKAGE_SIZE (what senders allow), the head and the name fields
+			// before the body (a forward carries two names of up to 255 bytes)
+			if (bodyLength > ImBaseConstants.MAX_PACKAGE_SIZE + 1024 || bodyLength < headMaxLength) {
 				logger.e("Body length error[" + bodyLength + "]");
 				ok = false;
 			} else {

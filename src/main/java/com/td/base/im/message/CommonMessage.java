@@ -94,7 +94,7 @@ public class CommonMessage extends AbstractMessage {
 			if (toUserNameLength > 0) {
 				byte[] name = new byte[toUserNameLength];
 				bb.get(name);
-				setToUserName(new String(name));
+				setToUserName(StringUtils.newString(name, "GBK"));
 			}
 			this.body = new byte[bb.remaining()];
 			bb.get(this.body);

@@ -1,5 +1,7 @@
 package com.td.base.im.util;
 
+import com.td.base.im.core.ImBaseConstants;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +51,7 @@ public class Tools {
 		for (int i = 0; i < nullChar; i++) {
 			data[i] = body[i];
 		}
-		return new String(data);
+		return StringUtils.newString(data, ImBaseConstants.DEFAULT_CHARSET);
 	}
 
 	public static String rightMatch(String message, int fixedlength) {

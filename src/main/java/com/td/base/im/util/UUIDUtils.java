@@ -14,6 +14,6 @@ public class UUIDUtils {
 	}
 
 	public static String newId() {
-		throw new Error("Unresolved compilation problem: \n\tcom.example.framework cannot be resolved\n");
+		return createId();
 	}
 }
