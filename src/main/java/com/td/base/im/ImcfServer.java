@@ -45,11 +45,11 @@ public class ImcfServer {
 	public ImcfServer(String serverName, int port, ImcfServerHandler handler,
 			int threadNum, int infoExchangeConnectPort,
 			boolean isSharedInfoSupport) {
-		// Variant with an info-exchange port and shared-info flag. isMasterServer and getDistMap
-		// depend on this clustered setup.
+		// Variant with an info-exchange port and shared-info flag. Servers share their information
+		// through the dispatcher in every variant, so neither changes the server; they are not its
+		// heartbeat interval and same-name policy.
 		imBaseServer = new ImBaseServer(serverName, port, handler,
-				0, threadNum,
-				infoExchangeConnectPort, isSharedInfoSupport);
+				0, threadNum);
 		imBaseServer.start();
 	}
 

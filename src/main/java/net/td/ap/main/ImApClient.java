@@ -206,7 +206,7 @@ public class ImApClient {
                             arrayPart = new byte[10214];
                         }
                         bb.get(arrayPart);
-                        SplitedMessage sm = new SplitedMessage(i, no, array.length, 8192,
+                        SplitedMessage sm = new SplitedMessage(i, no, array.length, message.getCommand(),
                                 origianlMD5, arrayPart);
                         if (!sendMessage(transactionNo, sm, userName)) {
                             sendMessageCallback.sendEvent(transactionNo, false);
