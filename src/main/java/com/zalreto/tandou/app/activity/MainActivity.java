@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.msg.MessageActivity;
 import com.zalreto.tandou.app.base.MyBaseFragmentActivity;
@@ -16,12 +17,27 @@ import com.zalreto.tandou.app.binding.ActivityMainBinding;
 import com.zalreto.tandou.app.event.LoginRequiredEvent;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
 import com.zalreto.tandou.app.fragment.my.MyFragment;
+import com.zalreto.tandou.app.application.MyApplication;
+import com.zalreto.tandou.app.dao.DaoManager;
+import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
+import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
+import com.zalreto.tandou.app.resultbean.msg.MsgCommonBean;
+import com.zalreto.tandou.app.resultbean.msg.MyMessage;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.error.ErrorCode;
+import com.zalreto.tandou.app.util.error.MessageType;
+import com.zalreto.tandou.app.util.error.NoticeType;
 
+import net.td.ap.entity.MsgType;
 import net.td.ap.main.ImApClient;
 import net.td.ap.main.MsgListener;
 import net.td.ap.main.MsgObject;
+import net.td.ap.message.ToClientMsgMessage;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import cn.jiguang.imui.commons.models.IMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,8 +151,73 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         imLogin.start();
     }
 
+    /**
+     * A chat message for this user: kept as the chat screen reads it (its ext says what kind it
+     * is, as the sender wrote it), counted unread on its conversation unless that chat is open,
+     * and handed to the open screens.
+     */
     @Override
     public void receivedMessage(MsgObject m) {
+        if (!(m.getMessage() instanceof ToClientMsgMessage)) {
+            return;
+        }
+        ToClientMsgMessage in = (ToClientMsgMessage) m.getMessage();
+        String userId = PrefsUtil.getString(this, "userId", "");
+        String chatId = in.getFromUserId();
+        MsgType msgType = MsgType.valueOf(in.getMsgType());
+        MsgCommonBean ext = new Gson().fromJson(in.getExt(), MsgCommonBean.class);
+        int kind = ext == null ? MessageType.TEXT.getCode() : ext.getType();
+        IMessage.MessageType sessionType = kind == MessageType.GIFT.getCode() ? IMessage.MessageType.RECEIVE_GIFT
+                : msgType == MsgType.IMAGE ? IMessage.MessageType.RECEIVE_IMAGE
+                : msgType == MsgType.VOICE ? IMessage.MessageType.RECEIVE_VOICE : IMessage.MessageType.RECEIVE_TEXT;
+        MyMessage message = new MyMessage(in.getContent() == null ? "" : new String(in.getContent(), Charset.forName("UTF-8")), sessionType);
+        message.setMsgType(msgType);
+        message.setImMsgType(msgType.getValue());
+        message.setMessageId(in.getMsgId());
+        message.setTimeData(in.getSendTime() == null ? System.currentTimeMillis() : in.getSendTime().getTime());
+        message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
+        message.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
+        message.setUserId(userId);
+        message.setChatId(chatId);
+        message.setCurrId(chatId);
+        message.setExt(in.getExt());
+        if (ext != null) {
+            message.setName(ext.getName());
+            message.setDuration(ext.getLen());
+            message.setBurn(kind == MessageType.BURN.getCode() ? 1 : 0);
+            String[] size = ext.getPicsTip() == null ? new String[0] : ext.getPicsTip().split(",");
+            if (size.length == 2) {
+                message.setWidth(Integer.parseInt(size[0].trim()));
+                message.setHeight(Integer.parseInt(size[1].trim()));
+            }
+        }
+        message.setRead(msgType == MsgType.VOICE ? 1 : 0);
+        DaoManager.getInstance().getMyMessageDao().insert(message);
+
+        LastMsgBeanDao lastMsgDao = DaoManager.getInstance().getLastMsgBeanDao();
+        List<LastMsgBean> found = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.CurrUserId.eq(userId),
+                LastMsgBeanDao.Properties.ChatId.eq(chatId)).list();
+        LastMsgBean last = found.isEmpty() ? new LastMsgBean() : found.get(0);
+        if (found.isEmpty()) {
+            last.setCurrUserId(userId);
+            last.setChatId(chatId);
+            last.setName(message.getName());
+            last.setAccountType(NoticeType.REGULAR.getCode());
+        }
+        last.setMsg(message.getText());
+        last.setMessageId(message.getMessageId());
+        last.setLastTime(System.currentTimeMillis());
+        last.setType(msgType == MsgType.IMAGE ? (message.getBurn() == 1 ? 3 : 1) : msgType == MsgType.VOICE ? 2 : 0);
+        if (!TextUtils.equals(chatId, MyApplication.getInstance().userId)) {
+            last.setUnRead(last.getUnRead() + 1);
+        }
+        if (found.isEmpty()) {
+            lastMsgDao.insert(last);
+        } else {
+            lastMsgDao.update(last);
+        }
+        EventBus.getDefault().post(message);
+        EventBus.getDefault().post(last);
     }
 
     @Override
