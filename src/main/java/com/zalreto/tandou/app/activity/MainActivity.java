@@ -12,13 +12,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.msg.MessageActivity;
+import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.base.MyBaseFragmentActivity;
 import com.zalreto.tandou.app.binding.ActivityMainBinding;
+import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.event.LoginRequiredEvent;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
 import com.zalreto.tandou.app.fragment.my.MyFragment;
-import com.zalreto.tandou.app.application.MyApplication;
-import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
 import com.zalreto.tandou.app.resultbean.msg.MsgCommonBean;
@@ -34,20 +34,20 @@ import net.td.ap.main.MsgListener;
 import net.td.ap.main.MsgObject;
 import net.td.ap.message.ToClientMsgMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.nio.charset.Charset;
 import java.util.List;
 
 import cn.jiguang.imui.commons.models.IMessage;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
  * 首页: the discover tab (FindFragment) and the Mine tab (MyFragment) are the pages of the base's
  * vp_all pager, switched by the bottom bar; the header icons open the messages and the rankings,
  * the centre button the random match. It logs the IM client in with the signed-in user, again
- * whenever a screen asks for it (LoginRequiredEvent).
+ * whenever a screen asks for it (LoginRequiredEvent), and keeps the chat messages it receives.
  */
 @Route(path = "/my/main")
 public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> implements MsgListener {
