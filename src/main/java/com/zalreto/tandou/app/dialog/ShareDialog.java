@@ -53,7 +53,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     private boolean isFollowing;
     private boolean isBlacklisted;
     private SharePresenter presenter;
-    private int shareChannel;
+    protected int shareChannel;
     private String saveDir = "image";
 
     private ShareActionListener actionListener;
@@ -314,7 +314,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
 
     }
 
-    private void doShare() {
+    protected void doShare() {
         presenter.requestShare(shareMode, shareChannel, shareTitle, shareContent, shareLink);
     }
 }

@@ -1,0 +1,67 @@
+package com.zalreto.tandou.app.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.dialog.ConfirmDialog2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules that rating an order and confirming a choice rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViewRulesTest {
+
+    @Test
+    public void ratingReportsTheTappedStar() {
+        final List<Integer> scores = new ArrayList<>();
+        RatingBar rating = new RatingBar(RuntimeEnvironment.getApplication(), null);
+        rating.setScoreListenter(new RatingBar.ScoreListener() {
+            @Override
+            public void onScoreChanged(int score) {
+                scores.add(score);
+            }
+        });
+        rating.getChildAt(2).performClick();
+        rating.getChildAt(4).performClick();
+        rating.getChildAt(0).performClick();
+        assertEquals("[3, 5, 1]", scores.toString());
+    }
+
+    @Test
+    public void confirmButtonsReachTheListenerWithDefaultTexts() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        final List<Integer> clicked = new ArrayList<>();
+        ConfirmDialog2 dialog = ConfirmDialog2.newInstance("当前账户余额不足", "", "", "");
+        dialog.setButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicked.add(v.getId());
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView ok = dialog.getDialog().findViewById(R.id.ok);
+        assertEquals("确定", ok.getText().toString());
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.tv_tip).getVisibility());
+        ok.performClick();
+        dialog.getDialog().findViewById(R.id.cancel).performClick();
+        assertEquals(2, clicked.size());
+        assertEquals(R.id.ok, (int) clicked.get(0));
+        assertEquals(R.id.cancel, (int) clicked.get(1));
+    }
+}
