@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules that rating an order and confirming a choice rest on. */
+/** The rules that rating an order, recording video effects and confirming a choice rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ViewRulesTest {
@@ -39,6 +39,21 @@ public class ViewRulesTest {
         rating.getChildAt(4).performClick();
         rating.getChildAt(0).performClick();
         assertEquals("[3, 5, 1]", scores.toString());
+    }
+
+    @Test
+    public void heldEffectLeavesOneRangeUntilItIsRemoved() {
+        FxSelect bar = new FxSelect(RuntimeEnvironment.getApplication());
+        bar.setProgress(20, true);
+        bar.setActionMode(0);
+        bar.setAutoAdjust(true);
+        bar.setProgress(50, true);
+        assertEquals(0, bar.getRectinfos().size());
+        bar.setActionMode(1);
+        bar.endFxAt(bar.getFirstValue());
+        assertEquals(1, bar.getRectinfos().size());
+        bar.refresh();
+        assertEquals(0, bar.getRectinfos().size());
     }
 
     @Test
