@@ -59,7 +59,6 @@ public class ViewRulesTest {
     @Test
     public void confirmButtonsReachTheListenerWithDefaultTexts() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
         final List<Integer> clicked = new ArrayList<>();
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("当前账户余额不足", "", "", "");
         dialog.setButtonClickListener(new View.OnClickListener() {
