@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * the nearer ones larger and more opaque; a drag turns the sphere the way of the finger.
  */
 public class TagCloudView extends ViewGroup {
-    private d_2 adapter;
+    private static final long FRAME_MS = 16;
     private float[][] points = new float[0][];
     private int[] popularity = new int[0];
     private float speedX = 0.004f, speedY = 0.004f;
@@ -20,7 +20,7 @@ public class TagCloudView extends ViewGroup {
         @Override
         public void run() {
             rotate(speedX, speedY);
-            postOnAnimation(this);
+            postDelayed(this, FRAME_MS);
         }
     };
 
@@ -33,7 +33,6 @@ public class TagCloudView extends ViewGroup {
     }
 
     public void setAdapter(d_2 adapter) {
-        this.adapter = adapter;
         removeAllViews();
         int n = adapter.a();
         points = new float[n][];
@@ -102,7 +101,7 @@ public class TagCloudView extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        postOnAnimation(turn);
+        postDelayed(turn, FRAME_MS);
     }
 
     @Override

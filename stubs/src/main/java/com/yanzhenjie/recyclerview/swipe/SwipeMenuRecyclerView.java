@@ -174,7 +174,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     /** A tap while a menu is open: on one of its items it reports the item, anywhere else it closes the menu. */
     private void onTap(float x) {
         View item = open;
-        if (touched != item || item == null) {
+        // The open item is moved aside, so it is found by its row rather than under the finger.
+        if (item == null || downY < item.getTop() || downY >= item.getBottom()) {
             closeMenu();
             return;
         }
