@@ -240,7 +240,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                     contentBinding.skillIcon.setImageResource(R.mipmap.icon_live_skill);
                 }
 
-                contentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
+                contentBinding.timeText.setText(TimeUtils.formatDuration(remainingSeconds));
 
                 // Reaching zero leaves as an exit request would. callState is non-zero and 0 + 10
                 // is not above 30, so the pool is left and the screen closes.
@@ -531,7 +531,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onAddTimeSuccess(String msg, String code) {
+    public void onFailure3(String msg, String code) {
 
         // Success and failure both re-enable the button.
         setAddTimeEnabled(true);
@@ -539,7 +539,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onAddTimeFailure(String msg, String code) {
+    public void onSuccess3(String msg, String code) {
         setAddTimeEnabled(true);
     }
 
@@ -1719,7 +1719,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onSkillsLoaded(List<Skill> result) {
+    public void onListLoaded(List<Skill> result) {
 
         // Skills of type 3 and 4 are never listed.
         if (result.size() > 0) {
@@ -2102,7 +2102,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             contentBinding.allocatingLayout.setVisibility(View.GONE);
             contentBinding.menuLayout.setVisibility(View.VISIBLE);
             contentBinding.headBar.setVisibility(View.VISIBLE);
-            contentBinding.timeText.setText(TimeUtils.formatSeconds(remainingSeconds));
+            contentBinding.timeText.setText(TimeUtils.formatDuration(remainingSeconds));
             contentBinding.timeText.setVisibility(View.VISIBLE);
             contentBinding.addTimeText.setVisibility(View.VISIBLE);
             startCountdown();

@@ -64,7 +64,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         super.onResume();
         // Reloads the list on every resume. A failure with tag "" switches to the error page in
         // onFailure.
-        presenter.checkBlacklist(PrefsUtil.getString(this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString2(this,"userId", ""),"");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
             @Override
             public void onRemoveClick(int position) {
                 selectedUserId = blackList.get(position).getUserInfo().getUserId();
-                presenter.removeFromBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""), selectedUserId,"remove");
+                presenter.removeFromBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""), selectedUserId,"remove");
             }
 
             @Override
@@ -93,7 +93,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         contentBinding.blackList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                presenter.checkBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""),"");
+                presenter.checkBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""),"");
             }
 
             @Override
@@ -123,16 +123,16 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         myMessage.setMessageId(UUIDUtils.createId());
         myMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         myMessage.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
-        myMessage.setUserId(PrefsUtil.getString(this,"userId", ""));
+        myMessage.setUserId(PrefsUtil.getString2(this,"userId", ""));
         myMessage.setChatId(selectedUserId);
-        myMessage.setCurrId(PrefsUtil.getString(this,"userId", ""));
-        myMessage.setName(PrefsUtil.getString(this,"nickname", ""));
-        myMessage.setAvatar(PrefsUtil.getString(this,"headLink", ""));
+        myMessage.setCurrId(PrefsUtil.getString2(this,"userId", ""));
+        myMessage.setName(PrefsUtil.getString2(this,"nickname", ""));
+        myMessage.setAvatar(PrefsUtil.getString2(this,"headLink", ""));
         // This later call replaces the value set from SEND_SUCCEED, so the notice is stored with
         // status type 2.
         myMessage.setStatusType(2);
         List<MyMessage> messages = myMessageDao.queryBuilder().where(MyMessageDao.Properties.ChatId.eq(selectedUserId),
-                MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(this,"userId", ""))).list();
+                MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this,"userId", ""))).list();
         // Before the notice is inserted, every stored message in this chat with status type 1 is
         // moved to 2. The history then matches the new notice.
         for (int i = 0; i < messages.size(); i++) {
@@ -161,7 +161,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
     }
 
     @Override
-    public void onSuccess(String msg, String requestTag) {
+    public void onBlackSuccess(String msg, String requestTag) {
         // requestTag is not checked here. The local BlackUser row for selectedUserId is removed,
         // the restore notice is written, and then the list is reloaded.
         List<BlackUser> blackUserList = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication.getInstance().getUserId()),
@@ -172,12 +172,12 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
             blackUserDao.delete(blackUserList.get(0));
         }
         insertRestoreMessage();
-        presenter.checkBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""),"");
         showResultDialog(msg, true);
     }
 
     @Override
-    public void onFailure(String msg, String requestTag) {
+    public void onBlackFailure(String msg, String requestTag) {
         // A failed removal only shows a dialog and keeps the current list. Any other tag, such as
         // the list load, switches to the error page.
         if (TextUtils.equals(requestTag, "remove")){
@@ -191,6 +191,6 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
     @Override
     protected void onRetry() {
         showContent();
-        presenter.checkBlacklist(PrefsUtil.getString(this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString2(this,"userId", ""),"");
     }
 }

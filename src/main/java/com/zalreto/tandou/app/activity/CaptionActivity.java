@@ -1334,7 +1334,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
-    public void applyTextColorToAll(String colorStr, int alpha) {
+    public void applyTextColor(String colorStr, int alpha) {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("确认应用到所有字幕？", "", "取消", "确定");
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -1369,7 +1369,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
-    public void applyStrokeToAll(String colorStr, int width, int alpha) {
+    public void applyStroke(String colorStr, int width, int alpha) {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("确认应用到所有字幕？", "", "取消", "确定");
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -1409,7 +1409,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
-    public void applyFontToAll(String fontPath, boolean bold, boolean italic, boolean shadow) {
+    public void applyFont(String fontPath, boolean bold, boolean italic, boolean shadow) {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("确认应用到所有字幕？", "", "取消", "确定");
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -1466,7 +1466,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
-    public void applyFontSizeToAll(int size) {
+    public void applyFontSize(int size) {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("确认应用到所有字幕？", "", "取消", "确定");
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -1499,7 +1499,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
 
     // Moves every caption so that its center matches the selected caption's center.
     @Override
-    public void applyPositionToAll() {
+    public void applyPosition() {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance("确认应用到所有字幕？", "", "取消", "确定");
         dialog.setButtonClickListener(new View.OnClickListener() {
             @Override
@@ -1539,7 +1539,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
-    public void onValueChanged(int value) {
+    public void selectTab(int value) {
 
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * 用户登录之后的信息录入
  */
 @Route(path = "/my/information")
-public class LoginInformationActivity extends BaseActivity<ActivityLoginInformationBinding> implements View.OnClickListener, VerifyListener,FollowListener {
+public class LoginInformationActivity extends BaseActivity<ActivityLoginInformationBinding> implements View.OnClickListener, QiniuUploader.UploadListener,FollowListener {
     private static final String TAG =LoginInformationActivity.class.getSimpleName();
     private QiniuTokenPresenter userPresenter;
     private ProfilePresenter uploadPresenter;
@@ -74,7 +74,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
         userPresenter = new QiniuTokenPresenter(this);
         // The upload in onActivityResult reads "qnImgToken" from prefs. When that is empty, it
         // shows "token过期" instead of uploading.
-        userPresenter.requestQiniuToken(PrefsUtil.getString(this, "userId", ""));
+        userPresenter.requestQiniuToken(PrefsUtil.getString2(this, "userId", ""));
         uploadPresenter=new ProfilePresenter(this,this);
     }
 
@@ -108,7 +108,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                 // Both the name and an uploaded avatarUrl are required. The name is not trimmed,
                 // so spaces alone pass.
                 if (!TextUtils.isEmpty(contentBinding.nickname.getText().toString())&&!TextUtils.isEmpty(avatarUrl)){
-                    uploadPresenter.updateProfile(PrefsUtil.getString(this,"userId",""),
+                    uploadPresenter.updateProfile(PrefsUtil.getString2(this,"userId",""),
                             contentBinding.nickname.getText().toString(),avatarUrl, sex,  "comp_user_type");
                 }else {
                     showResultDialog("请完善信息",false);
@@ -138,9 +138,9 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                     Log.e(TAG,"onActivityResult:"+selectList.size());
                     //选完之后界面加载新的头像图片
                     ImageLoader2.getInstance().loadImage(this, contentBinding.headPic, selectList.get(0).d());
-                    if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))){
+                    if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "qnImgToken", ""))){
                         showProgress("上传中...");
-                        QiniuUploader.getInstance().uploadImage(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString(this, "qnImgToken", ""), this, "");
+                        QiniuUploader.getInstance().upload(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
                     }else {
                         showResultDialog("token过期",false);
                     }
@@ -152,13 +152,13 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
     }
 
     @Override
-    public void onUploadSuccess(String template, String filename) {
+    public void onFailure9(String template, String filename) {
         avatarUrl=template;
         dismissProgress();
         showResultDialog("上传成功", true);
     }
     @Override
-    public void onUploadFailure(String o, String filePath) {
+    public void onSuccess5(String o, String filePath) {
         LogUtil.logError(TAG, o);
         dismissProgress();
         showResultDialog("上传失败", false);
@@ -184,7 +184,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError3(String msg) {
        showResultDialog(msg,false);
     }
     @Override

@@ -232,7 +232,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     @Override
-    public void onFailure4(String code, String msg) {
+    public void onFailure3(String code, String msg) {
         // The countdown starts from this callback, so codeSending stays true and the send button
         // stays disabled until onFinish.
         startCountdown();

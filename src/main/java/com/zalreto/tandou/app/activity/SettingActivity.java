@@ -179,18 +179,18 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 params.add(PrefsUtil.getString2(MyApplication.getInstance(),"cid",""));
                 ApiClient.getInstance().request(MyApplication.getInstance(), ApiClient.pushUnbindUrl, "", new VerifyListener() {
                     @Override
-                    public void onRequestSuccess(String url, String result) {
+                    public void onSuccess(String url, String result) {
                         LogUtil.logError("个推","解绑成功");
                     }
 
                     @Override
-                    public void onRequestFailure(String url, String result) {
+                    public void onFailure(String url, String result) {
                         LogUtil.logError("个推","解绑失败");
                     }
                 },params);
                 // Logout runs right away and does not wait for the unbind request. Its callbacks
                 // only log.
-                ErrorCode.logout();
+                ErrorCode.logout2();
                 break;
         }
     }

@@ -248,7 +248,7 @@ public class BaseActivity<SV extends ViewDataBinding> extends AppCompatActivity 
      */
     public void tintLeftIcon() {
         binding.ivRight.setColorFilter(Color.BLACK);
-        binding.ivRight.setTintColors(Color.GRAY, Color.BLACK);
+        binding.ivRight.setStateColors(Color.GRAY, Color.BLACK);
     }
 
     /**

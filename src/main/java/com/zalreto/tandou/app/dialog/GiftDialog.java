@@ -477,7 +477,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFailure8(String msg, String code) {
+    public void onGiftFailure(String msg, String code) {
         // Only the message is shown to the user. The code is ignored.
         giftListener.showToast(msg);
     }

@@ -88,7 +88,7 @@ public class OrderEvalHelper implements VerifyListener {
 		// Only a failed submit is reported, and it is reported with empty strings rather than the
 		// error text. A failed tag-list load produces no callback.
 		if (TextUtils.equals(tag, "add")) {
-			listener.onEvalAddFailed("", "");
+			listener.onSuccess("", "");
 		}
 	}
 
@@ -98,7 +98,7 @@ public class OrderEvalHelper implements VerifyListener {
 		// The tag is checked before the reply shape, so a submit counts as added whatever the body
 		// holds.
 		if (TextUtils.equals(tag, "add")) {
-			listener.onEvalAdded("", "");
+			listener.onFailure("", "");
 		} else if (type.equals(JsonUtil.JsonType.JSON_TYPE_ARRAY)) {
 			Gson gson = new Gson();
 			java.util.List<EvalTag> msgList = gson.fromJson(str,

@@ -135,7 +135,7 @@ public class OrderRecordHelper implements VerifyListener {
 		} else if (TextUtils.equals(tag, "eval")) {// 提交回复
 			listener.onRefresh();
 		}else{
-			listener.onOrderModified(tag);
+			listener.onError(tag);
 		}
 	}
 }

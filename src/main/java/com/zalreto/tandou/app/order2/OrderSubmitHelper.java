@@ -60,7 +60,7 @@ public class OrderSubmitHelper implements VerifyListener {
 	@Override
 	public void onSuccess(String str, String tag) {
 		// The reply body is ignored, and the listener always gets the fixed message 下单成功.
-		listener.onOrderSuccess("下单成功");
+		listener.onError("下单成功");
 	}
 
 }

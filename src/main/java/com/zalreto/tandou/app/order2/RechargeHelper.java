@@ -39,13 +39,13 @@ public class RechargeHelper implements VerifyListener {
 	@Override
 	public void onFailure(String str, String tag) {
 		LogUtil.logError("OrderBookHelperfail", str);
-		listener.onFailure(str, tag);
+		listener.onFailure6(str, tag);
 	}
 
 	@Override
 	public void onSuccess(String str, String tag) {
 		// The reply body is not parsed here; interpreting it is left to the listener.
-		listener.onRechargeSuccess(str);
+		listener.onError(str);
 	}
 
 }

@@ -49,7 +49,7 @@ public class WithdrawHelper implements VerifyListener {
 
 	@Override
 	public void onSuccess(String str, String tag) {
-		listener.onWithdrawSuccess(str);
+		listener.onError(str);
 	}
 
 }

@@ -40,7 +40,7 @@ public class LoginPresenter implements VerifyListener {
      * Must be called before sendSmsCode or verifySmsCode, because their tags route results to
      * verifyView.
      */
-    public void setVerifyView(PasswordListener verifyView) {
+    public void setListener(PasswordListener verifyView) {
         this.verifyView = verifyView;
     }
 
@@ -51,10 +51,10 @@ public class LoginPresenter implements VerifyListener {
         list.add("smsCode");
         list.add(code);
         // The openinstall key is only sent on the first launch
-        if (!TextUtils.isEmpty(PrefsUtil.getString(context, "openinstallKey", ""))
-                && PrefsUtil.getInt(context, "launchCount", 0) == 1) {
+        if (!TextUtils.isEmpty(PrefsUtil.getString2(context, "openinstallKey", ""))
+                && PrefsUtil.getInt2(context, "launchCount", 0) == 1) {
             ApiClient.getInstance().request(context, ApiClient.loginPhoneUrl, tag, this, list,
-                    "openinstallKey", PrefsUtil.getString(context, "openinstallKey", ""));
+                    "openinstallKey", PrefsUtil.getString2(context, "openinstallKey", ""));
         } else {
             ApiClient.getInstance().request(context, ApiClient.loginPhoneUrl, tag, this, list);
         }
@@ -69,10 +69,10 @@ public class LoginPresenter implements VerifyListener {
         list.add("apiToken");
         list.add(apiToken);
         // Same first-launch rule as loginWithSms.
-        if (!TextUtils.isEmpty(PrefsUtil.getString(context, "openinstallKey", ""))
-                && PrefsUtil.getInt(context, "launchCount", 0) == 1) {
+        if (!TextUtils.isEmpty(PrefsUtil.getString2(context, "openinstallKey", ""))
+                && PrefsUtil.getInt2(context, "launchCount", 0) == 1) {
             ApiClient.getInstance().request(context, ApiClient.thirdLoginUrl, tag, this, list,
-                    "openinstallKey", PrefsUtil.getString(context, "openinstallKey", ""));
+                    "openinstallKey", PrefsUtil.getString2(context, "openinstallKey", ""));
         } else {
             ApiClient.getInstance().request(context, ApiClient.thirdLoginUrl, tag, this, list);
         }
@@ -111,9 +111,9 @@ public class LoginPresenter implements VerifyListener {
     public void onSuccess(String response, String tag) {
         // Send and verify results skip JSON parsing entirely; only the tag decides the message.
         if (TextUtils.equals(tag, "sendCode")) {
-            verifyView.onVerifySuccess("发送成功", tag);
+            verifyView.onFailure3("发送成功", tag);
         } else if (TextUtils.equals(tag, "smsVerify")) {
-            verifyView.onVerifySuccess("验证成功", tag);
+            verifyView.onFailure3("验证成功", tag);
         } else {
             Gson gson = new Gson();
             if (JsonUtil.getJsonType(response).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
@@ -131,7 +131,7 @@ public class LoginPresenter implements VerifyListener {
                     // The openinstall key is cleared once any login succeeds, so it is sent with
                     // at most one successful login.
                     PrefsUtil.putString(context, "openinstallKey", "");
-                    loginView.onUserLoaded(userBean);
+                    loginView.onUserLoaded2(userBean);
                 }
             }
         }
@@ -140,13 +140,13 @@ public class LoginPresenter implements VerifyListener {
     @Override
     public void onFailure(String response, String tag) {
         if (TextUtils.equals(tag, "sendCode")) {
-            verifyView.onVerifyFailure(response, tag);
+            verifyView.onSuccess3(response, tag);
         } else if (TextUtils.equals(tag, "smsVerify")) {
-            verifyView.onVerifyFailure(response, tag);
+            verifyView.onSuccess3(response, tag);
         } else {
             // Every tag other than sendCode and smsVerify, including "token", reports to
             // loginView.
-            loginView.onError(response);
+            loginView.onError4(response);
         }
     }
 }

@@ -51,6 +51,6 @@ public class ProfilePresenter implements VerifyListener {
 
     @Override
     public void onFailure(String response, String arg1) {
-        userView.onError(response);
+        userView.onError3(response);
     }
 }

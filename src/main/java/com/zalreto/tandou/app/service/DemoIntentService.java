@@ -140,14 +140,14 @@ public class DemoIntentService extends GTIntentService {
             params.add(DeviceInfo.getVersionCode() + "");
             ApiClient.getInstance().request(this, ApiClient.pushBindUrl, "", new VerifyListener() {
                 @Override
-                public void onSuccess5(String code, String msg) {
+                public void onSuccess(String code, String msg) {
                     LogUtil.logError(TAG, "绑定成功");
                     // Once stored, this cid stops later callbacks from binding again.
                     PrefsUtil.putString(DemoIntentService.this, "cid", clientid);
                 }
 
                 @Override
-                public void onFailure9(String code, String msg) {
+                public void onFailure(String code, String msg) {
                     LogUtil.logError(TAG, "绑定失败");
                 }
             }, params);

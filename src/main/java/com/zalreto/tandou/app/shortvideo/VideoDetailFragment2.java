@@ -809,7 +809,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
 
     @Override
-    public void onListFailed(String errorMsg, String errorCode) {
+    public void onFailure2(String errorMsg, String errorCode) {
 
     }
 

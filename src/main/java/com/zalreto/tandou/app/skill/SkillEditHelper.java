@@ -37,7 +37,7 @@ public class SkillEditHelper implements VerifyListener {
     public void onFailure(String message, String tag) {
         // the "modify" tag marks responses to updateSkill
         if (TextUtils.equals("modify", tag)) {
-            skillEditView.onModifyFailure(message, tag);
+            skillEditView.onSuccess(message, tag);
         } else {
             skillEditView.onFailure(message, tag);
         }

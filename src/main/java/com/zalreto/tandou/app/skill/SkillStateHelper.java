@@ -29,7 +29,7 @@ public class SkillStateHelper implements VerifyListener {
     @Override
     public void onSuccess(String response, String s) {
         // The raw response goes to the view unparsed.
-        skillStateView.onSuccess(response);
+        skillStateView.onError(response);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SkillSwitchHelper implements VerifyListener{
     @Override
     public void onSuccess(String response, String s) {
         // The raw response goes to the view unparsed.
-        skillSwitchView.onSuccess(response);
+        skillSwitchView.onError(response);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ChangeColorView extends ImageView {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void setColors(int pressColor, int releaseColor){
+    public void setStateColors(int pressColor, int releaseColor){
         this.pressColor = pressColor;
         this.releaseColor = releaseColor;
     }

@@ -59,7 +59,7 @@ public class CustomRecycleView extends RecyclerView {
      * 600 ms scroll happens only when the item sits right of centre or its right edge is left of
      * centre.
      */
-    public void centerItem(int index) {
+    public void moveToPosition(int index) {
 
         int width = getWidth();
         int childCount = getChildCount();

@@ -44,7 +44,9 @@ public class VfxEditTab extends LinearLayout {
     }
 
     private void finishInit() {
-
+        // The tabs are declared in the layout, so they follow the pager and switch it, in both ways.
+        vPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vPager));
     }
 
     private void setupPager() {

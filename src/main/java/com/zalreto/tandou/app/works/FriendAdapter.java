@@ -34,7 +34,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
         void onFriendClick(BeanFriendBean clickBean);
     }
 
-    public void setListener(FriendClickListener listener) {
+    public void setOnFriendClickListener(FriendClickListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
     public void bindHolder(final FriendViewHolder holder, int position) {
         final BeanFriendBean beanFriendBean = friends.get(position);
         holder.contentView.setText(beanFriendBean.getBean());
-        // listener is set only through setListener and is called without a null check, so it must
+        // listener is set only through setOnFriendClickListener and is called without a null check, so it must
         // be set before the first tap.
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

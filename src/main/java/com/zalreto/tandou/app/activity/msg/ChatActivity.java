@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/my/chat")
-public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnLayoutChangeListener, VerifyListener, GiftListener, ChatListener, FollowListener, BlackListListener, VideoDetailView,
+public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnLayoutChangeListener, QiniuUploader.UploadListener, GiftListener, ChatListener, FollowListener, BlackListListener, VideoDetailView,
         b_2.a_2, i.b_2 {
     private static final String logTag = ChatActivity.class.getSimpleName();
     // 消息适配器
@@ -355,7 +355,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         lastMsgDao = DaoManager.getInstance().getLastMsgBeanDao();
         blackUserDao = DaoManager.getInstance().getBlackUserDao();
         userInfoPresenter = new UserInfoPresenter(this, this);
-        userInfoPresenter.getUserInfo(chatUserId, "user_info");
+        userInfoPresenter.followUser(chatUserId, "user_info");
         List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId)).list();
         if (lastMsgList.size() > 0) {
             // Every summary row for this chat is marked read in one transaction.
@@ -390,7 +390,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         // 使用IMUI时所需的ViewHolder配置
         MsgListAdapter.HoldersConfig holdersConfig = new MsgListAdapter.HoldersConfig();
         // 初始化消息列表并设置点击事件
-        msgAdapter = new MsgListAdapter<>(PrefsUtil.getString(ChatActivity.this, "userId", ""), holdersConfig, imageLoader);
+        msgAdapter = new MsgListAdapter<>(PrefsUtil.getString2(ChatActivity.this, "userId", ""), holdersConfig, imageLoader);
         //点击消息
         msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener() {
             @Override
@@ -430,7 +430,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                         workPresenter.getWorkDetail(msgCommonBean.getWorkId());
                     }
                 } else if (myMessage.getSessionType() == IMessage.MessageType.EVENT.getValue() && myMessage.getStatusType() == 1) {
-                    sessionPresenter.removeFromBlacklist(PrefsUtil.getString(ChatActivity.this, "userId", ""), chatUserId, "remove");
+                    sessionPresenter.removeFromBlacklist(PrefsUtil.getString2(ChatActivity.this, "userId", ""), chatUserId, "remove");
                 }
             }
         });
@@ -483,14 +483,14 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         myMessage.setMessageId(UUIDUtils.createId());
         myMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         myMessage.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
-        myMessage.setUserId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
+        myMessage.setUserId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
         myMessage.setChatId(chatUserId);
-        myMessage.setCurrId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
-        myMessage.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
-        myMessage.setAvatar(PrefsUtil.getString(ChatActivity.this, "headLink", ""));
+        myMessage.setCurrId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
+        myMessage.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
+        myMessage.setAvatar(PrefsUtil.getString2(ChatActivity.this, "headLink", ""));
         myMessage.setStatusType(2);
         List<MyMessage> messages = messageDao.queryBuilder()
-                .where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", "")))
+                .where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", "")))
                 .list();
         for (int k = 0; k < messages.size(); k++) {
             if (messages.get(k).getStatusType() == 1) {
@@ -502,7 +502,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         }
         messageDao.insert(myMessage);
         List<BlackUser> blackList = blackUserDao.queryBuilder()
-                .where(BlackUserDao.Properties.UserId.eq(PrefsUtil.getString(this, "userId", "")), BlackUserDao.Properties.ChatId.eq(chatUserId)).list();
+                .where(BlackUserDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", "")), BlackUserDao.Properties.ChatId.eq(chatUserId)).list();
         if (blackList.size() > 0) {
             blackUserDao.delete(blackList.get(0));
         }
@@ -536,7 +536,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     @Override
-    public void onUserInfoError(String s) {
+    public void onError3(String s) {
         showResultDialog(s, false);
     }
 
@@ -557,7 +557,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      * entry is ignored.
      */
     @Override
-    public void onUploadSuccess(String url, String messageId) {
+    public void onFailure9(String url, String messageId) {
         for (int i = 0; i < pendingMessages.size(); i++) {
             if (TextUtils.equals(pendingMessages.get(i).getMessageId(), messageId)) {
                 pendingMessages.get(i).setText(url);
@@ -573,7 +573,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      * view uploads it again.
      */
     @Override
-    public void onUploadFailed(String message, String messageId) {
+    public void onSuccess5(String message, String messageId) {
         for (int i = 0; i < pendingMessages.size(); i++) {
             if (TextUtils.equals(pendingMessages.get(i).getMessageId(), messageId)) {
                 updateMessageStatus(IMessage.MessageStatus.SEND_FAILED, pendingMessages.get(i));
@@ -643,7 +643,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      */
     private void queryMessages(int offset, int limit) {
         pageMessages = messageDao.queryBuilder().offset(offset).limit(limit).where(
-                MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", ""))).orderDesc(MyMessageDao.Properties.TimeData).list();
+                MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", ""))).orderDesc(MyMessageDao.Properties.TimeData).list();
     }
 
     @Override
@@ -660,7 +660,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         giftNum520Text = (TextView) findViewById(R.id.toolbox_tv_gift_num_520);
         giftNum1314Text = (TextView) findViewById(R.id.toolbox_tv_gift_num_1314);
         giftPresenter = new GiftRequest(this, this);
-        giftPresenter.loadGifts();
+        giftPresenter.loadGiftList();
         sessionPresenter = new BlackListManager(this, this);
         contentBinding.tvSend.setClickable(false);
         callPresenter = new CallRequest(this, this);
@@ -828,7 +828,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     private void refreshCoinNum() {
-        coinNumText.setText(PrefsUtil.getString(this, "rechargeCoin", "0"));
+        coinNumText.setText(PrefsUtil.getString2(this, "rechargeCoin", "0"));
     }
 
     private void showEmojiFragment(boolean isFirst) {
@@ -961,7 +961,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         } else {
             lastMsgBean = new LastMsgBean();
         }
-        lastMsgBean.setCurrUserId(PrefsUtil.getString(this, "userId", ""));
+        lastMsgBean.setCurrUserId(PrefsUtil.getString2(this, "userId", ""));
         lastMsgBean.setMsg(message.getText());
         lastMsgBean.setMessageId(message.getMessageId());
         lastMsgBean.setLastTime(System.currentTimeMillis());
@@ -1015,17 +1015,17 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
         message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(sessionType.getValue());
-        message.setUserId(PrefsUtil.getString(this, "userId", ""));
+        message.setUserId(PrefsUtil.getString2(this, "userId", ""));
         message.setChatId(chatUserId);
-        message.setCurrId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
-        message.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
-        message.setAvatar(PrefsUtil.getString(ChatActivity.this, "headLink", ""));
+        message.setCurrId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
+        message.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
+        message.setAvatar(PrefsUtil.getString2(ChatActivity.this, "headLink", ""));
         // Type 2 (gifts) keeps the ext the caller already set. Any other type gets a fresh
         // MsgCommonBean, where type 0 is a normal message and type 1 is burn-after-read.
         if (type != 2) {
             MsgCommonBean msgCommonBean = new MsgCommonBean();
             msgCommonBean.setLen(duration);
-            msgCommonBean.setName(PrefsUtil.getString(this, "nickname", ""));
+            msgCommonBean.setName(PrefsUtil.getString2(this, "nickname", ""));
             msgCommonBean.setType(type);
             msgCommonBean.setPicsTip(picsTip);
             String b = new e().a(msgCommonBean);
@@ -1069,7 +1069,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             myMessage.setBurn(1);
         }
         prepareMessage(myMessage, picsTip, IMessage.MessageType.SEND_IMAGE, burnAfterRead, 0);
-        // The message must be in the pending list before the upload starts, or onUploadSuccess
+        // The message must be in the pending list before the upload starts, or onFailure9
         // will not find it.
         pendingMessages.add(myMessage);
         uploadFile(imageFileBean.getFilePath(), QiniuUploader.TYPE_IMAGE, myMessage.getMessageId());
@@ -1109,7 +1109,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     private void uploadFile(String path, int type, String messageId) {
         File file = new File(path);
         if (file != null) {
-            QiniuUploader.getInstance().upload(file, type, PrefsUtil.getString(this, "qnImgToken", ""), this, messageId);
+            QiniuUploader.getInstance().upload(file, type, PrefsUtil.getString2(this, "qnImgToken", ""), this, messageId);
         }
     }
 
@@ -1131,7 +1131,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                             showPanel(R.mipmap.icon_im_chat_gift, contentBinding.ivGift, true);
                             setPanelVisibility(View.GONE, View.GONE, View.VISIBLE);
                             if (!giftsLoaded) {
-                                giftPresenter.loadGifts();
+                                giftPresenter.loadGiftList();
                             }
                             refreshPanels();
                         }
@@ -1474,7 +1474,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             pageOffset = 0;
             loadNextPage();
         } else if (TextUtils.equals(event.getType(), "gift")) {
-            List<MyMessage> list = messageDao.queryBuilder().offset(0).limit(1).where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", "")))
+            List<MyMessage> list = messageDao.queryBuilder().offset(0).limit(1).where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", "")))
                     .orderDesc(MyMessageDao.Properties.TimeData).list();
             msgAdapter.addToStart(list.get(0), true);
         }
@@ -1559,11 +1559,11 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      */
     private void openMateActivity() {
         MsgCommonBean msgCommonBean = new MsgCommonBean();
-        msgCommonBean.setUserId(PrefsUtil.getString(this, "userId", ""));
+        msgCommonBean.setUserId(PrefsUtil.getString2(this, "userId", ""));
         msgCommonBean.setCallType(callType);
-        msgCommonBean.setHeadLink(PrefsUtil.getString(this, "headLink", ""));
+        msgCommonBean.setHeadLink(PrefsUtil.getString2(this, "headLink", ""));
         msgCommonBean.setType(3);
-        msgCommonBean.setNickname(PrefsUtil.getString(this, "nickname", ""));
+        msgCommonBean.setNickname(PrefsUtil.getString2(this, "nickname", ""));
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", msgCommonBean);
         bundle.putInt("type", 1);
@@ -1638,7 +1638,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         bean.setGiftPic(selectedGift.f());
         bean.setType(MessageType.GIFT.getCode());
         bean.setGiftGradient(selectedGift.c());
-        bean.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
+        bean.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
         sendGift(bean, IMessage.MessageType.SEND_GIFT);
     }
 

@@ -239,7 +239,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
             mlist.get(0).setName(user.getNickname());
             mlist.get(0).setAccountType(user.getAccountType());
             lastMsgDao.update(mlist.get(0));
-            adapter.updateItem(mlist.get(0));
+            adapter.updateMessage(mlist.get(0));
         }
     }
 }

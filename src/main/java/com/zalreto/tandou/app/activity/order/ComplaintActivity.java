@@ -213,7 +213,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
         uploadedCount = 0;
         for (int i = 0; i < length; i++) {
             File file = new File(attrs.get(i).getAttrLink());
-            QiniuUploader.getInstance().uploadComplaintImage(file, PrefsUtil.getString(this, "qnImgToken", ""), this, i, true, false);
+            QiniuUploader.getInstance().uploadComplaintImage(file, PrefsUtil.getString2(this, "qnImgToken", ""), this, i, true, false);
         }
 
     }

@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
 
                 new VerifyListener() {
                     @Override
-                    public void onResponse(String errorMsg, String jsonData) {
+                    public void onSuccess(String errorMsg, String jsonData) {
                         // errorMsg is logged before the emptiness check, so it is logged even when
                         // empty.
                         LogUtil.logError("AboutActivity",errorMsg);
@@ -88,7 +88,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                     }
 
                     @Override
-                    public void onSuccess5(String jsonData, String sign) {
+                    public void onFailure(String jsonData, String sign) {
                         LogUtil.logError("AboutActivity",jsonData);
                     }
                 }, null);

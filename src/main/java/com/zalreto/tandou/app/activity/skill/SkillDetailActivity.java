@@ -694,7 +694,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onFailure7(String errorMsg, String action) {
+    public void onCallSuccess(String errorMsg, String action) {
         if (TextUtils.equals(action, "launch")) {
             // On "launch", errorMsg carries the per-minute price. It must be a plain integer
             // string, or parseInt throws NumberFormatException.
@@ -747,7 +747,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onFailure9(String errorMsg, String jsonData) {
+    public void onCallFailure(String errorMsg, String jsonData) {
         if(!TextUtils.isEmpty(errorMsg)) {
             showResultDialog(errorMsg, false);
         }

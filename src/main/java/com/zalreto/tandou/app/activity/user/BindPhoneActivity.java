@@ -41,19 +41,19 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 		showContent();
 		userPresenter = new UserInfoPresenter(this, this);
 		smsPresenter=new LoginPresenter(this,this);
-		smsPresenter.setCallback(this);
+		smsPresenter.setListener(this);
 		watchPhoneInput();
 		contentBinding.tvSend.setOnClickListener(this);
 		contentBinding.tvAccomplish.setOnClickListener(this);
 	}
 
 	@Override
-	public void onUserLoaded(UserBean s) {
+	public void onUserLoaded2(UserBean s) {
 
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onError4(String message) {
 
 	}
 

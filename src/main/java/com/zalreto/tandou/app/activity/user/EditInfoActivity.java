@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * value from the response is written back to prefs before the screen redraws.
  */
 @Route(path = "/my/edit_info")
-public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> implements View.OnClickListener, LoginListener,VerifyListener {
+public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> implements View.OnClickListener, LoginListener,QiniuUploader.UploadListener {
 	private UserInfoPresenter userPresenter;
 	/**
 	 * These keys are used both as field names in requests and as pref keys; onFailure compares the
@@ -279,7 +279,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 						showProgress("上传中...");
 						// The upload reports back through onFailure9, which saves its result as
 						// headLink.
-						QiniuUploader.getInstance().uploadVideo(new File(selectList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
+						QiniuUploader.getInstance().upload(new File(selectList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
 					}else{
 						showResultDialog("token过期",false);
 					}

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 
 @Route(path = "/my/identity_auth")
-public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentityAuthenticationBinding> implements LoginListener, VerifyListener {
+public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentityAuthenticationBinding> implements LoginListener, QiniuUploader.UploadListener {
     private UserInfoPresenter presenter;
     /**
      * 0 means no gender has been chosen yet. The dialog sets 1 for 男 and 2 for 女, and submission
@@ -76,7 +76,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
                     // idCardUrl stays unchanged.
                     if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "qnImgToken", ""))) {
                         showProgress("上传中...");
-                        QiniuUploader.getInstance().uploadImage(new File(resultList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
+                        QiniuUploader.getInstance().upload(new File(resultList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
                     } else {
                         showResultDialog("token过期", false);
                     }

@@ -974,7 +974,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFailure13(String resultCode, String value) {
+    public void onBlackSuccess(String resultCode, String value) {
         showResultDialog(resultCode, true);
         // The "add" value marks a blacklist result; any other value is handled as a removal.
         if (TextUtils.equals(value, "add")) {
@@ -1007,7 +1007,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onSuccess(String resultCode, String value) {
+    public void onBlackFailure(String resultCode, String value) {
         showResultDialog(resultCode, false);
     }
 
@@ -1063,7 +1063,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
     //拨打电话
     @Override
-    public void onFailure7(String resultCode, String value) {
+    public void onCallSuccess(String resultCode, String value) {
         if (TextUtils.equals(value, "launch")) {
             // For a "launch" result, resultCode carries the per-minute price and must be an
             // integer string. Integer.parseInt throws NumberFormatException otherwise, and it runs
@@ -1102,7 +1102,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", msgCommonBean);
         bundle.putInt("type", 1);
-        // The confirmed per-minute price from onFailure7 is passed on under "resultCode".
+        // The confirmed per-minute price from onCallSuccess is passed on under "resultCode".
         bundle.putInt("resultCode", callPrice);
         bundle.putString("chatId", chatId);
         bundle.putString("chatHeadLink", picPath);
@@ -1114,7 +1114,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFailure8(String resultCode, String value) {
+    public void onCallFailure(String resultCode, String value) {
         // Call buttons come back on failure. An empty message suppresses the dialog.
         setCallButtonsEnabled(true);
         if (!TextUtils.isEmpty(resultCode)) showResultDialog(resultCode, false);

@@ -282,7 +282,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
     }
 
     @Override
-    public void onSuccess(String requestId, String responseStr) {
+    public void onPageFailure(String requestId, String responseStr) {
         dismissProgress();
     }
 

@@ -69,9 +69,9 @@ public class BlackListManager implements VerifyListener {
     public void onSuccess(String result, String modInfo) {
         // For add and remove, the reply body is ignored; any success counts.
         if (TextUtils.equals(modInfo,"add")){
-            callback.onActionSuccess("拉黑成功",modInfo);
+            callback.onBlackSuccess("拉黑成功",modInfo);
         } else if (TextUtils.equals(modInfo,"remove")){
-            callback.onActionSuccess("移除拉黑成功",modInfo);
+            callback.onBlackSuccess("移除拉黑成功",modInfo);
         } else {
             JsonUtil.JsonType jsonType = JsonUtil.getJsonType(result);
             // Only a JSON array is parsed. An object or other shape produces no callback.
@@ -85,6 +85,6 @@ public class BlackListManager implements VerifyListener {
 
     @Override
     public void onFailure(String error, String modInfo) {
-        callback.onFailure(error,modInfo);
+        callback.onBlackFailure(error,modInfo);
     }
 }

@@ -77,11 +77,11 @@ public class CallRequest implements VerifyListener {
 
     @Override
     public void onSuccess(String t, String url) {
-        listener.onSuccess(t,url);
+        listener.onCallSuccess(t,url);
     }
 
     @Override
     public void onFailure(String t, String m) {
-        listener.onFailure(t,m);
+        listener.onCallFailure(t,m);
     }
 }

@@ -71,14 +71,14 @@ public class ChannelRequest implements VerifyListener {
     @Override
     public void onSuccess(String t, String url) {
         // The response body t is not forwarded; only the tag is.
-        listener.onSuccess(url);
+        listener.onChannelSuccess(url);
     }
 
 
 
     @Override
     public void onFailure(String t, String m) {
-        listener.onFailure(t,m);
+        listener.onChannelFailure(t,m);
 
     }
 }

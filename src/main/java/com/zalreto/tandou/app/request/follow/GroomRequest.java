@@ -37,7 +37,7 @@ public class GroomRequest implements VerifyListener {
 
     @Override
     public void onFailure(String t, String m) {
-        listener.onFailure(t, m);
+        listener.onLoadFailure(t, m);
     }
 
     /**

@@ -49,7 +49,7 @@ public class GiftRequest implements VerifyListener {
     @Override
     public void onFailure(String t, String m) {
         // Both calls share one failure callback, which gets no tag to tell them apart.
-        listener.onFailure(t, m);
+        listener.onGiftFailure(t, m);
     }
 
     public void loadGiftList() {

@@ -94,7 +94,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 break;
             case 4:
                 identityStatus = "认证通过";
-                binding.stvIdentityAuthentication.b(R.color.text_gray);
+                binding.stvIdentityAuthentication.setRightTextColor(getResources().getColor(R.color.text_gray));
                 break;
             default:
                 break;

@@ -116,7 +116,7 @@ public class ImageLoader2 {
     /**
      * 不带地址和配置，直接把ImageView交给请求管理器
      */
-    public void loadImageWithoutOptions(Context context, ImageView imageview) {
+    public void clearImage(Context context, ImageView imageview) {
         if (!((Activity) context).isFinishing()) {
             c_2.b(context).a(imageview);
         }

@@ -203,19 +203,19 @@ public class ApiClient {
         PrefsUtil.putString(context, "userId", value.getUserId());
         PrefsUtil.putString(context, "telephone",   value.getTelephone());
         PrefsUtil.putString(context, "nimToken",  value.getNimToken());
-        PrefsUtil.putString(context, "idAuth",  value.getIdAuth());
-        PrefsUtil.putString(context, "isComp",  value.getIsComp());
+        PrefsUtil.putInt(context, "idAuth",  value.getIdAuth());
+        PrefsUtil.putInt(context, "isComp",  value.getIsComp());
         PrefsUtil.putString(context, "r",  value.getR());
         PrefsUtil.putString(context, "uid",  value.getUid());
         PrefsUtil.putString(context, "nickname",  value.getNickname());
-        PrefsUtil.putString(context, "sex",  value.getSex());
+        PrefsUtil.putInt(context, "sex",  value.getSex());
         PrefsUtil.putString(context, "headLink",value.getHeadLink());
-        PrefsUtil.putString(context, "accountType",value.getAccountType());
+        PrefsUtil.putInt(context, "accountType",value.getAccountType());
         PrefsUtil.putString(context, "signature",value.getSignature());
-        PrefsUtil.putString(context, "isSex",value.getIsSex());
+        PrefsUtil.putInt(context, "isSex",value.getIsSex());
         PrefsUtil.putString(context, "birthday",value.getBirthday());
         PrefsUtil.putString(context, "city",value.getCity());
-        PrefsUtil.putString(context, "isDnd",value.getIsDnd());
+        PrefsUtil.putInt(context, "isDnd",value.getIsDnd());
         if (value.getUserCount() != null) {
             PrefsUtil.putString(context, "fansNum",  String.valueOf(value.getUserCount().getFansNum()));
             PrefsUtil.putString(context, "followNum",String.valueOf(value.getUserCount().getFollowNum()));

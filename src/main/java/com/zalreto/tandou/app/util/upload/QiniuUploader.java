@@ -7,7 +7,6 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.zalreto.tandou.app.application.MyApplication;
-import com.zalreto.tandou.app.callback.VerifyListener;
 import com.zalreto.tandou.app.view.video.PlaybackListener;
 import com.zalreto.tandou.app.view.video.PlayerListener;
 import com.zalreto.tandou.app.view.video.ProgressListener;
@@ -32,6 +31,16 @@ public class QiniuUploader {
     public static int TYPE_IMAGE = 2;
     public static int TYPE_VOICE = 3;
 
+    /**
+     * Upload result: onFailure9 receives the stored file's url, onSuccess5 the failure text; both
+     * carry the caller's tag.
+     */
+    public interface UploadListener {
+        void onFailure9(String url, String tag);
+
+        void onSuccess5(String msg, String tag);
+    }
+
     public static QiniuUploader getInstance() {
         return instance;
     }
@@ -55,7 +64,7 @@ public class QiniuUploader {
      * @param type TYPE_COVER 或 TYPE_VOICE，决定存放目录
      * @param token 上传令牌
      */
-    public void uploadByType(File file, int type, String token, final VerifyListener listener, final String tag) {
+    public void upload(File file, int type, String token, final UploadListener listener, final String tag) {
 
         // Only TYPE_COVER and TYPE_VOICE get a folder. Any other type, TYPE_IMAGE included, gets
         // an empty prefix, so the key starts at the bucket root.
@@ -101,7 +110,7 @@ public class QiniuUploader {
         getClient().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // Same branching as uploadByType: the url when info.b() is true, otherwise "上传失败",
+                // Same branching as upload: the url when info.b() is true, otherwise "上传失败",
                 // each with id.
                 if (info.b()) {
                     listener.onPlayStarted(url, id);

@@ -28,7 +28,7 @@ public class FollowToggler implements VerifyListener {
      * here.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         if (TextUtils.equals(tag, "add")) {
             listener.onFollowChanged("关注成功", tag);
         } else if (TextUtils.equals(tag, "remove")) {
@@ -37,7 +37,7 @@ public class FollowToggler implements VerifyListener {
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onFollowFailed(result, tag);
     }
 

@@ -34,7 +34,7 @@ public class UserVideoListLoader implements VerifyListener {
      * yields no callback.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         LogUtil.logError("resultsuccess", result);
         JsonUtil.JsonType type = JsonUtil.getJsonType(result);
         if (TextUtils.equals("user", tag)) {
@@ -56,7 +56,7 @@ public class UserVideoListLoader implements VerifyListener {
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         // Logs the body, then forwards it unparsed with its tag.
         LogUtil.logError("resultfail", result);
         listener.onVideoListFailed(result, tag);

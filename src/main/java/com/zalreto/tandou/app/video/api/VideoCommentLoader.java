@@ -30,7 +30,7 @@ public class VideoCommentLoader implements VerifyListener {
      * other body produces no callback at all.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
             Type type = new TypeToken<CommentBean>() {
             }.getType();
@@ -43,7 +43,7 @@ public class VideoCommentLoader implements VerifyListener {
      * Forwards the raw body and tag to onCommentsLoadFailed unparsed.
      */
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onCommentsLoadFailed(result, tag);
     }
 

@@ -31,7 +31,7 @@ public class VideoCommentPoster implements VerifyListener {
      * neither callback.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
             Type type = new TypeToken<VideoComment>() {
             }.getType();
@@ -44,7 +44,7 @@ public class VideoCommentPoster implements VerifyListener {
      * Passes the raw body and tag to onCommentPostFailed without parsing them.
      */
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onCommentPostFailed(result, tag);
     }
 

@@ -25,13 +25,13 @@ public class VideoDeleter implements VerifyListener {
      * Any response on this path counts as a deletion. The body is logged but never inspected.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         Log.e("removeVideoView", "succ: " + result);
         listener.onVideoDeleted();
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         Log.e("removeVideoView", result);
         listener.onVideoDeleteFailed(result, tag);
     }

@@ -31,7 +31,7 @@ public class VideoDetailLoader implements VerifyListener {
      * bodies reach the view through neither callback.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
             Type type = new TypeToken<Video>() {
             }.getType();
@@ -44,7 +44,7 @@ public class VideoDetailLoader implements VerifyListener {
      * The tag is dropped here, so onVideoDetailFailed receives only the body.
      */
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onVideoDetailFailed(result);
     }
 

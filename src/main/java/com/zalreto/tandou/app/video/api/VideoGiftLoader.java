@@ -32,7 +32,7 @@ public class VideoGiftLoader implements VerifyListener {
      * onGiftsLoaded. Any other body gives no callback.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
             Type type = new TypeToken<Page<VideoGift>>() {
             }.getType();
@@ -42,7 +42,7 @@ public class VideoGiftLoader implements VerifyListener {
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onGiftsLoadFailed(result,tag);
     }
 

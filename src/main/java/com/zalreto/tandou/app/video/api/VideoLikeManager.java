@@ -33,7 +33,7 @@ public class VideoLikeManager implements VerifyListener {
      * so the view hears about those two only when they fail.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         JsonUtil.JsonType type = JsonUtil.getJsonType(result);
         if (TextUtils.equals("add", tag)) {
             if (type.equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
@@ -56,7 +56,7 @@ public class VideoLikeManager implements VerifyListener {
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         // All three request kinds share this failure callback. The tag ("add", "remove" or
         // "getlauds") tells them apart.
         listener.onLaudFailed(result, tag);
@@ -100,7 +100,7 @@ public class VideoLikeManager implements VerifyListener {
      * @param pageNum 当前页码
      * @param pageSize 每页条数
      */
-    public void loadLikedVideos(String userId, String pageNum, String pageSize) {
+    public void getLaudList(String userId, String pageNum, String pageSize) {
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.add("userId");
         urlList.add(userId);

@@ -25,12 +25,12 @@ public class VideoPlayReporter implements VerifyListener {
      * The body is ignored. Any response on this path simply signals onPlayReported.
      */
     @Override
-    public void onFailure9(String result, String tag) {
+    public void onSuccess(String result, String tag) {
         listener.onPlayReported();
     }
 
     @Override
-    public void onSuccess5(String result, String tag) {
+    public void onFailure(String result, String tag) {
         listener.onPlayReportFailed(result,tag);
     }
 

@@ -16,7 +16,7 @@ public interface FollowPageListener {
      * @param code
      * @param msg
      */
-    void onSuccess(String code, String msg);
+    void onPageFailure(String code, String msg);
 
     /**
      * 加载失败

@@ -15,5 +15,5 @@ public interface GroomListener {
      */
     void onListLoaded(List<GroomBean> groomList);
 
-    void onGroomFailure(String code, String msg);
+    void onLoadFailure(String code, String msg);
 }

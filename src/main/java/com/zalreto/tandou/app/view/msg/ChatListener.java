@@ -9,7 +9,7 @@ public interface ChatListener {
     /**
      * Success also carries a code and message, with the same signature as failure.
      */
-    void onChatSuccess(String code, String msg);
+    void onCallSuccess(String code, String msg);
 
-    void onChatFailure(String code, String msg);
+    void onCallFailure(String code, String msg);
 }

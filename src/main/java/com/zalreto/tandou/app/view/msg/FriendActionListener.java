@@ -9,7 +9,7 @@ public interface FriendActionListener {
     /**
      * There are two error paths: a message only here, or a code plus message below.
      */
-    void onFriendActionError(String msg);
+    void onChannelSuccess(String msg);
 
-    void onFriendActionFailure(String code, String msg);
+    void onChannelFailure(String code, String msg);
 }

@@ -14,5 +14,5 @@ public interface SkillCommentListener {
      */
     void onPageLoaded(Page<SkillComment> commentPage);
 
-    void onCommentFailure(String code, String msg);
+    void onFailure11(String code, String msg);
 }

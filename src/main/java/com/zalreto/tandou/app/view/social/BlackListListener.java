@@ -12,10 +12,10 @@ public interface BlackListListener {
 
     void onListLoaded(List<BlackBean> blackList);
 
-    void onBlackListFailure(String code, String msg);
+    void onBlackFailure(String code, String msg);
 
     /**
      * Success reports a code and message, and failure uses a distinct method name.
      */
-    void onSuccess(String code, String msg);
+    void onBlackSuccess(String code, String msg);
 }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public interface CommListener {
 
-    void onCommListLoaded(List<CommBean> commList);
+    void onListLoaded2(List<CommBean> commList);
 
     /**
      * Comment errors carry a message only, with no code.
      */
-    void onCommError(String msg);
+    void onError5(String msg);
 }
