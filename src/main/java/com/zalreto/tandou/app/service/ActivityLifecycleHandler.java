@@ -67,7 +67,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         if (activity instanceof MateActivity) {
             ((MateActivity) activity).exitIfPeerJoined();
         } else if (activity instanceof AllocatingRandomActivity) {
-            ((AllocatingRandomActivity) activity).onExitRequested();
+            ((AllocatingRandomActivity) activity).onForceLeave();
         }
     }
 

@@ -677,7 +677,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void showToast(String str) {
                         shortVideoActivity.dismissLoading();
                         if (!TextUtils.isEmpty(str)) {
-                            shortVideoActivity.showMessage(str, false);
+                            shortVideoActivity.showTip(str, false);
                         }
                         giftDialog.dismiss();
                     }
@@ -690,7 +690,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onSendGift(GiftValue gift, org.dync.giftlibrary.d.a_2 result, int comboCount) {
                         shortVideoActivity.dismissLoading();
-                        shortVideoActivity.showMessage("礼物已赠送", true);
+                        shortVideoActivity.showTip("礼物已赠送", true);
                         // Resetting to the first page makes the next bind clear the comment list
                         // and rebuild it from the placeholder.
                         pageNumber = defaultPage;

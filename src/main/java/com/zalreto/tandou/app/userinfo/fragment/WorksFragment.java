@@ -133,7 +133,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                     showEmpty();
                 // Assumes the host activity is a UserInfoActivity.
                 UserInfoActivity activity = (UserInfoActivity) getActivity();
-                activity.refreshWorksTitle();
+                activity.refreshVideo();
                 return;
             }
         }
