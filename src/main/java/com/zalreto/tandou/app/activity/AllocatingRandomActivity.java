@@ -362,7 +362,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
      */
     private void reportUser(int type) {
 
-        invitePresenter.reportContent(MyApplication.getInstance().getUserId(), peerAccount, type, "user");
+        invitePresenter.reportContent(MyApplication.getInstance().getLoginUserId(), peerAccount, type, "user");
     }
 
     private void showReportDialog() {
@@ -1645,7 +1645,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             case R.id.tv_head_follow:
                 // The peer ID is joined to an empty string, so a null ID is sent as the text
                 // "null".
-                followPresenter.follow(MyApplication.getInstance().getUserId(), "" + peerAccount, "2", "add");
+                followPresenter.follow(MyApplication.getInstance().getLoginUserId(), "" + peerAccount, "2", "add");
                 break;
             case R.id.civ_head_avatar:
                 if (peerUser == null) {
@@ -1666,7 +1666,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                         @Override
                         public void onFollow() {
 
-                            followPresenter.follow(MyApplication.getInstance().getUserId(), "" + peerAccount, "2", "add");
+                            followPresenter.follow(MyApplication.getInstance().getLoginUserId(), "" + peerAccount, "2", "add");
                         }
                     });
                     dialog.show(getSupportFragmentManager(), "");

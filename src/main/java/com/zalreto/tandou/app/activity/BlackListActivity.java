@@ -164,7 +164,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
     public void onBlackSuccess(String msg, String requestTag) {
         // requestTag is not checked here. The local BlackUser row for selectedUserId is removed,
         // the restore notice is written, and then the list is reloaded.
-        List<BlackUser> blackUserList = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication.getInstance().getUserId()),
+        List<BlackUser> blackUserList = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication.getInstance().getLoginUserId()),
                 BlackUserDao.Properties.ChatId.eq(selectedUserId)).list();
         // Only the first matching row is deleted. If no row matches, nothing is deleted and the
         // notice is still written.

@@ -964,7 +964,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                 LogUtil.logError(TAG, "同意接听");
                 callState = 3;
                 callConnected = true;
-                callPresenter.receiveCall(String.valueOf(chatData.getChatId()), peerId, MyApplication.getInstance().getUserId(), (callMode == 0) ? 4 : 3);
+                callPresenter.receiveCall(String.valueOf(chatData.getChatId()), peerId, MyApplication.getInstance().getLoginUserId(), (callMode == 0) ? 4 : 3);
                 dismissProgress();
             }
 
@@ -1051,7 +1051,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     private void finishCall() {
         releaseSoundPool();
         if (callState == 3) {
-            callPresenter.endCall(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getUserId());
+            callPresenter.endCall(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getLoginUserId());
         }
         cleanupCall(true);
         waitingForPeer = true;
@@ -1493,7 +1493,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                     // minute. A 130 s call is charged at 0, 60 and 120 s, three times in all.
                     if (durationSeconds % 60 == 0) {
                         if (direction == 1) {
-                            callPresenter.deductFee(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getUserId());
+                            callPresenter.deductFee(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getLoginUserId());
                         }
                     }
                     break;
@@ -1540,7 +1540,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
             startDurationTimer();
             if (direction == 1) {
-                callPresenter.deductFee(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getUserId());
+                callPresenter.deductFee(String.valueOf(chatData.getChatId()), MyApplication.getInstance().getLoginUserId());
             }
 
             if (callMode == 0) {

@@ -116,9 +116,9 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
             case R.id.rl_disturb://免打扰
                 int isDnd = PrefsUtil.getInt2(this, "isDnd", 2);
                 if (isDnd == 1){//开启状态,变为关闭状态
-                    settingPresenter.updateFields(MyApplication.getInstance().getUserId(), "changeInfo", "isDnd", "2");
+                    settingPresenter.updateFields(MyApplication.getInstance().getLoginUserId(), "changeInfo", "isDnd", "2");
                 }else{//关闭状态,变为开启状态
-                    settingPresenter.updateFields(MyApplication.getInstance().getUserId(), "changeInfo", "isDnd", "1");
+                    settingPresenter.updateFields(MyApplication.getInstance().getLoginUserId(), "changeInfo", "isDnd", "1");
                 }
                 break;
             case R.id.rl_message_sound://消息声音
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 // The parameters are laid out as name, value pairs.
                 ArrayList<String> params = new ArrayList<>();
                 params.add("userId");
-                params.add(MyApplication.getInstance().getUserId());
+                params.add(MyApplication.getInstance().getLoginUserId());
                 params.add("puserId");
                 params.add(PrefsUtil.getString2(MyApplication.getInstance(),"cid",""));
                 ApiClient.getInstance().request(MyApplication.getInstance(), ApiClient.pushUnbindUrl, "", new VerifyListener() {

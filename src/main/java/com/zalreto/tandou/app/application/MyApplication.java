@@ -127,7 +127,7 @@ public class MyApplication
     }
 
 
-    public String getUserId ()
+    public String getLoginUserId ()
     {
         return PrefsUtil.getString2(this, "userId", "");
     }

@@ -418,9 +418,9 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
             giftNum = num;
             // num only counts when a() is 1. Otherwise 1 is sent whatever num is.
             if(selectedGift.a()==1){
-                presenter.sendGift(MyApplication.getInstance().getUserId(),selectedGift.d(),sendType,targetId,giftNum,sendExtra,sendSource);
+                presenter.sendGift(MyApplication.getInstance().getLoginUserId(),selectedGift.d(),sendType,targetId,giftNum,sendExtra,sendSource);
             }else{
-                presenter.sendGift(MyApplication.getInstance().getUserId(),selectedGift.d(),sendType,targetId,1,sendExtra,sendSource);
+                presenter.sendGift(MyApplication.getInstance().getLoginUserId(),selectedGift.d(),sendType,targetId,1,sendExtra,sendSource);
             }
 
         }

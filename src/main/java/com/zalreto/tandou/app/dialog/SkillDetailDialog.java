@@ -312,7 +312,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
                 // A serviceTime of 0 means no time was picked. The time is sent as epoch
                 // milliseconds in string form.
                 if (serviceTime != 0) {
-                    orderPresenter.submitOrder(MyApplication.getInstance().getUserId(), merchantId, skillId, String.valueOf(serviceTime), quantity, 2, unitPrice, totalBean, "", "1");
+                    orderPresenter.submitOrder(MyApplication.getInstance().getLoginUserId(), merchantId, skillId, String.valueOf(serviceTime), quantity, 2, unitPrice, totalBean, "", "1");
                 } else {
                     showMessage("未选择服务时间", false);
                 }

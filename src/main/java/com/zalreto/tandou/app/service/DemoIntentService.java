@@ -127,11 +127,11 @@ public class DemoIntentService extends GTIntentService {
     public void onReceiveClientId(final Context context, final String clientid) {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
         String cid = PrefsUtil.getString2(this, "cid", "");
-        if (TextUtils.isEmpty(cid) && !TextUtils.isEmpty(MyApplication.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(cid) && !TextUtils.isEmpty(MyApplication.getInstance().getLoginUserId())) {
             // The request parameters alternate name and value, so the order of the adds matters.
             ArrayList<String> params = new ArrayList<>();
             params.add("userId");
-            params.add(MyApplication.getInstance().getUserId());
+            params.add(MyApplication.getInstance().getLoginUserId());
             params.add("puserId");
             params.add(clientid);
             params.add("deviceType");

@@ -1379,7 +1379,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      */
     private void startCall() {
         setInputEnabled(false);
-        callPresenter.launchCall(MyApplication.getInstance().getUserId(), chatUserId, callType == 0 ? 4 : 3);
+        callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), chatUserId, callType == 0 ? 4 : 3);
     }
 
     private void setInputEnabled(boolean enabled) {
@@ -1652,9 +1652,9 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             showProgress("正在赠送礼物...");
             giftNum = num;
             if (selectedGift.a() == 1) {
-                giftPresenter.sendGift(MyApplication.getInstance().getUserId(), selectedGift.d(), 2, chatUserId, giftNum, "", "2");
+                giftPresenter.sendGift(MyApplication.getInstance().getLoginUserId(), selectedGift.d(), 2, chatUserId, giftNum, "", "2");
             } else {
-                giftPresenter.sendGift(MyApplication.getInstance().getUserId(), selectedGift.d(), 2, chatUserId, 1, "", "2");
+                giftPresenter.sendGift(MyApplication.getInstance().getLoginUserId(), selectedGift.d(), 2, chatUserId, 1, "", "2");
             }
         }
     }

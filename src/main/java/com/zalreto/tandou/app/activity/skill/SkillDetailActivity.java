@@ -382,7 +382,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     // through onFailure7 with action "launch", and the call starts only after the
                     // user confirms there.
                     if (skillsType == 4 || skillsType == 3) {
-                        callPresenter.launchCall(MyApplication.getInstance().getUserId(), peerUserId, skillsType);
+                        callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), peerUserId, skillsType);
                     } else {
                         a_2.a().a("/my/order_booking").a("user", user).a("skill", skill).j();
                     }

@@ -33,7 +33,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 		// The "faith" extra is shown as given; without it the label ends in "null".
 		contentBinding.tvCount.setText("我的星河信用："+getIntent().getStringExtra("faith"));
 		presenter=new FaithLoader(this,this);
-		presenter.loadFaith(MyApplication.getInstance().getUserId(),page,pageSize);
+		presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 		adapter = new FootMarkAdapter(this, faithList);
 		contentBinding.rvFaith.setLayoutManager(new LinearLayoutManager(this));
 		// a() restarts from page 1; b() asks for the next page.
@@ -41,12 +41,12 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 			@Override
 			public void a() {
 				page=1;
-				presenter.loadFaith(MyApplication.getInstance().getUserId(),page,pageSize);
+				presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 			}
 			@Override
 			public void b() {
 				page++;
-				presenter.loadFaith(MyApplication.getInstance().getUserId(),page,pageSize);
+				presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 			}
 		});
 		contentBinding.rvFaith.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 		super.onRetry();
 		// Retry always starts over from page 1.
 		page=1;
-		presenter.loadFaith(MyApplication.getInstance().getUserId(),page,pageSize);
+		presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 	}
 
 	private int page=1;

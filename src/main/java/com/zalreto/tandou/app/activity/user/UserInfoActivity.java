@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         // isBlack is rebuilt from the local BlackUser table on every resume, so a block made on
         // another screen shows here.
         List<BlackUser> list = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication
-                .getInstance().getUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
+                .getInstance().getLoginUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
         if (list.size() > 0) {
             isBlack = true;
         } else {
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
         // This is the user's own profile when chatId equals the logged-in id. Any other profile
         // sets intoType to 2.
-        if (TextUtils.equals(chatId, MyApplication.getInstance().getUserId())) {
+        if (TextUtils.equals(chatId, MyApplication.getInstance().getLoginUserId())) {
             contentBinding.llBottomMenu.setVisibility(View.GONE);
             contentBinding.ivRight.setImageResource(R.mipmap.icon_space_share_white);
             //信息
@@ -464,7 +464,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                             // Toggles the blacklist based on isBlack, which onResume and
                             // onFailure13 keep current.
                             if (isBlack) {
-                                blacklistPresenter.removeFromBlacklist(MyApplication.getInstance().getUserId(), chatId,
+                                blacklistPresenter.removeFromBlacklist(MyApplication.getInstance().getLoginUserId(), chatId,
                                                                        "remove");
                             } else {
                                 blacklistPresenter.addToBlacklist(PrefsUtil.getString2(UserInfoActivity.this, "userId", ""),
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
                         @Override
                         public void onCancelFollow() {
-                            followPresenter.unfollow(MyApplication.getInstance().getUserId(), chatId, "remove");
+                            followPresenter.unfollow(MyApplication.getInstance().getLoginUserId(), chatId, "remove");
                         }
 
                         @Override
@@ -737,7 +737,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
             setCallButtonsEnabled(false);
             // callType 0 (video) is sent as 4 and callType 1 (voice) as 3. The call buttons stay
             // disabled until onFailure7 or onFailure8 re-enables them.
-            callPresenter.launchCall(MyApplication.getInstance().getUserId(), chatId, callType == 0 ? 4 : 3);
+            callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), chatId, callType == 0 ? 4 : 3);
         }
     }
 
@@ -791,7 +791,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     public void onUserLoaded(UserBean result) {
         // Counts and profile fields are cached in prefs only when the loaded profile is the
         // logged-in user's own.
-        if (TextUtils.equals(result.getUserId(), MyApplication.getInstance().getUserId())) {
+        if (TextUtils.equals(result.getUserId(), MyApplication.getInstance().getLoginUserId())) {
             //信息
             PrefsUtil.putString(this, "birthday", result.getBirthday());
             PrefsUtil.putInt(this, "idAuth", result.getIdAuth());
@@ -995,7 +995,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         } else {
             isBlack = false;
             List<BlackUser> list = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq
-                    (MyApplication.getInstance().getUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
+                    (MyApplication.getInstance().getLoginUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
             if (list.size() > 0) {
                 blackUserDao.delete(list.get(0));
             }

@@ -41,7 +41,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelBinding>
         levelPresenter = new CityRankLoader(this, this);
         // The rank request is sent before userCount is read. That is fine because onRankLoaded
         // only writes tvSeniority and never touches userCount.
-        levelPresenter.loadCityRank(MyApplication.getInstance().getUserId());
+        levelPresenter.loadCityRank(MyApplication.getInstance().getLoginUserId());
         userCount = getIntent().getParcelableExtra("user_count");
         ImageLoader2.getInstance()
             .loadImage(this, contentBinding.civAvatar, PrefsUtil.getString2(this, "headLink", ""));

@@ -87,7 +87,7 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
         dataReady = true;
         // Called on the app user id, so a null userId compares as false and selects the other-user
         // text.
-        if (MyApplication.getInstance().getUserId().equals(userId))
+        if (MyApplication.getInstance().getLoginUserId().equals(userId))
             setEmptyText("您还未发布技能哦~");
         else
             setEmptyText("TA还未发布技能哦~");
@@ -136,7 +136,7 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
 
         // 1 means the viewer's own profile and 2 means another user's. TextUtils.equals accepts a
         // null on either side.
-        int type = TextUtils.equals(MyApplication.getInstance().getUserId(), userId) ? 1 : 2;
+        int type = TextUtils.equals(MyApplication.getInstance().getLoginUserId(), userId) ? 1 : 2;
         adapter = new SkillAdapter(getActivity(), skills, type, user);
         adapter.setListener(this);
         binding.xrAll.setAdapter(adapter);

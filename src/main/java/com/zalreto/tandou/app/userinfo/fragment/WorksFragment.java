@@ -82,7 +82,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
         // the lifetime of one view.
         EventBus.getDefault().register(this);
         viewCreated = true;
-        if (MyApplication.getInstance().getUserId().equals(userId))
+        if (MyApplication.getInstance().getLoginUserId().equals(userId))
             setEmptyText("您还未发布作品哦~");
         else
             setEmptyText("TA还未发布作品哦~");
