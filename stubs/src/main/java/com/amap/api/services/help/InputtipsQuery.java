@@ -1,0 +1,10 @@
+package com.amap.api.services.help;
+
+/** Stand-in for the AMap search SDK's tip query: the typed text and the city; a(boolean) keeps it to that city. */
+public class InputtipsQuery {
+    public InputtipsQuery(String keyword, String city) {
+    }
+
+    public void a(boolean cityLimit) {
+    }
+}
