@@ -137,7 +137,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
 
     /** Logs the signed-in user in off the main thread (the entry lookup and connect block). */
     private void loginIm() {
-        final String userId = PrefsUtil.getString(this, "userId", "");
+        final String userId = PrefsUtil.getString2(this, "userId", "");
         if (TextUtils.isEmpty(userId) || ImApClient.getInstance().isLogined()
                 || (imLogin != null && imLogin.isAlive())) {
             return;
@@ -162,7 +162,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
             return;
         }
         ToClientMsgMessage in = (ToClientMsgMessage) m.getMessage();
-        String userId = PrefsUtil.getString(this, "userId", "");
+        String userId = PrefsUtil.getString2(this, "userId", "");
         String chatId = in.getFromUserId();
         MsgType msgType = MsgType.valueOf(in.getMsgType());
         MsgCommonBean ext = new Gson().fromJson(in.getExt(), MsgCommonBean.class);

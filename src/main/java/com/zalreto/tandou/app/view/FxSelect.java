@@ -72,6 +72,14 @@ public class FxSelect extends RangeProgressBar {
         }
     }
 
+    /** Starts recording a range at value in the effect's colour. */
+    public void startFxAt(float value, int color) {
+        startValue = value;
+        previousColor = color;
+        soulAndShakeColor = color;
+        invalidate();
+    }
+
     /** Closes the range recorded since the button was pressed at value. */
     public void endFxAt(float value) {
         rectinfos.add(new FxItem(pendingStart, value, previousColor));
