@@ -312,7 +312,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
                 // A serviceTime of 0 means no time was picked. The time is sent as epoch
                 // milliseconds in string form.
                 if (serviceTime != 0) {
-                    orderPresenter.submitOrder(MyApplication.getInstance().getUserId(), merchantId, skillId, String.valueOf(serviceTime), quantity, 2, unitPrice, totalBean, "", "1");
+                    orderPresenter.submitOrder(MyApplication.getInstance().getLoginUserId(), merchantId, skillId, String.valueOf(serviceTime), quantity, 2, unitPrice, totalBean, "", "1");
                 } else {
                     showMessage("未选择服务时间", false);
                 }
@@ -338,7 +338,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
             @Override
             public void a(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
                 serviceTime = millseconds;
-                serviceTimeView.setRightText(TimeUtils.formatDateTime(serviceTime));
+                serviceTimeView.a(TimeUtils.formatDateTime(serviceTime));
             }
         })
                 .a("服务时间").a(getResources().getColor(R.color.styleColor)).a(com.jzxiang.pickerview.c.a_2.DAY_HOURS_MINS)

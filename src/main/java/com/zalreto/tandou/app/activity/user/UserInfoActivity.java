@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         // isBlack is rebuilt from the local BlackUser table on every resume, so a block made on
         // another screen shows here.
         List<BlackUser> list = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication
-                .getInstance().getUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
+                .getInstance().getLoginUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
         if (list.size() > 0) {
             isBlack = true;
         } else {
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
         // This is the user's own profile when chatId equals the logged-in id. Any other profile
         // sets intoType to 2.
-        if (TextUtils.equals(chatId, MyApplication.getInstance().getUserId())) {
+        if (TextUtils.equals(chatId, MyApplication.getInstance().getLoginUserId())) {
             contentBinding.llBottomMenu.setVisibility(View.GONE);
             contentBinding.ivRight.setImageResource(R.mipmap.icon_space_share_white);
             //信息
@@ -464,7 +464,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                             // Toggles the blacklist based on isBlack, which onResume and
                             // onFailure13 keep current.
                             if (isBlack) {
-                                blacklistPresenter.removeFromBlacklist(MyApplication.getInstance().getUserId(), chatId,
+                                blacklistPresenter.removeFromBlacklist(MyApplication.getInstance().getLoginUserId(), chatId,
                                                                        "remove");
                             } else {
                                 blacklistPresenter.addToBlacklist(PrefsUtil.getString2(UserInfoActivity.this, "userId", ""),
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
                         @Override
                         public void onCancelFollow() {
-                            followPresenter.unfollow(MyApplication.getInstance().getUserId(), chatId, "remove");
+                            followPresenter.unfollow(MyApplication.getInstance().getLoginUserId(), chatId, "remove");
                         }
 
                         @Override
@@ -737,7 +737,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
             setCallButtonsEnabled(false);
             // callType 0 (video) is sent as 4 and callType 1 (voice) as 3. The call buttons stay
             // disabled until onFailure7 or onFailure8 re-enables them.
-            callPresenter.launchCall(MyApplication.getInstance().getUserId(), chatId, callType == 0 ? 4 : 3);
+            callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), chatId, callType == 0 ? 4 : 3);
         }
     }
 
@@ -791,7 +791,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     public void onUserLoaded(UserBean result) {
         // Counts and profile fields are cached in prefs only when the loaded profile is the
         // logged-in user's own.
-        if (TextUtils.equals(result.getUserId(), MyApplication.getInstance().getUserId())) {
+        if (TextUtils.equals(result.getUserId(), MyApplication.getInstance().getLoginUserId())) {
             //信息
             PrefsUtil.putString(this, "birthday", result.getBirthday());
             PrefsUtil.putInt(this, "idAuth", result.getIdAuth());
@@ -974,7 +974,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFailure13(String resultCode, String value) {
+    public void onBlackSuccess(String resultCode, String value) {
         showResultDialog(resultCode, true);
         // The "add" value marks a blacklist result; any other value is handled as a removal.
         if (TextUtils.equals(value, "add")) {
@@ -995,7 +995,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         } else {
             isBlack = false;
             List<BlackUser> list = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq
-                    (MyApplication.getInstance().getUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
+                    (MyApplication.getInstance().getLoginUserId()), BlackUserDao.Properties.ChatId.eq(chatId)).list();
             if (list.size() > 0) {
                 blackUserDao.delete(list.get(0));
             }
@@ -1007,7 +1007,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onSuccess(String resultCode, String value) {
+    public void onBlackFailure(String resultCode, String value) {
         showResultDialog(resultCode, false);
     }
 
@@ -1063,7 +1063,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
     //拨打电话
     @Override
-    public void onFailure7(String resultCode, String value) {
+    public void onCallSuccess(String resultCode, String value) {
         if (TextUtils.equals(value, "launch")) {
             // For a "launch" result, resultCode carries the per-minute price and must be an
             // integer string. Integer.parseInt throws NumberFormatException otherwise, and it runs
@@ -1102,7 +1102,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", msgCommonBean);
         bundle.putInt("type", 1);
-        // The confirmed per-minute price from onFailure7 is passed on under "resultCode".
+        // The confirmed per-minute price from onCallSuccess is passed on under "resultCode".
         bundle.putInt("resultCode", callPrice);
         bundle.putString("chatId", chatId);
         bundle.putString("chatHeadLink", picPath);
@@ -1114,7 +1114,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFailure8(String resultCode, String value) {
+    public void onCallFailure(String resultCode, String value) {
         // Call buttons come back on failure. An empty message suppresses the dialog.
         setCallButtonsEnabled(true);
         if (!TextUtils.isEmpty(resultCode)) showResultDialog(resultCode, false);

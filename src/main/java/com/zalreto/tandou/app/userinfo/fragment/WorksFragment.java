@@ -82,7 +82,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
         // the lifetime of one view.
         EventBus.getDefault().register(this);
         viewCreated = true;
-        if (MyApplication.getInstance().getUserId().equals(userId))
+        if (MyApplication.getInstance().getLoginUserId().equals(userId))
             setEmptyText("您还未发布作品哦~");
         else
             setEmptyText("TA还未发布作品哦~");
@@ -133,7 +133,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                     showEmpty();
                 // Assumes the host activity is a UserInfoActivity.
                 UserInfoActivity activity = (UserInfoActivity) getActivity();
-                activity.refreshWorksTitle();
+                activity.refreshVideo();
                 return;
             }
         }
