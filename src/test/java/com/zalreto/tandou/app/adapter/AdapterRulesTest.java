@@ -1,17 +1,24 @@
 package com.zalreto.tandou.app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.order.CoinDetail;
+import com.zalreto.tandou.app.resultbean.follow.FollowAndFans;
 import com.zalreto.tandou.app.resultbean.rank.History;
+import com.zalreto.tandou.app.resultbean.user.UserBean;
+import com.zalreto.tandou.app.resultbean.video.Comments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,7 @@ public class AdapterRulesTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
+        activity.setContentView(list);
         layOut(list);
         return list;
     }
@@ -72,6 +80,76 @@ public class AdapterRulesTest {
         assertEquals("+5", text(list, 0, R.id.tv_status));
         assertEquals("送出礼物", text(list, 1, R.id.tv_remark));
         assertEquals("-3", text(list, 1, R.id.tv_status));
+    }
+
+    private static Comments comment(String by, String text, String replyTo) {
+        Comments comment = new Comments();
+        comment.setCreatedTime(System.currentTimeMillis());
+        comment.setContent(text);
+        Comments.CriticUserBean critic = new Comments.CriticUserBean();
+        critic.setNickname(by);
+        comment.setCriticUser(critic);
+        if (replyTo != null) {
+            Comments.ReplyUserBean reply = new Comments.ReplyUserBean();
+            reply.setNickname(replyTo);
+            comment.setReplyUser(reply);
+        }
+        return comment;
+    }
+
+    @Test
+    public void commentsSitBelowThePlaceholderAndGrowByPages() {
+        // the video screens keep a placeholder (createdTime -1001) at index 0 of their list
+        Comments placeholder = new Comments();
+        placeholder.setCreatedTime(-1001);
+        List<Comments> comments = new ArrayList<>(Arrays.asList(placeholder, comment("阿明", "好看", null)));
+        CommentAdapter adapter = new CommentAdapter(activity);
+        adapter.setComments(comments);
+        RecyclerView list = show(adapter);
+        assertEquals(0, list.getChildAt(0).getHeight());
+
+        // a posted reply goes in right below the placeholder, a next page at the end
+        comments.add(1, comment("小红", "谢谢", "阿明"));
+        adapter.insertComments(comments, 1);
+        comments.add(comment("老王", "第二页", null));
+        adapter.setComments(comments);
+        layOut(list);
+        assertEquals(4, list.getChildCount());
+        assertEquals("回复 阿明：谢谢", text(list, 1, R.id.tv_comment));
+        assertEquals("好看", text(list, 2, R.id.tv_comment));
+        assertEquals("老王", text(list, 3, R.id.tv_name));
+    }
+
+    private static void tapFollowButton(View row) {
+        View area = row.findViewById(R.id.rl_follow);
+        float x = area.getLeft() + area.getWidth() / 2f;
+        float y = area.getTop() + area.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onlyFansNotFollowedBackCanBeFollowedFromTheFansList() {
+        List<FollowAndFans> fans = new ArrayList<>();
+        for (int twoWay = 0; twoWay < 2; twoWay++) {
+            FollowAndFans fan = new FollowAndFans();
+            fan.setTwoWay(twoWay);
+            fan.setUserInfo(new UserBean("u" + twoWay, "粉丝" + twoWay));
+            fans.add(fan);
+        }
+        final List<String> taps = new ArrayList<>();
+        FollowAdapter adapter = new FollowAdapter(activity, 1);
+        adapter.setOnFollowClickListener((view, position) -> taps.add("follow " + position));
+        adapter.setOnItemClickListener((view, position) -> taps.add("open " + position));
+        adapter.setData(fans);
+        RecyclerView list = show(adapter);
+
+        tapFollowButton(list.getChildAt(0));
+        tapFollowButton(list.getChildAt(1));
+        // a fan already followed back takes the tap on the row: it opens the user
+        assertEquals(Arrays.asList("follow 0", "open 1"), taps);
     }
 
     @Test

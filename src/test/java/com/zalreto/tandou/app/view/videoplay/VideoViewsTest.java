@@ -8,16 +8,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The video pager closes on a swipe from its left edge past a third of the width, only then. */
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The rules of the video screens' own views: swipe to close, and a tap on the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BaseSwipeLayoutTest {
+public class VideoViewsTest {
     private int finished;
 
     private void swipe(BaseSwipeLayout layout, float fromX, float toX) {
@@ -44,5 +51,25 @@ public class BaseSwipeLayoutTest {
         assertEquals(0, layout.getScrollX());
         swipe(layout, 5, 500);
         assertEquals(1, finished);
+    }
+
+    @Test
+    public void aTapReplaysAFinishedVideoAndIsOtherwiseLeftToTheScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SampleCoverVideo player = new SampleCoverVideo(activity);
+        final List<String> told = new ArrayList<>();
+        player.setVideoAllCallBack((VideoAllCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoAllCallBack.class}, (proxy, method, args) -> told.add(method.getName())));
+        player.setUp("http://127.0.0.1:9/v.mp4", true, null, " ");
+
+        // the screens toggle pause and play on onClickBlank
+        player.performClick();
+        assertEquals(Collections.singletonList("onClickBlank"), told);
+
+        // at the end the screens set the replay flag; the next tap starts the video again
+        player.showCompletedState();
+        player.setIsReply(true);
+        player.performClick();
+        assertEquals(Collections.singletonList("onClickBlank"), told);
     }
 }
