@@ -247,6 +247,15 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
         }
     }
 
+    /**
+     * Dismisses the progress dialog of the hosting BaseActivity.
+     */
+    protected void dismissProgress() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).dismissProgress();
+        }
+    }
+
 
     @Override
     public void onDestroy() {

@@ -1157,7 +1157,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onCommentsLoadFailure(String s, String s1) {
+    public void onCommentsFailed(String s, String s1) {
         binding.commentsRecycler.c();
         // Only this exact server message closes the page, 1 second after the dialog appears. Other
         // failures just stop the loading footer.
@@ -1254,7 +1254,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onOrderFailure(String msg, String orderId) {
+    public void onLaudFailed(String msg, String orderId) {
     }
 
     @Override
@@ -1469,7 +1469,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onRequestSucceeded(String s, String s1) {
+    public void onDeleteFailed(String s, String s1) {
         if (videoActivity != null) {
             videoActivity.showResultDialog("msg", true);
         }

@@ -116,7 +116,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     /**
      * When built for page 1, index 0 of this list is the header placeholder and real comments
      * start at index 1. Click handlers subtract one from the adapter position before indexing it,
-     * and onCommentSent inserts new comments at index 1.
+     * and onCommentPosted inserts new comments at index 1.
      */
     private List<Comments> commentList = new ArrayList<>();
     private LinearLayoutManager commentLayoutManager;
@@ -314,7 +314,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
             // Top-level comment branch. The reply branch below copies the target's critic user
             // into replyUser and sends the target comment's id as the parent id. That branch
             // relies on commentList.get(replyPosition).getCriticUser() being non-null.
-            // pendingComment is held until onCommentSent swaps in the server id.
+            // pendingComment is held until onCommentPosted swaps in the server id.
             if (replyPosition == -1) {
                 pendingComment = new Comments();
                 pendingComment.setCreatedTime(System.currentTimeMillis());
@@ -1035,7 +1035,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
 
     @Override
-    public void onFollowFailed(String msg, String errorCode) {
+    public void onFollowFailure(String msg, String errorCode) {
         if(longVideoActivity!=null) {
             longVideoActivity.showResultDialog("关注失败",false);
         }
@@ -1182,7 +1182,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
      * top-level again. The pendingComment null check ignores a duplicate callback.
      */
     @Override
-    public void onCommentSent(VideoComment comment) {
+    public void onCommentPosted(VideoComment comment) {
         if (pendingComment != null) {
             pendingComment.setId(comment.getId());
             commentList.add(1, pendingComment);
@@ -1266,7 +1266,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
 
     @Override
-    public void onCommentFailed(String msg, String code) {
+    public void onCommentPostFailure(String msg, String code) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog(msg,false);
             pendingComment=null;
@@ -1292,7 +1292,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onFollowSent(String msg, String status) {
+    public void onLaudFailed(String msg, String status) {
 
     }
 
@@ -1375,7 +1375,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
      * later so the result dialog can be seen first.
      */
     @Override
-    public void onDeleteSuccess() {
+    public void onVideoDeleted() {
         if(longVideoActivity!=null){
             VideoDeletedEvent event=new VideoDeletedEvent();
             if (!TextUtils.isEmpty(videoId)){
@@ -1393,19 +1393,19 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onMessageSent(String s, String errorCode) {
+    public void onDeleteFailed(String s, String errorCode) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog("msg",true);
         }
     }
 
     @Override
-    public void onEmptyResult() {
+    public void onRequestFinished() {
 
     }
 
     @Override
-    public void onEmptyFailed(String s, String s1) {
+    public void onRequestFailed(String s, String s1) {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> implements LaudView {
     /**
-     * Page 1 means "replace the list" in onLaudListLoaded. Any other page means "append". Refresh
+     * Page 1 means "replace the list" in onVideosLoaded. Any other page means "append". Refresh
      * and retry reset it to 1.
      */
     private int page = 1;
@@ -127,11 +127,11 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
     }
 
     @Override
-    public void onFailure(String code, String msg) {
+    public void onLaudFailed(String code, String msg) {
     }
 
     @Override
-    public void onLaudListLoaded(List<Video> videos1) {
+    public void onVideosLoaded(List<Video> videos1) {
         // The refresh or load-more indicator is stopped first, whatever the result.
         contentBinding.xrLaud.refreshComplete();
         if (page == 1) {

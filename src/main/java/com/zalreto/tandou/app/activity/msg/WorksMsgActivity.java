@@ -34,8 +34,8 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
     private LastMsgBeanDao lastMsgDao;
     private WorkMessageAdapter adapter;
     /**
-     * Loads a video's details when a work is clicked; results come back through onVideoSelected
-     * and showMessage.
+     * Loads a video's details when a work is clicked; results come back through onVideoLoaded
+     * and onError.
      */
     private VideoDetailLoader presenter;
     /**
@@ -137,7 +137,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
     }
 
     @Override
-    public void onVideoSelected(Video video) {
+    public void onVideoLoaded(Video video) {
         // The list is reused, so it is cleared first. The player screen then receives only this
         // video, at position 0.
         videos.clear();
@@ -146,7 +146,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onError(String message) {
         // Load errors from the presenter are shown in a result dialog.
         showResultDialog(message, false);
     }

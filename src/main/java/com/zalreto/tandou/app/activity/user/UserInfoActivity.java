@@ -1022,7 +1022,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFollowChanged(String resultCode, String action) {
+    public void onFollowSuccess(String resultCode, String action) {
         showResultDialog(resultCode, true);
 
         // Despite the variable name, this is the user's own "followNum" pref. If the stored text
@@ -1057,7 +1057,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onResult(String resultCode, String value) {
+    public void onFollowFailure(String resultCode, String value) {
         showResultDialog(resultCode, false);
     }
 

@@ -446,12 +446,12 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onFollowFailed(String s, String s1) {
+    public void onFollowFailure(String s, String s1) {
         showTip("关注失败", false);
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onVideoDeleted() {
     }
 
     @Override
@@ -465,7 +465,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onDeleteSuccess(String s, String s1) {
+    public void onLaudFailed(String s, String s1) {
 
     }
 
@@ -485,7 +485,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onReportFailed(String s, String s1) {
+    public void onRequestFailed(String s, String s1) {
 
     }
 

@@ -6,7 +6,7 @@ package com.zalreto.tandou.app.contract.video;
  */
 public interface ContactView {
 
-    void onFollowChanged(String msg, String tag);
+    void onFollowSuccess(String msg, String tag);
 
-    void onFollowFailed(String result, String tag);
+    void onFollowFailure(String result, String tag);
 }

@@ -10,5 +10,5 @@ public interface GiftView2 {
 
     void onGiftsLoaded(Page<VideoGift> page);
 
-    void onGiftsLoadFailed(String result, String tag);
+    void onRequestFailed(String result, String tag);
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface LaudView {
 
-    void onLikedVideosLoaded(List<Video> videos);
+    void onVideosLoaded(List<Video> videos);
 
     void onLaudFailed(String result, String tag);
 }

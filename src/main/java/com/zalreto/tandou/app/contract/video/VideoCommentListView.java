@@ -9,5 +9,5 @@ public interface VideoCommentListView {
 
     void onCommentsLoaded(CommentBean bean);
 
-    void onCommentsLoadFailed(String result, String tag);
+    void onCommentsFailed(String result, String tag);
 }

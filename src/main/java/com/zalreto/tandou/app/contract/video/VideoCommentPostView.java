@@ -9,5 +9,5 @@ public interface VideoCommentPostView {
 
     void onCommentPosted(VideoComment comment);
 
-    void onCommentPostFailed(String result, String tag);
+    void onCommentPostFailure(String result, String tag);
 }

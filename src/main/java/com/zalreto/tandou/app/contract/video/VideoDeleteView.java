@@ -7,5 +7,5 @@ public interface VideoDeleteView {
 
     void onVideoDeleted();
 
-    void onVideoDeleteFailed(String result, String tag);
+    void onDeleteFailed(String result, String tag);
 }

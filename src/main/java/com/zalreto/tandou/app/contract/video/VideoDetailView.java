@@ -7,7 +7,7 @@ import com.zalreto.tandou.app.requestbean.Video;
  */
 public interface VideoDetailView {
 
-    void onVideoDetailLoaded(Video video);
+    void onVideoLoaded(Video video);
 
-    void onVideoDetailFailed(String result);
+    void onError(String result);
 }

@@ -5,7 +5,7 @@ package com.zalreto.tandou.app.contract.video;
  */
 public interface VideoPlayView {
 
-    void onPlayReported();
+    void onRequestFinished();
 
-    void onPlayReportFailed(String result, String tag);
+    void onRequestFailed(String result, String tag);
 }

@@ -341,7 +341,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
     }
 
     @Override
-    public void onFollowFailed(String requestId, String reasonStr) {
+    public void onFollowFailure(String requestId, String reasonStr) {
         if (null != activity) {
             activity.showResultDialog("关注失败", false);
         }

@@ -24,21 +24,21 @@ public class FollowToggler implements VerifyListener {
 
     /**
      * The body is not parsed. The message is chosen only by the tag the caller passed to follow or
-     * unfollow. Only "add" and "remove" reach onFollowChanged, and any other tag gets no callback
+     * unfollow. Only "add" and "remove" reach onFollowSuccess, and any other tag gets no callback
      * here.
      */
     @Override
     public void onSuccess(String result, String tag) {
         if (TextUtils.equals(tag, "add")) {
-            listener.onFollowChanged("关注成功", tag);
+            listener.onFollowSuccess("关注成功", tag);
         } else if (TextUtils.equals(tag, "remove")) {
-            listener.onFollowChanged("取消关注成功", tag);
+            listener.onFollowSuccess("取消关注成功", tag);
         }
     }
 
     @Override
     public void onFailure(String result, String tag) {
-        listener.onFollowFailed(result, tag);
+        listener.onFollowFailure(result, tag);
     }
 
     /**

@@ -40,11 +40,11 @@ public class VideoCommentLoader implements VerifyListener {
     }
 
     /**
-     * Forwards the raw body and tag to onCommentsLoadFailed unparsed.
+     * Forwards the raw body and tag to onCommentsFailed unparsed.
      */
     @Override
     public void onFailure(String result, String tag) {
-        listener.onCommentsLoadFailed(result, tag);
+        listener.onCommentsFailed(result, tag);
     }
 
     /**

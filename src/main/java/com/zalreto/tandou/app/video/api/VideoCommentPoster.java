@@ -41,11 +41,11 @@ public class VideoCommentPoster implements VerifyListener {
     }
 
     /**
-     * Passes the raw body and tag to onCommentPostFailed without parsing them.
+     * Passes the raw body and tag to onCommentPostFailure without parsing them.
      */
     @Override
     public void onFailure(String result, String tag) {
-        listener.onCommentPostFailed(result, tag);
+        listener.onCommentPostFailure(result, tag);
     }
 
     /**

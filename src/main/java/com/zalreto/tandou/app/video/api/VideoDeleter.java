@@ -33,7 +33,7 @@ public class VideoDeleter implements VerifyListener {
     @Override
     public void onFailure(String result, String tag) {
         Log.e("removeVideoView", result);
-        listener.onVideoDeleteFailed(result, tag);
+        listener.onDeleteFailed(result, tag);
     }
 
     /**

@@ -27,7 +27,7 @@ public class VideoDetailLoader implements VerifyListener {
 
 
     /**
-     * Only a JSON object body is parsed into a Video and passed to onVideoDetailLoaded. Other
+     * Only a JSON object body is parsed into a Video and passed to onVideoLoaded. Other
      * bodies reach the view through neither callback.
      */
     @Override
@@ -36,16 +36,16 @@ public class VideoDetailLoader implements VerifyListener {
             Type type = new TypeToken<Video>() {
             }.getType();
             Video resultBean = new Gson().fromJson(result, type);
-            listener.onVideoDetailLoaded(resultBean);
+            listener.onVideoLoaded(resultBean);
         }
     }
 
     /**
-     * The tag is dropped here, so onVideoDetailFailed receives only the body.
+     * The tag is dropped here, so onError receives only the body.
      */
     @Override
     public void onFailure(String result, String tag) {
-        listener.onVideoDetailFailed(result);
+        listener.onError(result);
     }
 
     /**

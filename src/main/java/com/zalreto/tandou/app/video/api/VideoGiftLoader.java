@@ -43,7 +43,7 @@ public class VideoGiftLoader implements VerifyListener {
 
     @Override
     public void onFailure(String result, String tag) {
-        listener.onGiftsLoadFailed(result,tag);
+        listener.onRequestFailed(result,tag);
     }
 
     /**

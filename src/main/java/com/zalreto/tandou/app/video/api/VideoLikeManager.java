@@ -44,13 +44,13 @@ public class VideoLikeManager implements VerifyListener {
         } else if (TextUtils.equals("remove", tag)) {
             // 移除点赞成功时不做处理
         } else if (TextUtils.equals("getlauds", tag)) {
-            // Only the data list of the Page is passed to onLikedVideosLoaded. The rest of the
+            // Only the data list of the Page is passed to onVideosLoaded. The rest of the
             // Page object is not handed on.
             if (type.equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
                 Type type1 = new TypeToken<Page<Video>>() {
                 }.getType();
                 Page<Video> resultBean = new Gson().fromJson(result, type1);
-                listener.onLikedVideosLoaded(resultBean.getData());
+                listener.onVideosLoaded(resultBean.getData());
             }
         }
     }

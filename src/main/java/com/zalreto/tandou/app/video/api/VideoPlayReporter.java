@@ -22,16 +22,16 @@ public class VideoPlayReporter implements VerifyListener {
     }
 
     /**
-     * The body is ignored. Any response on this path simply signals onPlayReported.
+     * The body is ignored. Any response on this path simply signals onRequestFinished.
      */
     @Override
     public void onSuccess(String result, String tag) {
-        listener.onPlayReported();
+        listener.onRequestFinished();
     }
 
     @Override
     public void onFailure(String result, String tag) {
-        listener.onPlayReportFailed(result,tag);
+        listener.onRequestFailed(result,tag);
     }
 
     /**
