@@ -1,0 +1,84 @@
+package com.zalreto.tandou.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meicam.sdk.NvsClip;
+import com.meicam.sdk.NvsTimeline;
+import com.meicam.sdk.NvsTimelineCaption;
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.util.TimelineManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.util.List;
+
+/** The editing screens over the Meishe timeline: a clip trimmed as chosen, a caption added in the caption editor. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTimelineTest {
+    private static final String VIDEO = "/sdcard/DCIM/clip.mp4";
+    private Application app;
+
+    @Before
+    public void describeVideo() {
+        app = RuntimeEnvironment.getApplication();
+        // a 20 s portrait video, as the device's retriever would read it
+        ShadowMediaMetadataRetriever.addMetadata(VIDEO, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        ShadowMediaMetadataRetriever.addMetadata(VIDEO, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(VIDEO, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(VIDEO, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+    }
+
+    /** The intent VideoClipActivity's save button sends: the path and the chosen range in microseconds. */
+    private VideoEditActivity edit(long clipIn, long clipOut) {
+        Intent intent = new Intent(app, VideoEditActivity.class)
+                .putExtra("path", VIDEO).putExtra("clipin", clipIn).putExtra("clipout", clipOut);
+        VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
+    @Test
+    public void clippingKeepsTheChosenRange() {
+        edit(4_000_000L, 12_000_000L);
+        NvsTimeline timeline = TimelineManager.peekInstance().getTimeline();
+        NvsClip clip = timeline.getVideoTrackByIndex(0).getClipByIndex(0);
+        assertEquals(0, clip.getInPoint());
+        assertEquals(8_000_000L, clip.getOutPoint());
+        assertEquals(8_000_000L, timeline.getDuration());
+    }
+
+    @Test
+    public void captionAddedInTheEditorIsInTheTimeline() {
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        edit.findViewById(R.id.iv_caption).performClick();
+        Intent toCaption = shadowOf(app).getNextStartedActivity();
+        CaptionActivity<?> caption = Robolectric.buildActivity(CaptionActivity.class, toCaption).setup().get();
+
+        caption.findViewById(R.id.btn_caption).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.user_input)).setText("Hello");
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NvsTimeline timeline = TimelineManager.peekInstance().getTimeline();
+        List<NvsTimelineCaption> shown = timeline.getCaptionsByTimelinePosition(0);
+        assertEquals(1, shown.size());
+        assertEquals("Hello", shown.get(0).getText());
+        assertEquals(3_000_000L, shown.get(0).getOutPoint());
+    }
+}
