@@ -16,34 +16,18 @@ import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** The app started from its launcher, LoginActivity, as the program itself starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private Application app;
-
-    /** The backend and the IM entry are settings: point them at this machine, where nothing answers. */
-    @BeforeClass
-    public static void settings() throws IOException {
-        try (ServerSocket free = new ServerSocket(0)) {
-            if (System.getProperty("tandou.baseUrl") == null) {
-                System.setProperty("tandou.baseUrl", "http://127.0.0.1:" + free.getLocalPort() + "/remoting/");
-            }
-            if (System.getProperty("tandou.imEntry") == null) {
-                System.setProperty("tandou.imEntry", "127.0.0.1:" + free.getLocalPort());
-            }
-        }
-    }
 
     @Before
     public void grantPermissions() {
