@@ -190,7 +190,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((LongVideoHolder) holder).focusTarget = binding.focusText;
             ((LongVideoHolder) holder).emojiIcon = binding.emojiIcon;
             ((LongVideoHolder) holder).giftButton = binding.giftIcon;
-
+            ((LongVideoHolder) holder).emojiContainer = binding.emojiContainer;
+            ((LongVideoHolder) holder).playerContainer = binding.allLayout;
             ((LongVideoHolder) holder).giftButton = binding.giftIcon;
         } else {
             FragmentShortVideoBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video, null, false);
