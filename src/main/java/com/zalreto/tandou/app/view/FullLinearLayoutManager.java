@@ -89,7 +89,7 @@ public class FullLinearLayoutManager extends LinearLayoutManager {
     private void measureChildAt(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] outSize) {
         final View viewForPosition;
         try {
-            viewForPosition = recycler.getViewForPosition(0);
+            viewForPosition = recycler.getViewForPosition(position);
             if (viewForPosition != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
                 final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
