@@ -19,6 +19,8 @@ import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.event.LoginRequiredEvent;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
 import com.zalreto.tandou.app.fragment.my.MyFragment;
+import com.zalreto.tandou.app.resultbean.msg.AddTimeBean;
+import com.zalreto.tandou.app.resultbean.msg.AllocatingRandomBean;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
 import com.zalreto.tandou.app.resultbean.msg.MsgCommonBean;
@@ -33,6 +35,7 @@ import net.td.ap.main.ImApClient;
 import net.td.ap.main.MsgListener;
 import net.td.ap.main.MsgObject;
 import net.td.ap.message.ToClientMsgMessage;
+import net.td.ap.message.ToClientSysMsgMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -159,6 +162,9 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
     @Override
     public void receivedMessage(MsgObject m) {
         if (!(m.getMessage() instanceof ToClientMsgMessage)) {
+            if (m.getMessage() instanceof ToClientSysMsgMessage) {
+                receivedSysMessage((ToClientSysMsgMessage) m.getMessage());
+            }
             return;
         }
         ToClientMsgMessage in = (ToClientMsgMessage) m.getMessage();
@@ -218,6 +224,16 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         }
         EventBus.getDefault().post(message);
         EventBus.getDefault().post(last);
+    }
+
+    /** A system message: its ext's type RANDOM (a random match found) or TIME (time added to it), for the match screen. */
+    private void receivedSysMessage(ToClientSysMsgMessage in) {
+        MsgCommonBean ext = new Gson().fromJson(in.getExt(), MsgCommonBean.class);
+        if (ext != null && ext.getType() == MessageType.RANDOM.getCode()) {
+            EventBus.getDefault().post(new Gson().fromJson(in.getExt(), AllocatingRandomBean.class));
+        } else if (ext != null && ext.getType() == MessageType.TIME.getCode()) {
+            EventBus.getDefault().post(new Gson().fromJson(in.getExt(), AddTimeBean.class));
+        }
     }
 
     @Override
