@@ -24,6 +24,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import net.td.ap.entity.MsgType;
+import net.td.ap.message.ToClientSysMsgMessage;
+import net.td.ap.server.ApRelayServer;
+
+import redis.clients.jedis.Jedis;
+
 /**
  * Stand-in for the app's REST backend (ApiClient.baseUrl, a host that can't be had here): an
  * in-memory server on 127.0.0.1 that answers POST {base}/remoting/ENDPOINT with a JSON body as
@@ -31,11 +37,14 @@ import java.util.TreeMap;
  * {"success":0,"errcode":N,"msg":..}). Each request's sign is checked the way ApiClient makes
  * it, and the user it names (u, r) must hold a live token. Uploads (for the Qiniu stand-in):
  * POST {base}/upload?token=T&key=K with the file bytes as body; stored files are served at
- * GET {base}/files/KEY. Seed data: seed.json beside this class.
+ * GET {base}/files/KEY. Seed data: seed.json beside this class. System messages for a user (the
+ * random match's) are published on the Redis that the IM servers share (-Dbackend.redis=HOST:PORT,
+ * default 127.0.0.1:6379), where ApRelayServer hands them to the user.
  */
 public class BackendServer {
     static final String SALT = "YOUR_SIGN_SALT";
     static final long SKEW = 5 * 60 * 1000L;
+    static final String REDIS = System.getProperty("backend.redis", "127.0.0.1:6379");
 
     interface Api {
         JsonElement call(Req q) throws Exception;
@@ -94,6 +103,16 @@ public class BackendServer {
 
     public static void main(String[] args) throws Exception {
         new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+    }
+
+    /** Publishes a system message (ToClientSysMsgMessage, ext as its ext) for the user; without Redis it only logs. */
+    void push(String from, String to, JsonObject ext) {
+        byte[] m = new ToClientSysMsgMessage(from, to, MsgType.SYSTEM.getValue(), null, ext.toString()).getBytes();
+        try (Jedis j = new Jedis(REDIS.split(":")[0], Integer.parseInt(REDIS.split(":")[1]))) {
+            j.publish(ApRelayServer.SYS_MSG_CHANNEL.getBytes(StandardCharsets.UTF_8), m);
+        } catch (Exception e) {
+            log("system message for " + to + " not sent: Redis " + REDIS + " not reachable (" + e + ")");
+        }
     }
 
     static void log(String s) {

@@ -37,6 +37,8 @@ class TradeApi {
     /** Random match: who waits (with the sex they want, 0 any) and whom a match found for whom. */
     final Map<String, long[]> pool = new LinkedHashMap<>();
     final Map<String, String> matched = new HashMap<>();
+    /** The app's MessageType codes of the random match's system messages: a match found, time added. */
+    static final int RANDOM = 110, TIME = 111;
 
     TradeApi(BackendServer s) {
         db = s.db;
@@ -356,7 +358,12 @@ class TradeApi {
                 pool.put(me, new long[]{mySex, want});
                 return BackendServer.none();
             }
-            if (pool.remove(found) != null) matched.put(found, me);
+            if (pool.remove(found) != null) {
+                matched.put(found, me);
+                // both hear of it through the IM servers; the one who asked places the call
+                s.push(found, me, random(1, db.view(found, me)));
+                s.push(me, found, random(0, db.view(me, found)));
+            }
             JsonObject o = new JsonObject();
             o.add("user", db.view(found, me));
             return o;
@@ -383,6 +390,11 @@ class TradeApi {
             db.user(to);
             db.spend(me, price, "匹配加时");
             db.addCoins(to, GAIN, price, "匹配加时收入");
+            JsonObject time = new JsonObject();
+            time.addProperty("type", TIME);
+            time.addProperty("extraTime", 60); // the minute bought, in seconds
+            s.push(me, me, time);
+            s.push(me, to, time);
             return BackendServer.none();
         });
         s.on("bullet/user/end", false, q -> {
@@ -392,6 +404,15 @@ class TradeApi {
             c.addProperty("endTime", now());
             return BackendServer.none();
         });
+    }
+
+    /** A RANDOM system message's ext: the partner found, launch 1 on the side that places the call. */
+    static JsonObject random(int launch, JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", RANDOM);
+        o.addProperty("launch", launch);
+        o.add("user", user);
+        return o;
     }
 
     /** Credits a recharge order once its payment is confirmed; nothing in the server calls it. */

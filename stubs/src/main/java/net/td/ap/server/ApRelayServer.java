@@ -2,10 +2,13 @@ package net.td.ap.server;
 
 import com.td.base.im.ImcfServer;
 import com.td.base.im.ImcfServerHandler;
+import com.td.base.im.config.ImBaseConfig;
 import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.SecurityUtils;
+import com.td.base.im.util.UUIDUtils;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
@@ -16,6 +19,7 @@ import net.td.ap.main.ImApClient;
 import net.td.ap.message.FromClientMsgMessage;
 import net.td.ap.message.ToClientLogoutMessage;
 import net.td.ap.message.ToClientMsgMessage;
+import net.td.ap.message.ToClientSysMsgMessage;
 import net.td.ap.message.common.AbstractMessage;
 import net.td.ap.message.common.SplitedMessage;
 import net.td.ap.util.CommandConstants;
@@ -24,19 +28,41 @@ import org.apache.mina.core.session.IoSession;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import redis.clients.jedis.BinaryJedisPubSub;
+import redis.clients.jedis.Jedis;
+
 /**
  * Stand-in for the IM business server that hosts the app's users, which is not in the tree (nothing
  * implements ImcfServerHandler). It runs on the project's own ImcfServer: it accepts the token (and
  * password) that {@link ImApClient} logs in with, answers Ready, relays each chat message
  * (FROM_CLIENT_MSG, whole or split) to the named user as TO_CLIENT_MSG and answers the sender, takes
  * the receiver's acknowledgement, and on a client's logout (0x2300) answers it and tells the users it
- * chatted with (0x2400). Usage: ApRelayServer NAME PORT
+ * chatted with (0x2400). System messages (ToClientSysMsgMessage, 0x3100) that the backend stand-in
+ * publishes on the Redis channel SYS_MSG_CHANNEL (the Redis of im.conf) go to the users that said
+ * Ready here. Usage: ApRelayServer NAME PORT
  */
 public class ApRelayServer implements ImcfServerHandler {
 
     private static final Logger log = LoggerFactory.getLogger(ApRelayServer.class);
 
+    /** The Redis channel of the server's system messages to users (a ToClientSysMsgMessage's bytes each). */
+    public static final String SYS_MSG_CHANNEL = "im-SysMsg";
+
     private final ImcfServer server;
+
+    /** the users logged in here that said Ready */
+    private final Set<String> ready = ConcurrentHashMap.<String>newKeySet();
+
+    private final BinaryJedisPubSub sysMsgs = new BinaryJedisPubSub() {
+        @Override
+        public void onMessage(byte[] channel, byte[] message) {
+            ToClientSysMsgMessage m = (ToClientSysMsgMessage) new ToClientSysMsgMessage().valueOf(message);
+            if (ready.contains(m.getToUserId())) {
+                log.info("system message {} for {}", m.getExt(), m.getToUserId());
+                server.sendMessage(m.getToUserId(), UUIDUtils.createId(), m.getCommand(), message);
+            }
+        }
+    };
 
     /** parts of split payloads, by sender and sequence */
     private final Map<String, Map<Integer, SplitedMessage>> parts = new ConcurrentHashMap<String, Map<Integer, SplitedMessage>>();
@@ -46,9 +72,27 @@ public class ApRelayServer implements ImcfServerHandler {
 
     public ApRelayServer(String name, int port) {
         server = new ImcfServer(name, port, this, 20);
+        new Thread("sys-msg " + name) {
+            @Override
+            public void run() {
+                String redis = ImBaseConfig.getInstance().getRedisServer();
+                String password = ImBaseConfig.getInstance().getRedisPassword();
+                try (Jedis j = new Jedis(redis.split(":")[0], redis.contains(":") ? Integer.parseInt(redis.split(":")[1]) : 6379)) {
+                    if (password != null && !password.isEmpty()) {
+                        j.auth(password);
+                    }
+                    j.subscribe(sysMsgs, SYS_MSG_CHANNEL.getBytes(StandardCharsets.UTF_8));
+                } catch (Exception e) {
+                    log.warn("no system messages: Redis {} not reachable ({})", redis, e.toString());
+                }
+            }
+        }.start();
     }
 
     public void close() {
+        if (sysMsgs.isSubscribed()) {
+            sysMsgs.unsubscribe();
+        }
         server.close();
     }
 
@@ -75,6 +119,7 @@ public class ApRelayServer implements ImcfServerHandler {
         switch (m.getCommand()) {
             case CommandConstants.TOK_READY:
                 log.info("READY from {}", userName);
+                ready.add(userName);
                 server.sendMessage(userName, sequence, CommandConstants.TOK_RESP_READY, new byte[0]);
                 break;
             case CommandConstants.TOK_FROM_CLIENT_MSG:
@@ -115,6 +160,7 @@ public class ApRelayServer implements ImcfServerHandler {
     @Override
     public void onUserSessionClosed(String userName) {
         log.info("session closed: {}", userName);
+        ready.remove(userName);
     }
 
     private void peer(String user, String other) {
