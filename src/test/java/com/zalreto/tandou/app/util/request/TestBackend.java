@@ -53,7 +53,7 @@ public class TestBackend {
         assertTrue(done.getAsBoolean());
     }
 
-    private String call(String url, String... params) throws InterruptedException {
+    public String call(String url, String... params) throws InterruptedException {
         final String[] answer = new String[1];
         ApiClient.getInstance().request(app, url, "", new VerifyListener() {
             @Override
