@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.presenter.SharePresenter;
 import com.zalreto.tandou.app.resultbean.share.ShareBean;
@@ -14,7 +16,8 @@ import com.zalreto.tandou.app.resultbean.share.ShareBean;
  * Share dialog for works, skills, profiles, rankings and invitations. The share request names the
  * source type (1 work, 2 skill, 3 profile, 4 ranking, 5 invitation), the work id, the skill id (set
  * as the cover URL) and the user id (the media URL). A ShareBean set directly is shared as it is,
- * for one show. The action row under the channels shows only when setLayoutVisibility asks.
+ * for one show. The action row under the channels shows only when setLayoutVisibility asks: a work's
+ * 豆友 entry, which sends the work to a friend.
  */
 public class ShareDialog2 extends ShareDialog {
     private static ShareDialog2 sInstance = new ShareDialog2();
@@ -82,7 +85,25 @@ public class ShareDialog2 extends ShareDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((View) view.findViewById(R.id.ll_follow).getParent()).setVisibility(layoutVisibility);
+        ViewGroup row = (ViewGroup) view.findViewById(R.id.ll_follow).getParent();
+        row.setVisibility(layoutVisibility);
+        // A work's row offers its friends (豆友), not ShareDialog's unfollow, block and report,
+        // which need the action listener that a work's callers don't set.
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).setVisibility(row.getChildAt(i).getId() == R.id.ll_bean_friend ? View.VISIBLE : View.GONE);
+        }
+        view.findViewById(R.id.ib_bean_friend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // BeanFriendActivity sends the work to the chosen friend; it reads the size as "w,h".
+                ARouter.getInstance().build("/my/friend")
+                        .withString("workId", workId)
+                        .withString("pic", TextUtils.isEmpty(picUrls) ? "" : picUrls.replace("*", ","))
+                        .withString("img", imgUrl)
+                        .navigation();
+                dismiss();
+            }
+        });
     }
 
     @Override
