@@ -1,0 +1,55 @@
+package com.zalreto.tandou.app.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.activity.msg.BeanFriendActivity;
+import com.zalreto.tandou.app.activity.video.LongVideoActivity;
+import com.zalreto.tandou.app.application.MyApplication;
+import com.zalreto.tandou.app.dialog.ShareDialog2;
+import com.zalreto.tandou.app.requestbean.Video;
+import com.zalreto.tandou.app.util.request.TestBackend;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A work's share dialog: its 豆友 entry opens the friends list in share mode with the work. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkShareTest {
+    @Test
+    public void friendsEntryOpensBeanFriendWithTheWork() throws Exception {
+        new TestBackend().signIn("13800000001");
+        Video work = new Video();
+        work.setId("7");
+        work.setType(1);
+        work.setUserId("2");
+        work.setImgSize("720*1280");
+        work.setCoverLink("http://127.0.0.1/cover.png");
+        ArrayList<Video> works = new ArrayList<>();
+        works.add(work);
+        ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
+        Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
+        host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShareDialog2.getInstance().getView();
+        assertEquals(View.GONE, ((View) dialog.findViewById(R.id.ib_report).getParent()).getVisibility());
+
+        dialog.findViewById(R.id.ib_bean_friend).performClick();
+        Intent friends = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        assertEquals(BeanFriendActivity.class.getName(), friends.getComponent().getClassName());
+        assertEquals("7", friends.getStringExtra("workId"));
+        assertEquals("720,1280", friends.getStringExtra("pic"));
+        assertEquals("http://127.0.0.1/cover.png", friends.getStringExtra("img"));
+    }
+}
