@@ -59,6 +59,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
         contentBinding.messageSoundLayout.setOnClickListener(this);
         contentBinding.messageShakeLayout.setOnClickListener(this);
         contentBinding.clearMsgItem.setOnClickListener(this);
+        contentBinding.logoutButton.setOnClickListener(this);
 
         settingPresenter = new UserInfoPresenter(this, this);
 

@@ -782,6 +782,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         contentBinding.backIcon.setOnClickListener(this);
         contentBinding.afxIcon.setOnClickListener(this);
         contentBinding.afxDoneIcon.setOnClickListener(this);
+        contentBinding.musicDoneIcon.setOnClickListener(this);
         contentBinding.fansOnlyLayout.setOnClickListener(this);
         contentBinding.locationLayout.setOnClickListener(this);
         contentBinding.draftLayout.setOnClickListener(this);

@@ -896,6 +896,12 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         contentBinding.tvSend.setOnClickListener(this);
         contentBinding.etMsg.setOnClickListener(this);
         rechargeLayout.setOnClickListener(this);
+        giftNum1Text.setOnClickListener(this);
+        giftNum50Text.setOnClickListener(this);
+        giftNum100Text.setOnClickListener(this);
+        giftNum520Text.setOnClickListener(this);
+        giftNum1314Text.setOnClickListener(this);
+        findViewById(R.id.toolbox_tv_gift_num_other).setOnClickListener(this);
         contentBinding.rpbSounds.setOnRecordListener(new RoundProgressBar.OnRecordListener() {
             @Override
             public void onRecordFinished(String path, int duration) {

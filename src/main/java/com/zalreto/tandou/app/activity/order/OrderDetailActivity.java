@@ -103,6 +103,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
         contentBinding.editComment.setOnClickListener(this);
         contentBinding.rlBottom.setOnClickListener(this);
         contentBinding.rlEdit.setOnClickListener(this);
+        contentBinding.ivEmoji.setOnClickListener(this);
         contentBinding.editComment.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
