@@ -112,8 +112,8 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 com.alibaba.android.arouter.e.a_2.a().a("/my/black_list")
                     .j();
                 break;
-            // Nothing is stored locally here. onSuccess writes the returned isDnd value and then
-            // refreshes the icon.
+            // Nothing is stored locally here. onFailure (the presenter's success) writes the
+            // returned isDnd value and then refreshes the icon.
             case R.id.rl_disturb://免打扰
                 int isDnd = PrefsUtil.getInt2(this, "isDnd", 2);
                 if (isDnd == 1){//开启状态,变为关闭状态
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     }
 
     @Override
-    public void onSuccess(String url, String result) {
+    public void onFailure(String result, String tag) {
         // Only a JSON object response updates isDnd. Otherwise the stored value is unchanged, but
         // the icon is still refreshed from it.
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     }
 
     @Override
-    public void onFailure(String url, String result) {
+    public void onSuccess(String url, String result) {
 
     }
 }
