@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import lombok.Data;
 
 /**
- * One cash withdrawal: the amount paid out and its state. It travels to the detail screen as a
+ * One cash withdrawal: the amount paid out, the bean flowers taken, the Alipay account and its
+ * holder, and its state (with the reason of a failure). It travels to the detail screen as a
  * Parcelable.
  */
 @Data
@@ -15,6 +16,10 @@ public class WithdrawDetail implements Parcelable {
     private double actualPrice;
     private long createdTime;
     private int status;
+    private int coin;
+    private String account;
+    private String accountName;
+    private String reason;
 
     public WithdrawDetail() {
     }
@@ -24,6 +29,10 @@ public class WithdrawDetail implements Parcelable {
         actualPrice = in.readDouble();
         createdTime = in.readLong();
         status = in.readInt();
+        coin = in.readInt();
+        account = in.readString();
+        accountName = in.readString();
+        reason = in.readString();
     }
 
     public static final Creator<WithdrawDetail> CREATOR = new Creator<WithdrawDetail>() {
@@ -50,5 +59,9 @@ public class WithdrawDetail implements Parcelable {
         dest.writeDouble(actualPrice);
         dest.writeLong(createdTime);
         dest.writeInt(status);
+        dest.writeInt(coin);
+        dest.writeString(account);
+        dest.writeString(accountName);
+        dest.writeString(reason);
     }
 }
