@@ -19,14 +19,18 @@ import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.event.LoginRequiredEvent;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
 import com.zalreto.tandou.app.fragment.my.MyFragment;
+import com.zalreto.tandou.app.presenter.QiniuTokenPresenter;
+import com.zalreto.tandou.app.presenter.system.SystemParamsLoader;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
 import com.zalreto.tandou.app.resultbean.msg.MsgCommonBean;
 import com.zalreto.tandou.app.resultbean.msg.MyMessage;
+import com.zalreto.tandou.app.resultbean.system.SystemParams;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.error.ErrorCode;
 import com.zalreto.tandou.app.util.error.MessageType;
 import com.zalreto.tandou.app.util.error.NoticeType;
+import com.zalreto.tandou.app.view.system.SystemParamsListener;
 
 import net.td.ap.entity.MsgType;
 import net.td.ap.main.ImApClient;
@@ -47,10 +51,11 @@ import cn.jiguang.imui.commons.models.IMessage;
  * 首页: the discover tab (FindFragment) and the Mine tab (MyFragment) are the pages of the base's
  * vp_all pager, switched by the bottom bar; the header icons open the messages and the rankings,
  * the centre button the random match. It logs the IM client in with the signed-in user, again
- * whenever a screen asks for it (LoginRequiredEvent), and keeps the chat messages it receives.
+ * whenever a screen asks for it (LoginRequiredEvent), and keeps the chat messages it receives. At
+ * its start it also loads the system parameters and the upload tokens.
  */
 @Route(path = "/my/main")
-public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> implements MsgListener {
+public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> implements MsgListener, SystemParamsListener {
 
     /** The IM entry server "host:port", a setting: -Dtandou.imEntry=HOST:PORT (entry port of im.conf). */
     public static String imEntry = System.getProperty("tandou.imEntry", "im.service.example:5000");
@@ -91,6 +96,15 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         showTab(0);
         EventBus.getDefault().register(this);
         loginIm();
+        new SystemParamsLoader(this, this).requestSystemParams();
+        new QiniuTokenPresenter(this).requestQiniuToken(PrefsUtil.getString2(this, "userId", ""));
+    }
+
+    /** The rule pages that InviteActivity and ZalreToFaithActivity open. */
+    @Override
+    public void onParamsLoaded(SystemParams systemParams) {
+        PrefsUtil.putString(this, "invite_guide", systemParams.getInvite_reward_guide());
+        PrefsUtil.putString(this, "credit_guide", systemParams.getCredit_guide());
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.support.v4.view.ViewPager;
 
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.fragment.find.FindFragment;
+import com.zalreto.tandou.app.util.PrefsUtil;
+import com.zalreto.tandou.app.util.request.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +65,21 @@ public class AppStartTest {
         assertEquals(0, pager.getCurrentItem());
         Fragment shown = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof FindFragment);
+    }
+
+    @Test
+    public void homeScreenKeepsTheRulePagesAndUploadTokensFromTheBackend() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000071");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestBackend.await(() -> !PrefsUtil.getString2(app, "credit_guide", "").isEmpty()
+                    && !PrefsUtil.getString2(app, "qnImgToken", "").isEmpty());
+            assertEquals(backend.base + "/files/doc/invite.txt", PrefsUtil.getString2(app, "invite_guide", ""));
+            assertEquals(backend.base + "/files/doc/credit.txt", PrefsUtil.getString2(app, "credit_guide", ""));
+            assertTrue(!PrefsUtil.getString2(app, "qnVdoToken", "").isEmpty());
+        } finally {
+            backend.server.stop();
+        }
     }
 }
