@@ -24,8 +24,9 @@ public class QiniuUploader {
     private static QiniuUploader instance = new QiniuUploader();
     private UploadManager client;
 
-    private static String cdnHost1 = "http://cdn1.media.example";
-    private static String cdnHost2 = "http://cdn2.media.example";
+    /** The media host, a setting: -Dtandou.mediaHost=URL (e.g. the backend's file store, http://127.0.0.1:8080/files). */
+    private static String cdnHost1 = System.getProperty("tandou.mediaHost", "http://cdn1.media.example");
+    private static String cdnHost2 = System.getProperty("tandou.mediaHost", "http://cdn2.media.example");
 
     public static int TYPE_COVER = 1;
     public static int TYPE_IMAGE = 2;
