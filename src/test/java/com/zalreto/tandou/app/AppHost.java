@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs the app in Robolectric as its host, from its launcher, and prints what each screen holds
@@ -25,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * backend for a code (the backend prints it), with it it signs in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.PhoneCameraParameters.class)
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -32,6 +44,7 @@ public class AppHost {
     public void run() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        setUpPhone(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = show(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get());
@@ -53,6 +66,35 @@ public class AppHost {
         type(screen, "et_code", code);
         tap(screen, "btn_next");
         follow(follow(screen, 10), 5);
+    }
+
+    /**
+     * Sets the host up as a phone through Robolectric's shadows: a device id, external storage
+     * mounted, a back (0) and a front (1) camera, and media that plays (any source, 30 s long; a
+     * player used out of turn reports an error, as a device's does).
+     */
+    static void setUpPhone(Application app) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
+
+    /** A phone camera's parameters also name a preferred preview size for video: here the preview size. */
+    @Implements(Camera.Parameters.class)
+    public static class PhoneCameraParameters extends ShadowCamera.ShadowParameters {
+        @RealObject
+        private Camera.Parameters parameters;
+
+        @Implementation
+        protected Camera.Size getPreferredPreviewSizeForVideo() {
+            return parameters.getPreviewSize();
+        }
     }
 
     /** Runs the app for up to the seconds given, and shows the next screen it starts, if any. */
