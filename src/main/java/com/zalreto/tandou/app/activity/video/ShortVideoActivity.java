@@ -169,6 +169,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
         adapter = new VideoAdapter(this, handler,videoPlayer);
         adapter.setItemClickListener(this);
         videoRecyclerView.setLayoutManager(layoutManager);
+        videoRecyclerView.setAdapter(adapter);
 
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(videoRecyclerView);
@@ -356,7 +357,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
                 // Only runs the cover animation; no request is sent.
                 adapter.animateCoverOut(currentIndex);
                 break;
-            case R.id.iv_follow://关注
+            case R.id.tv_follow://关注
                 if (video != null) {
                     followPresenter.follow(userId, video.getUserId(), "1", "add");
                 }

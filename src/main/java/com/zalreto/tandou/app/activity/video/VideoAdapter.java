@@ -157,7 +157,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Only LONG's ordinal selects the long layout. Every other value, including anything
         // resolveVideoType returns, builds a short holder.
         if (viewType == VideoType.LONG.ordinal()) {
-            NewVideoFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_video, null, false);
+            NewVideoFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_video, parent, false);
             holder = new LongVideoHolder(binding.getRoot(), itemClickListener);
             ((LongVideoHolder) holder).commentInput = binding.editComment;
             ((LongVideoHolder) holder).reportIcon = binding.collectIcon;
@@ -194,7 +194,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((LongVideoHolder) holder).playerContainer = binding.allLayout;
             ((LongVideoHolder) holder).giftButton = binding.giftIcon;
         } else {
-            FragmentShortVideoBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video, null, false);
+            FragmentShortVideoBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video, parent, false);
             holder = new ShortVideoHolder(binding.getRoot(), itemClickListener);
             ((ShortVideoHolder) holder).commentInput = binding.editComment;
             ((ShortVideoHolder) holder).reportIcon = binding.ivCollect;
