@@ -5,23 +5,27 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.zalreto.tandou.app.fragment.music.MusicFragment;
+import com.zalreto.tandou.app.fragment.music.MusicRecommendFragment;
 import com.zalreto.tandou.app.resultbean.music.MusicChannelBean;
 
 import java.util.List;
 
 /**
- * One MusicFragment per music channel, showing the stored music of that channel's id; the page
- * title is the channel name.
+ * The first page (已下载) is a MusicFragment with the stored music of the screen's music type; each
+ * other page a MusicRecommendFragment with that channel's music of the type. The page title is the
+ * channel name.
  */
 public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     private List<MusicChannelBean> channels;
+    private int contentType;
 
     /**
-     * contentType is the screen's music type; the pages list stored music by channel only.
+     * contentType is the screen's music type.
      */
     public ChannelPagerAdapter(FragmentManager fm, List<MusicChannelBean> channels, int contentType) {
         super(fm);
         this.channels = channels;
+        this.contentType = contentType;
     }
 
     public void setChannels(List<MusicChannelBean> channels) {
@@ -31,7 +35,10 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return MusicFragment.newInstance(channels.get(position).getId());
+        if (position == 0) {
+            return MusicFragment.newInstance(contentType);
+        }
+        return MusicRecommendFragment.newInstance(channels.get(position).getId(), contentType);
     }
 
     @Override

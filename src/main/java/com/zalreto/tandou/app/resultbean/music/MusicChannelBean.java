@@ -5,7 +5,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * A music category: its id, sent as musicType, and the name its tab shows.
+ * A music category: its id, sent as musicClsId, and the name its tab shows.
  */
 @Data
 @NoArgsConstructor
