@@ -27,6 +27,8 @@ import java.util.zip.ZipOutputStream;
 class Db {
     static final String RECHARGE = "_recharge", GAIN = "_gain";
     static final long DAY = 24 * 3600 * 1000L;
+    /** Where the app's credit levels start (ZalreToFaithActivity's thresholds up to its last distinct name). */
+    static final long[] CREDIT_LEVELS = {0, 100, 200, 400, 1000};
 
     final BackendServer s;
     final JsonObject seed;
@@ -232,7 +234,10 @@ class Db {
         level(c, "popularity", "Popularity", n(u, "_charm") + 10L * fans + c.get("likeNum").getAsLong());
         long credit = Long.parseLong(s(u, "creditScore"));
         c.addProperty("creditValue", credit);
-        c.addProperty("creditGrade", credit >= 100 ? 5 : credit >= 90 ? 4 : credit >= 80 ? 3 : credit >= 60 ? 2 : 1);
+        // grade n names the app's credit level n - 1 (ZalreToFaithActivity: 0 低, 100 中, 200 良, 400 优, 1000 好)
+        int grade = 0;
+        for (long t : CREDIT_LEVELS) if (credit >= t) grade++;
+        c.addProperty("creditGrade", grade);
         c.addProperty("coinSum", coins(id, RECHARGE));
         return c;
     }
