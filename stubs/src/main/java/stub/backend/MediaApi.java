@@ -252,7 +252,11 @@ class MediaApi {
         for (JsonObject g : where(gifts, g -> s(g, "profitId").equals(id))) got += n(g, "giftNum");
         c.addProperty("videoNum", videos);
         c.addProperty("productionNum", videos);
-        c.addProperty("likeNum", where(lauds, l -> this.videos.containsKey(s(l, "videoId")) && s(this.videos.get(s(l, "videoId")), "userId").equals(id)).size());
+        List<JsonObject> liked = where(lauds, l -> this.videos.containsKey(s(l, "videoId")) && s(this.videos.get(s(l, "videoId")), "userId").equals(id));
+        Set<String> likers = new LinkedHashSet<>();
+        for (JsonObject l : liked) likers.add(s(l, "userId"));
+        c.addProperty("likeNum", liked.size());
+        c.addProperty("feelGoodNum", likers.size());
         c.addProperty("videoLaudNum", where(lauds, l -> s(l, "userId").equals(id)).size());
         c.addProperty("videoCommentNum", where(comments.values(), x -> s(x, "userId").equals(id)).size());
         c.addProperty("rewardNum", where(gifts, g -> s(g, "userId").equals(id)).size());

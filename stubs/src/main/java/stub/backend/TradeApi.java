@@ -7,9 +7,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stub.backend.Db.GAIN;
 import static stub.backend.Db.RECHARGE;
@@ -542,5 +544,12 @@ class TradeApi {
         c.addProperty("totalOrderNum", where(orders.values(), o -> s(o, "sellerId").equals(id) && n(o, "orderStatus") == 7).size());
         c.addProperty("matchNum", c.get("totalOrderNum").getAsInt());
         c.addProperty("paymentSum", where(outs, w -> s(w, "userId").equals(id)).size());
+        // calls taken up (a startTime); those of a random match (bullet/user/receive) carry no price
+        List<JsonObject> talks = where(calls.values(), x -> n(x, "startTime") > 0 && (s(x, "callerId").equals(id) || s(x, "receiveId").equals(id)));
+        Set<String> chatted = new HashSet<>(), met = new HashSet<>();
+        for (JsonObject x : talks) (x.has("price") ? chatted : met).add(s(x, s(x, "callerId").equals(id) ? "receiveId" : "callerId"));
+        c.addProperty("talkNum", where(talks, x -> x.has("price")).size());
+        c.addProperty("chatNum", chatted.size());
+        c.addProperty("fateNum", met.size());
     }
 }
