@@ -47,6 +47,7 @@ class Db {
         for (JsonElement u : seed.getAsJsonArray("users")) {
             JsonObject o = u.getAsJsonObject().deepCopy();
             o.addProperty("_exp", 0L);
+            o.addProperty("nimToken", UUID.randomUUID().toString().replace("-", ""));
             users.put(s(o, "userId"), o);
         }
     }
