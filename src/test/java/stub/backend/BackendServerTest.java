@@ -207,6 +207,8 @@ public class BackendServerTest {
         assertEquals("13800000001", detail.getAsJsonObject("result").get("telephone").getAsString());
         assertEquals(me.get("nickname"), detail.getAsJsonObject("result").get("nickname"));
         assertEquals(100, detail.getAsJsonObject("resultMap").get("rechargeCoin").getAsInt());
+        // credit 100 is the app's second credit level (中), as ZalreToFaithActivity counts them
+        assertEquals(2, detail.getAsJsonObject("result").getAsJsonObject("userCount").get("creditGrade").getAsInt());
         assertEquals(u, login("13800000001").get("userId").getAsString());
 
         ok("follow/user/add", "followId", u, "attentId", "2", "origin", "1");

@@ -1,0 +1,60 @@
+package com.zalreto.tandou.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.activity.order.SellOrderActivity;
+import com.zalreto.tandou.app.resultbean.order.OrderRecord;
+import com.zalreto.tandou.app.util.DateUtil;
+import com.zalreto.tandou.app.util.request.ApiClient;
+import com.zalreto.tandou.app.util.request.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The seller's order list as the Mine tab opens it: after a refusal the row left shows, and opens, its own order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    @Test
+    public void rowLeftAfterARefusalOpensItsOwnOrder() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String buyer = backend.signIn("13800002801").getUserId();
+            for (int day = 1; day <= 2; day++) {
+                backend.call(ApiClient.bookingOrderUrl, "buyerId", buyer, "sellerId", "2", "userSkillsId", "102", "num", "1",
+                        "serviceTime", String.valueOf(System.currentTimeMillis() + day * 86400000L), "payment", "20");
+            }
+            backend.signIn("13900000002");
+            SellOrderActivity screen = Robolectric.buildActivity(SellOrderActivity.class, new Intent(app, SellOrderActivity.class)).setup().get();
+            Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+            RecyclerView list = page.getView().findViewById(R.id.xr_all);
+            TestBackend.await(() -> list.findViewHolderForAdapterPosition(2) != null);
+
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_refuse).performClick();
+            TestBackend.await(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+            ((DialogFragment) page.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.ok).performClick();
+            TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && !list.isComputingLayout());
+
+            View row = list.findViewHolderForAdapterPosition(1).itemView;
+            row.findViewById(R.id.ll_item).performClick();
+            OrderRecord opened = shadowOf(app).getNextStartedActivity().getParcelableExtra("orderRecord");
+            assertEquals("服务时间：" + DateUtil.formatDate(opened.getServiceTime(), "MM月dd日 HH:mm"),
+                    ((TextView) row.findViewById(R.id.tv_serve_time)).getText().toString());
+        } finally {
+            backend.server.stop();
+        }
+    }
+}
