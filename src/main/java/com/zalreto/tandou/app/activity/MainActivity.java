@@ -174,14 +174,24 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
      * and handed to the open screens.
      */
     @Override
-    public void receivedMessage(MsgObject m) {
+    public void receivedMessage(final MsgObject m) {
         if (!(m.getMessage() instanceof ToClientMsgMessage)) {
             if (m.getMessage() instanceof ToClientSysMsgMessage) {
                 receivedSysMessage((ToClientSysMsgMessage) m.getMessage());
             }
             return;
         }
-        ToClientMsgMessage in = (ToClientMsgMessage) m.getMessage();
+        // kept on the main thread, one message after another: two at once would each find no
+        // conversation row and insert one
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                keepMessage((ToClientMsgMessage) m.getMessage());
+            }
+        });
+    }
+
+    private void keepMessage(ToClientMsgMessage in) {
         String userId = PrefsUtil.getString2(this, "userId", "");
         String chatId = in.getFromUserId();
         MsgType msgType = MsgType.valueOf(in.getMsgType());
@@ -201,8 +211,13 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         message.setChatId(chatId);
         message.setCurrId(chatId);
         message.setExt(in.getExt());
+        if (msgType == MsgType.IMAGE || msgType == MsgType.VOICE) {
+            message.setMediaFilePath(message.getText());
+        }
         if (ext != null) {
             message.setName(ext.getName());
+            message.setTitle(ext.getTitle());
+            message.setUrl(ext.getUrl());
             message.setDuration(ext.getLen());
             message.setBurn(kind == MessageType.BURN.getCode() ? 1 : 0);
             String[] size = ext.getPicsTip() == null ? new String[0] : ext.getPicsTip().split(",");
@@ -238,6 +253,9 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         }
         EventBus.getDefault().post(message);
         EventBus.getDefault().post(last);
+        if (kind == MessageType.GIFT.getCode()) {
+            EventBus.getDefault().post(message.getGiftMsgBean());
+        }
     }
 
     /** A system message: its ext's type RANDOM (a random match found) or TIME (time added to it), for the match screen. */

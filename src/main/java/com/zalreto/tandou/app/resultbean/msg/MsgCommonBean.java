@@ -7,7 +7,8 @@ import lombok.Data;
 /**
  * The ext of a chat message: its kind (type: 0 plain, 1 burn after reading, 3 a call record, 5 a
  * work, ...), who sent it, the size of a picture (picsTip "w,h"), the length of a voice clip (len),
- * and for a call its type, state and duration.
+ * for a call its type, state and duration, and for an official account's notice its title and link
+ * (url).
  */
 @Data
 public class MsgCommonBean implements Serializable {
@@ -22,4 +23,6 @@ public class MsgCommonBean implements Serializable {
     private int callType;
     private int callStatus;
     private int callDuration;
+    private String title;
+    private String url;
 }
