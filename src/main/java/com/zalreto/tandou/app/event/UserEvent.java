@@ -1,11 +1,8 @@
 package com.zalreto.tandou.app.event;
 
-import lombok.Data;
-
 /**
- * Tells the screens that a user's relation changed, by type.
+ * Tells the screens that a user's relation changed, by type: "black" or "gift", which the open chat
+ * hears as its ChatEvent.
  */
-@Data
-public class UserEvent {
-    private String type;
+public class UserEvent extends ChatEvent {
 }
