@@ -100,6 +100,7 @@ public class ImReceiverTest {
         awaitServer(imPort);
         int entryPort = freePort();
         new EntryServer().init(entryPort);
+        String entry = MainActivity.imEntry;
         MainActivity.imEntry = "127.0.0.1:" + entryPort;
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.await(() -> ImApClient.getInstance().isLogined());
@@ -133,6 +134,8 @@ public class ImReceiverTest {
             sender.destroy();
             ImApClient.getInstance().dispose();
             relay.close();
+            backend.server.stop();
+            MainActivity.imEntry = entry;
         }
     }
 }

@@ -28,28 +28,33 @@ import org.robolectric.RobolectricTestRunner;
 public class WorkShareTest {
     @Test
     public void friendsEntryOpensBeanFriendWithTheWork() throws Exception {
-        new TestBackend().signIn("13800000001");
-        Video work = new Video();
-        work.setId("7");
-        work.setType(1);
-        work.setUserId("2");
-        work.setImgSize("720*1280");
-        work.setCoverLink("http://127.0.0.1/cover.png");
-        ArrayList<Video> works = new ArrayList<>();
-        works.add(work);
-        ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
-        Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
-        host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ShareDialog2.getInstance().getView();
-        assertEquals(View.GONE, ((View) dialog.findViewById(R.id.ib_report).getParent()).getVisibility());
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000001");
+            Video work = new Video();
+            work.setId("7");
+            work.setType(1);
+            work.setUserId("2");
+            work.setImgSize("720*1280");
+            work.setCoverLink("http://127.0.0.1/cover.png");
+            ArrayList<Video> works = new ArrayList<>();
+            works.add(work);
+            ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
+            Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
+            host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ShareDialog2.getInstance().getView();
+            assertEquals(View.GONE, ((View) dialog.findViewById(R.id.ib_report).getParent()).getVisibility());
 
-        dialog.findViewById(R.id.ib_bean_friend).performClick();
-        Intent friends = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        assertEquals(BeanFriendActivity.class.getName(), friends.getComponent().getClassName());
-        assertEquals("7", friends.getStringExtra("workId"));
-        assertEquals("720,1280", friends.getStringExtra("pic"));
-        assertEquals("http://127.0.0.1/cover.png", friends.getStringExtra("img"));
+            dialog.findViewById(R.id.ib_bean_friend).performClick();
+            Intent friends = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            assertEquals(BeanFriendActivity.class.getName(), friends.getComponent().getClassName());
+            assertEquals("7", friends.getStringExtra("workId"));
+            assertEquals("720,1280", friends.getStringExtra("pic"));
+            assertEquals("http://127.0.0.1/cover.png", friends.getStringExtra("img"));
+        } finally {
+            backend.server.stop();
+        }
     }
 }
