@@ -884,9 +884,9 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                             //隐藏软件盘
                             KeyboardUtil.hideKeyboard(binding.commentEdit, getActivity());
                         }
+                        emojiPanelShown = !emojiPanelShown;
                     }
                 }, getEmojiPanelDelay());
-                emojiPanelShown = !emojiPanelShown;
                 break;
             case R.id.edit_comment:
                 // Hide the emoji panel if it's visible, in case the emoji panel

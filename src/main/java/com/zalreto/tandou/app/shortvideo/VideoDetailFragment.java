@@ -893,13 +893,11 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                             }
                             KeyboardUtil.hideKeyboard(binding.editComment, getActivity());
                         }
+                        // Flipped here, after the read: the runnable runs after this click even
+                        // with a zero delay.
+                        emojiShown = !emojiShown;
                     }
                 }, hideKeyboardDelay());
-
-                // The flag is flipped here, before the posted runnable runs, even with a zero
-                // delay. The runnable therefore reads the new value, not the one it had when the
-                // icon was tapped.
-                emojiShown = !emojiShown;
                 break;
             case R.id.tv_follow:
                 LogUtil.d("click", position);

@@ -851,8 +851,8 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 break;
             // hideSoftInputFromWindow returns true only if the keyboard was actually open. In that
             // case hideKeyboard() delays the panel change by 300 ms so the keyboard can close
-            // first. Otherwise the delay is 0. emojiShown is flipped synchronously below, before
-            // the posted runnable runs.
+            // first. Otherwise the delay is 0. The posted runnable flips emojiShown after reading
+            // it.
             case R.id.iv_emoj:
                 if (inputMethodManager.hideSoftInputFromWindow(binding.editComment.getWindowToken(), 0)) {
                     keyboardHidden = true;
@@ -877,12 +877,12 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                             }
                             KeyboardUtil.hideKeyboard(binding.editComment, getActivity());
                         }
+                        emojiShown = !emojiShown;
                     }
                 }, hideKeyboard());
                 if (keyboardHidden) {
 
                 }
-                emojiShown = !emojiShown;
                 break;
             // The follow request reads the user id from prefs again rather than using the userId
             // field.

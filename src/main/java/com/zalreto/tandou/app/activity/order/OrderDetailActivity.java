@@ -880,7 +880,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                     keyboardWasShown = false;
                 }
                 // postDelayed always runs the Runnable after this click handler returns, even with
-                // a delay of 0.
+                // a delay of 0, so the Runnable flips emojiShown after reading it.
                 contentBinding.rootLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -899,9 +899,9 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             }
                             KeyboardUtil.hideKeyboard(contentBinding.editComment, OrderDetailActivity.this);
                         }
+                        emojiShown = !emojiShown;
                     }
                 }, getEmojiPanelOffset());
-                emojiShown = !emojiShown;
                 break;
             case R.id.edit_comment:
                 // The emoji panel is closed before the keyboard is requested, so the two never

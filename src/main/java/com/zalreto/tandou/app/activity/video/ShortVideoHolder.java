@@ -34,6 +34,7 @@ class ShortVideoHolder extends VideoActionHolder {
     RelativeLayout placeholderView;
     RelativeLayout playOverlay;
     RelativeLayout headerBar;
+    RelativeLayout playerContainer;
     LinearLayout itemRoot;
     LinearLayout bottomBar;
 

@@ -224,6 +224,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((ShortVideoHolder) holder).moreIcon = binding.ivMore;
             ((ShortVideoHolder) holder).subtitleView = binding.tvUserStatus;
             ((ShortVideoHolder) holder).focusTarget = binding.focusView;
+            ((ShortVideoHolder) holder).playerContainer = binding.rlAll;
         }
         return holder;
     }
@@ -518,7 +519,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     keyboardHidden = false;
                 }
                 // postDelayed runs this block after the click handler returns, even with a delay
-                // of 0. By then emojiShown has already been flipped below.
+                // of 0, so the runnable flips emojiShown after reading it.
                 holder.playOverlay.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -540,11 +541,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     }
                                     KeyboardUtil.hideKeyboard(holder.commentInput, context);
                                 }
+                                emojiShown = !emojiShown;
                             }
                         }
                         , hideKeyboardDelay(holder, context)
                 );
-                emojiShown = !emojiShown;
             }
         });
         holder.scrollView.setScrollListener(new ObservableScrollView.ScrollListener() {
@@ -937,8 +938,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Same binding steps as bindLongVideo, except that the player is resized here but not added to
-     * a container. The player's end-of-play callback also drives the gift list and play reporting.
+     * Same binding steps as bindLongVideo: the player is added to the page's container and resized.
+     * The player's end-of-play callback also drives the gift list and play reporting.
      */
     private void bindShortVideo(final ShortVideoHolder holder, Video video, final Context context, final VideoPlayer player) {
         video.getVideoLink();
@@ -963,6 +964,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         float height = Long.parseLong(split[1]);
         float width = Long.parseLong(split[0]);
         if (type == 1) {
+            holder.playerContainer.addView(player);
             ViewGroup.LayoutParams params = player.getLayoutParams();
             params.width = screenWidth;
             params.height = itemHeight;

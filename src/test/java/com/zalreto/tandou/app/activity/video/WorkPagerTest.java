@@ -1,0 +1,79 @@
+package com.zalreto.tandou.app.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.application.MyApplication;
+import com.zalreto.tandou.app.requestbean.Video;
+import com.zalreto.tandou.app.util.request.TestBackend;
+import com.zalreto.tandou.app.view.videoplay.VideoPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The discover feed's pager over a square work and a tall one: the shared player sits in the page shown, and the emoji button opens its panel at the first tap. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkPagerTest {
+    private static Video work(String id, String size) {
+        Video work = new Video();
+        work.setId(id);
+        work.setType(1);
+        work.setUserId("2");
+        work.setImgSize(size);
+        work.setVideoLink("http://127.0.0.1/" + id + ".mp4");
+        return work;
+    }
+
+    @Test
+    public void eachPageHoldsThePlayerAndItsEmojiPanelOpensAtTheFirstTap() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000001");
+            ArrayList<Video> works = new ArrayList<>();
+            works.add(work("7", "720*720"));
+            works.add(work("8", "720*1280"));
+            Intent intent = new Intent(MyApplication.getInstance(), ShortVideoActivity.class)
+                    .putParcelableArrayListExtra("datas", works).putExtra("position", 0).putExtra("type", 1);
+            ShortVideoActivity pager = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = pager.findViewById(R.id.rv_video);
+            ViewGroup square = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_all);
+            View player = square.getChildAt(square.getChildCount() - 1);
+            assertEquals(VideoPlayer.class, player.getClass());
+
+            list.scrollToPosition(1);
+            ((VideoAdapter) list.getAdapter()).refreshItems(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            View tall = list.getLayoutManager().findViewByPosition(1);
+            assertSame(tall.findViewById(R.id.rl_all), player.getParent());
+            View emoji = tall.findViewById(R.id.iv_emoj);
+            View panel = tall.findViewById(R.id.fl_emoji);
+            emoji.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            emoji.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, panel.getVisibility());
+
+            list.scrollToPosition(0);
+            ((VideoAdapter) list.getAdapter()).refreshItems(1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_all), player.getParent());
+        } finally {
+            backend.server.stop();
+        }
+    }
+}
