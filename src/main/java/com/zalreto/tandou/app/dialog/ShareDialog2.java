@@ -17,7 +17,7 @@ import com.zalreto.tandou.app.resultbean.share.ShareBean;
  * source type (1 work, 2 skill, 3 profile, 4 ranking, 5 invitation), the work id, the skill id (set
  * as the cover URL) and the user id (the media URL). A ShareBean set directly is shared as it is,
  * for one show. The action row under the channels shows only when setLayoutVisibility asks: a work's
- * 豆友 entry, which sends the work to a friend.
+ * 豆友 entry, which sends the work to a friend; the row and that work also last one show.
  */
 public class ShareDialog2 extends ShareDialog {
     private static ShareDialog2 sInstance = new ShareDialog2();
@@ -127,5 +127,7 @@ public class ShareDialog2 extends ShareDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         shareBean = null;
+        layoutVisibility = View.GONE;
+        workId = picUrls = imgUrl = null;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.activity.invite.InviteActivity;
 import com.zalreto.tandou.app.activity.msg.BeanFriendActivity;
 import com.zalreto.tandou.app.activity.video.LongVideoActivity;
 import com.zalreto.tandou.app.application.MyApplication;
@@ -16,6 +17,7 @@ import com.zalreto.tandou.app.dialog.ShareDialog2;
 import com.zalreto.tandou.app.requestbean.Video;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -23,26 +25,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A work's share dialog: its 豆友 entry opens the friends list in share mode with the work. */
+/** A work's detail screen, as the feed opens it: its share dialog's 豆友 entry, and its emoji button. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest {
+    private static View openWork() {
+        Video work = new Video();
+        work.setId("7");
+        work.setType(1);
+        work.setUserId("2");
+        work.setImgSize("720*1280");
+        work.setCoverLink("http://127.0.0.1/cover.png");
+        ArrayList<Video> works = new ArrayList<>();
+        works.add(work);
+        ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
+        Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
+        return host.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The 豆友 entry opens the friends list in share mode with the work; the next share, an invitation's, has no such entry. */
     @Test
     public void friendsEntryOpensBeanFriendWithTheWork() throws Exception {
         TestBackend backend = new TestBackend();
         try {
             backend.signIn("13800000001");
-            Video work = new Video();
-            work.setId("7");
-            work.setType(1);
-            work.setUserId("2");
-            work.setImgSize("720*1280");
-            work.setCoverLink("http://127.0.0.1/cover.png");
-            ArrayList<Video> works = new ArrayList<>();
-            works.add(work);
-            ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
-            Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-            LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
-            host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_share).performClick();
+            openWork().findViewById(R.id.rl_share).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View dialog = ShareDialog2.getInstance().getView();
             assertEquals(View.GONE, ((View) dialog.findViewById(R.id.ib_report).getParent()).getVisibility());
@@ -53,6 +60,26 @@ public class WorkShareTest {
             assertEquals("7", friends.getStringExtra("workId"));
             assertEquals("720,1280", friends.getStringExtra("pic"));
             assertEquals("http://127.0.0.1/cover.png", friends.getStringExtra("img"));
+
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildActivity(InviteActivity.class).setup().get().findViewById(R.id.tv_invite).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShareDialog2.getInstance().getView();
+            assertEquals(View.GONE, ((View) dialog.findViewById(R.id.ll_bean_friend).getParent()).getVisibility());
+        } finally {
+            backend.server.stop();
+        }
+    }
+
+    @Test
+    public void emojiButtonOpensThePanelAtTheFirstTap() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000001");
+            View page = openWork();
+            page.findViewById(R.id.iv_emoj).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.fl_emoji).getVisibility());
         } finally {
             backend.server.stop();
         }

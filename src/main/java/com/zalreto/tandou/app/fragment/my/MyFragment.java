@@ -65,6 +65,15 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
         }
     }
 
+    /** Back from a screen that changed the stored user, such as the edit screen's avatar or nickname. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            showUser();
+        }
+    }
+
     private void showUser() {
         ImageLoader2.getInstance().loadImage(getActivity(), binding.avatarImage, PrefsUtil.getString2(getActivity(), "headLink", ""));
         binding.nameText.setText(PrefsUtil.getString2(getActivity(), "nickname", ""));
