@@ -52,7 +52,6 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
             row.setOnClickListener(this);
         }
         presenter = new UserInfoPresenter(getActivity(), this);
-        showUser();
         showContent();
     }
 
@@ -65,7 +64,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
         }
     }
 
-    /** Back from a screen that changed the stored user, such as the edit screen's avatar or nickname. */
+    /** At start, and back from a screen that changed the stored user (the edit screen's avatar or nickname). */
     @Override
     public void onResume() {
         super.onResume();
