@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.activity.setting.AboutActivity;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings as the Mine tab opens it: do-not-disturb follows the backend, log out ends the session. */
+/**
+ * Settings as the Mine tab opens it: do-not-disturb follows the backend, log out ends the session,
+ * About's contact rows copy their values.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -68,5 +74,20 @@ public class SettingActivityTest {
         assertEquals("", MyApplication.getInstance().getLoginUserId());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutRowsCopyTheirValues() {
+        settings.findViewById(R.id.stv_about).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        int[] rows = {R.id.stv_micro_blog, R.id.stv_we_chat, R.id.stv_cooperate};
+        String[] values = {"tandou_official", "tandou_service", "business@service.example"};
+        for (int i = 0; i < rows.length; i++) {
+            about.findViewById(rows[i]).performClick();
+            assertEquals(values[i], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 }

@@ -96,7 +96,7 @@ public class SignEditActivity extends BaseActivity<ActivityEditSignBinding> impl
                         contentBinding.etSignature.setText(newText);
                         contentBinding.etSignature.setSelection(contentBinding.etSignature.getText().length());
                     }
-                    contentBinding.tvCount.setText(s.length() + "/60");
+                    contentBinding.tvCount.setText(contentBinding.etSignature.length() + "/60");
                 }
             });
         }
