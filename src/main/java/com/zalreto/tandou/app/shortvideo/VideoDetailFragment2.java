@@ -961,7 +961,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 }
                 break;
             case R.id.tv_gift_num:
-                ARouter.getInstance().build("/my/gift").navigation();
+                ARouter.getInstance().build("/my/gift").withString("video", videoId).navigation();
                 break;
             // Gifts cannot be sent to yourself. The dialog is shown on the host activity's
             // fragment manager, and loading and result messages go through the host.

@@ -1,6 +1,7 @@
 package com.zalreto.tandou.app.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.invite.InviteActivity;
 import com.zalreto.tandou.app.activity.msg.BeanFriendActivity;
+import com.zalreto.tandou.app.activity.video.GiftActivity;
 import com.zalreto.tandou.app.activity.video.LongVideoActivity;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.dialog.ShareDialog2;
@@ -25,15 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A work's detail screen, as the feed opens it: its share dialog's 豆友 entry, and its emoji button. */
+/** A work's detail screen, as the feed opens it: its share dialog's 豆友 entry, its emoji button, and a square work's page and gift count. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest {
     private static View openWork() {
+        return openWork("720*1280");
+    }
+
+    private static View openWork(String size) {
         Video work = new Video();
         work.setId("7");
         work.setType(1);
         work.setUserId("2");
-        work.setImgSize("720*1280");
+        work.setImgSize(size);
         work.setCoverLink("http://127.0.0.1/cover.png");
         ArrayList<Video> works = new ArrayList<>();
         works.add(work);
@@ -80,6 +86,26 @@ public class WorkShareTest {
             page.findViewById(R.id.iv_emoj).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(View.VISIBLE, page.findViewById(R.id.fl_emoji).getVisibility());
+        } finally {
+            backend.server.stop();
+        }
+    }
+
+    /** Once loaded, the square page shows its title bar, tools and comment box; its gift count opens the work's gifts. */
+    @Test
+    public void squareWorkShowsItsPageAndOpensItsGifts() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000001");
+            View page = openWork("720*720");
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[]{R.id.tv_name, R.id.ll_tools, R.id.edit_comment}) {
+                assertTrue(page.findViewById(id).isShown());
+            }
+            page.findViewById(R.id.tv_gift_num).performClick();
+            Intent gifts = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            assertEquals(GiftActivity.class.getName(), gifts.getComponent().getClassName());
+            assertEquals("7", gifts.getStringExtra("video"));
         } finally {
             backend.server.stop();
         }

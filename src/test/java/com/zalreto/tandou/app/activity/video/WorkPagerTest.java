@@ -2,6 +2,7 @@ package com.zalreto.tandou.app.activity.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The discover feed's pager over a square work and a tall one: the shared player sits in the page shown, and the emoji button opens its panel at the first tap. */
+/** The discover feed's pager over a square work and a tall one: the shared player sits in the page shown beside its content, and the emoji button opens its panel at the first tap. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPagerTest {
     private static Video work(String id, String size) {
@@ -71,7 +72,10 @@ public class WorkPagerTest {
             list.scrollToPosition(0);
             ((VideoAdapter) list.getAdapter()).refreshItems(1, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertSame(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_all), player.getParent());
+            View first = list.getLayoutManager().findViewByPosition(0);
+            assertSame(first.findViewById(R.id.rl_all), player.getParent());
+            assertTrue(first.findViewById(R.id.tv_name).isShown());
+            assertTrue(first.findViewById(R.id.xr_comments).isShown());
         } finally {
             backend.server.stop();
         }
