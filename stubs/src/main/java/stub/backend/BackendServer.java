@@ -38,13 +38,17 @@ import redis.clients.jedis.Jedis;
  * it, and the user it names (u, r) must hold a live token. Uploads (for the Qiniu stand-in):
  * POST {base}/upload?token=T&key=K with the file bytes as body; stored files are served at
  * GET {base}/files/KEY. Seed data: seed.json beside this class. System messages for a user (the
- * random match's) are published on the Redis that the IM servers share (-Dbackend.redis=HOST:PORT,
- * default 127.0.0.1:6379), where ApRelayServer hands them to the user.
+ * random match's, and the notices of the system and works-notice accounts) are published on the
+ * Redis that the IM servers share (-Dbackend.redis=HOST:PORT, default 127.0.0.1:6379), where
+ * ApRelayServer hands them to the user.
  */
 public class BackendServer {
     static final String SALT = "YOUR_SIGN_SALT";
     static final long SKEW = 5 * 60 * 1000L;
     static final String REDIS = System.getProperty("backend.redis", "127.0.0.1:6379");
+    /** The seed's system (accountType 2) and works-notice (4) accounts, and the kinds (ext.type) of their notices. */
+    static final String SYSTEM_ACCOUNT = "4", WORKS_ACCOUNT = "6";
+    static final int SYSTEM = 100, WORKS = 101;
 
     interface Api {
         JsonElement call(Req q) throws Exception;
@@ -105,9 +109,10 @@ public class BackendServer {
         new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
     }
 
-    /** Publishes a system message (ToClientSysMsgMessage, ext as its ext) for the user; without Redis it only logs. */
-    void push(String from, String to, JsonObject ext) {
-        byte[] m = new ToClientSysMsgMessage(from, to, MsgType.SYSTEM.getValue(), null, ext.toString()).getBytes();
+    /** Publishes a system message (ToClientSysMsgMessage, content and ext as its own) for the user; without Redis it only logs. */
+    void push(String from, String to, String content, JsonObject ext) {
+        byte[] m = new ToClientSysMsgMessage(from, to, MsgType.SYSTEM.getValue(),
+                content == null ? null : content.getBytes(StandardCharsets.UTF_8), ext.toString()).getBytes();
         try (Jedis j = new Jedis(REDIS.split(":")[0], Integer.parseInt(REDIS.split(":")[1]))) {
             j.publish(ApRelayServer.SYS_MSG_CHANNEL.getBytes(StandardCharsets.UTF_8), m);
         } catch (Exception e) {

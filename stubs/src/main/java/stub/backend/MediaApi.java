@@ -78,6 +78,7 @@ class MediaApi {
             c.addProperty("parentId", parent);
             c.addProperty("deletedFlag", 0);
             comments.put(id, c);
+            notice(v, q.me, parent.equals("0") ? 0 : 1, q.str("content"), null, 0);
             return c;
         });
         s.on("video/comment/list", false, q -> {
@@ -113,6 +114,7 @@ class MediaApi {
             l.addProperty("videoId", id);
             l.addProperty("createdTime", now());
             lauds.add(0, l);
+            notice(video(id), me, 2, "", null, 0);
             return BackendServer.none();
         });
         s.on("video/laud/remove", false, q -> {
@@ -153,6 +155,7 @@ class MediaApi {
             g.addProperty("videoId", q.i("type") == 1 ? videoId : "");
             g.addProperty("sourceType", q.str("sourceType"));
             gifts.add(0, g);
+            if (q.i("type") == 1) notice(video(videoId), me, 3, "", gift, num);
             return db.counts(me);
         });
         s.on("gift/user/list", false, q -> {
@@ -185,6 +188,31 @@ class MediaApi {
     JsonObject gift(String id) throws BackendServer.ApiError {
         for (JsonElement g : db.seed.getAsJsonArray("gifts")) if (s(g.getAsJsonObject(), "id").equals(id)) return g.getAsJsonObject();
         throw fail("礼物不存在");
+    }
+
+    /**
+     * A WORKS notice from the works-notice account to the work's author (none for the author's own
+     * doing), its ext as WorkMessageAdapter reads it: replyType 0 a comment, 1 a reply, 2 a like, 3 a gift.
+     */
+    void notice(JsonObject v, String from, int replyType, String text, JsonObject gift, int num) {
+        if (s(v, "userId").equals(from)) return;
+        JsonObject u = db.users.get(from), e = new JsonObject();
+        e.addProperty("type", BackendServer.WORKS);
+        e.add("workId", v.get("id"));
+        e.add("workCover", v.get("coverLink"));
+        e.addProperty("workReplierId", from);
+        e.add("workReplierNickname", u.get("nickname"));
+        e.addProperty("workReplierAvatar", s(u, "headLink"));
+        e.addProperty("replyType", replyType);
+        e.addProperty("workReplyText", text);
+        if (gift != null) {
+            e.addProperty("giftNum", num);
+            e.add("giftUnit", gift.get("giftUnit"));
+            e.add("giftName", gift.get("giftName"));
+        }
+        String did = replyType == 0 ? "评论了你的作品：" + text : replyType == 1 ? "回复了你作品的评论：" + text
+                : replyType == 2 ? "点赞了你的作品" : "给你的作品送了" + num + s(gift, "giftUnit") + s(gift, "giftName");
+        db.s.push(BackendServer.WORKS_ACCOUNT, s(v, "userId"), s(u, "nickname") + did, e);
     }
 
     boolean liked(String user, String video) {

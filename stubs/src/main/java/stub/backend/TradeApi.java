@@ -363,8 +363,8 @@ class TradeApi {
             if (pool.remove(found) != null) {
                 matched.put(found, me);
                 // both hear of it through the IM servers; the one who asked places the call
-                s.push(found, me, random(1, db.view(found, me)));
-                s.push(me, found, random(0, db.view(me, found)));
+                s.push(found, me, null, random(1, db.view(found, me)));
+                s.push(me, found, null, random(0, db.view(me, found)));
             }
             JsonObject o = new JsonObject();
             o.add("user", db.view(found, me));
@@ -395,8 +395,8 @@ class TradeApi {
             JsonObject time = new JsonObject();
             time.addProperty("type", TIME);
             time.addProperty("extraTime", 60); // the minute bought, in seconds
-            s.push(me, me, time);
-            s.push(me, to, time);
+            s.push(me, me, null, time);
+            s.push(me, to, null, time);
             return BackendServer.none();
         });
         s.on("bullet/user/end", false, q -> {

@@ -239,11 +239,13 @@ class UserApi {
         s.on("report/user/add", false, q -> {
             q.need("reportedId");
             report.call(q);
+            received(s, q.me, "用户");
             return BackendServer.none();
         });
         s.on("report/video/add", false, q -> {
             s.media.video(q.need("reportedId"));
             report.call(q);
+            received(s, q.me, "作品");
             return BackendServer.none();
         });
         s.on("auth/user/add", false, q -> {
@@ -322,6 +324,13 @@ class UserApi {
             }
             return o;
         });
+    }
+
+    /** A SYSTEM notice from the system account to the reporter: the report was received. */
+    static void received(BackendServer s, String to, String what) {
+        JsonObject e = new JsonObject();
+        e.addProperty("type", BackendServer.SYSTEM);
+        s.push(BackendServer.SYSTEM_ACCOUNT, to, "你对" + what + "的举报已收到，我们会尽快核实处理", e);
     }
 
     /** A step shared by two endpoints. */

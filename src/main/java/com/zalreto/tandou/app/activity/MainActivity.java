@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
+import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.msg.MessageActivity;
 import com.zalreto.tandou.app.application.MyApplication;
@@ -258,13 +259,25 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         }
     }
 
-    /** A system message: its ext's type RANDOM (a random match found) or TIME (time added to it), for the match screen. */
+    /**
+     * A system message: its ext's type RANDOM (a random match found) or TIME (time added to it), for
+     * the match screen; SYSTEM or WORKS, a notice kept in its sender's conversation as a chat message is.
+     */
     private void receivedSysMessage(ToClientSysMsgMessage in) {
         MsgCommonBean ext = new Gson().fromJson(in.getExt(), MsgCommonBean.class);
         if (ext != null && ext.getType() == MessageType.RANDOM.getCode()) {
             EventBus.getDefault().post(new Gson().fromJson(in.getExt(), AllocatingRandomBean.class));
         } else if (ext != null && ext.getType() == MessageType.TIME.getCode()) {
             EventBus.getDefault().post(new Gson().fromJson(in.getExt(), AddTimeBean.class));
+        } else if (ext != null && (ext.getType() == MessageType.SYSTEM.getCode() || ext.getType() == MessageType.WORKS.getCode())) {
+            final ToClientMsgMessage notice = new ToClientMsgMessage(in.getFromUserId(), in.getMsgType(), in.getContent(),
+                    in.getToUserId(), null, UUIDUtils.createId(), in.getExt());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    keepMessage(notice);
+                }
+            });
         }
     }
 

@@ -3,8 +3,8 @@ package com.zalreto.tandou.app.resultbean.msg;
 import lombok.Data;
 
 /**
- * The ext of a work notification: who commented on, replied to or sent a gift for which work.
- * replyType 1 is a comment, 2 a reply, 3 a gift.
+ * The ext of a work notification: who commented on, replied to, liked or sent a gift for which work.
+ * replyType 0 is a comment, 1 a reply, 2 a like, 3 a gift.
  */
 @Data
 public class WorksBean {
