@@ -66,6 +66,12 @@ public class NoticeTest {
         return view.isShown() ? view.getText().toString() : "";
     }
 
+    /** DaoManager keeps its database between tests, and user ids repeat: this test starts and leaves no conversation. */
+    private static void clearConversations() {
+        DaoManager.getInstance().getLastMsgBeanDao().deleteAll();
+        DaoManager.getInstance().getMyMessageDao().deleteAll();
+    }
+
     @Test
     public void worksAndSystemNoticesReachTheirScreens() throws Exception {
         TestBackend backend = new TestBackend();
@@ -76,6 +82,7 @@ public class NoticeTest {
         new EntryServer().init(entryPort);
         String entry = MainActivity.imEntry;
         MainActivity.imEntry = "127.0.0.1:" + entryPort;
+        clearConversations();
         try {
             UserBean other = backend.signIn("13900000002");
             UserBean me = backend.signIn("13800004002");
@@ -107,6 +114,7 @@ public class NoticeTest {
             assertEquals("评论：好看", text(notices, 1, R.id.tv_msg));
             assertEquals("点赞了你的作品", text(notices, 2, R.id.tv_msg));
         } finally {
+            clearConversations();
             MainActivity.imEntry = entry;
             ImApClient.getInstance().dispose();
             relay.close();
