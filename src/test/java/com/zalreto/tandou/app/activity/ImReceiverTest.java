@@ -1,13 +1,11 @@
 package com.zalreto.tandou.app.activity;
 
-import static com.td.base.im.ImTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.td.base.im.ImcfClient;
 import com.td.base.im.ImcfClientHandler;
-import com.td.base.im.entry.EntryServer;
 import com.td.base.im.util.SecurityUtils;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.dao.DaoManager;
@@ -16,13 +14,13 @@ import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
 import com.zalreto.tandou.app.resultbean.msg.MsgCommonBean;
 import com.zalreto.tandou.app.resultbean.msg.MyMessage;
 import com.zalreto.tandou.app.resultbean.msg.MyMessageDao;
+import com.zalreto.tandou.app.util.request.ImServers;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
 import net.td.ap.entity.MsgType;
 import net.td.ap.main.ImApClient;
 import net.td.ap.message.FromClientMsgMessage;
 import net.td.ap.message.ReadyMessage;
-import net.td.ap.server.ApRelayServer;
 
 import org.apache.mina.core.session.IoSession;
 import org.greenrobot.eventbus.EventBus;
@@ -94,18 +92,11 @@ public class ImReceiverTest {
     public void eachKindIsKeptAsItsScreensReadIt() throws Exception {
         TestBackend backend = new TestBackend();
         String me = backend.signIn("13800138030").getUserId();
-        clearCluster();
-        int imPort = freePort();
-        ApRelayServer relay = new ApRelayServer("im1", imPort);
-        awaitServer(imPort);
-        int entryPort = freePort();
-        new EntryServer().init(entryPort);
-        String entry = MainActivity.imEntry;
-        MainActivity.imEntry = "127.0.0.1:" + entryPort;
+        ImServers im = new ImServers();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.await(() -> ImApClient.getInstance().isLogined());
         EventBus.getDefault().register(this);
-        login("2", entryPort);
+        login("2", im.entryPort);
         String files = backend.base + "/files/";
         try {
             String photo = send(me, MsgType.IMAGE, files + "head/a.png", ext(0, null, null));
@@ -132,10 +123,8 @@ public class ImReceiverTest {
         } finally {
             EventBus.getDefault().unregister(this);
             sender.destroy();
-            ImApClient.getInstance().dispose();
-            relay.close();
+            im.close();
             backend.server.stop();
-            MainActivity.imEntry = entry;
         }
     }
 }

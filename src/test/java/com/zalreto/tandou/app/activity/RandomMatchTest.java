@@ -4,15 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.td.base.im.ImTestSupport;
-import com.td.base.im.entry.EntryServer;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
 import com.zalreto.tandou.app.util.request.ApiClient;
+import com.zalreto.tandou.app.util.request.ImServers;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
 import net.td.ap.main.ImApClient;
-import net.td.ap.server.ApRelayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,7 @@ public class RandomMatchTest {
     @Test
     public void matchFoundByTheBackendReachesTheScreen() throws Exception {
         TestBackend backend = new TestBackend();
-        ImTestSupport.clearCluster();
-        int port = ImTestSupport.freePort(), entryPort = ImTestSupport.freePort();
-        ApRelayServer relay = new ApRelayServer("im1", port);
-        ImTestSupport.awaitServer(port);
-        new EntryServer().init(entryPort);
-        String entry = MainActivity.imEntry;
-        MainActivity.imEntry = "127.0.0.1:" + entryPort;
-        try {
+        try (ImServers im = new ImServers()) {
             UserBean waiting = backend.signIn("13800000312");
             backend.call(ApiClient.bulletMatchUrl, "userId", waiting.getUserId(), "screen", "0", "userSex", "0");
             backend.signIn("13800000311");
@@ -49,9 +40,6 @@ public class RandomMatchTest {
             TextView name = screen.findViewById(R.id.tv_name);
             TestBackend.await(() -> waiting.getNickname().equals(name.getText().toString()));
         } finally {
-            MainActivity.imEntry = entry;
-            ImApClient.getInstance().dispose();
-            relay.close();
             backend.server.stop();
         }
     }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.td.base.im.ImTestSupport;
-import com.td.base.im.entry.EntryServer;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.MainActivity;
 import com.zalreto.tandou.app.dao.DaoManager;
@@ -20,10 +18,10 @@ import com.zalreto.tandou.app.resultbean.msg.LastMsgBeanDao;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
 import com.zalreto.tandou.app.util.PrefsUtil;
 import com.zalreto.tandou.app.util.request.ApiClient;
+import com.zalreto.tandou.app.util.request.ImServers;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
 import net.td.ap.main.ImApClient;
-import net.td.ap.server.ApRelayServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,15 +73,8 @@ public class NoticeTest {
     @Test
     public void worksAndSystemNoticesReachTheirScreens() throws Exception {
         TestBackend backend = new TestBackend();
-        ImTestSupport.clearCluster();
-        int port = ImTestSupport.freePort(), entryPort = ImTestSupport.freePort();
-        ApRelayServer relay = new ApRelayServer("im1", port);
-        ImTestSupport.awaitServer(port);
-        new EntryServer().init(entryPort);
-        String entry = MainActivity.imEntry;
-        MainActivity.imEntry = "127.0.0.1:" + entryPort;
         clearConversations();
-        try {
+        try (ImServers im = new ImServers()) {
             UserBean other = backend.signIn("13900000002");
             UserBean me = backend.signIn("13800004002");
             String work = new JsonParser().parse(backend.call(ApiClient.publishVideoUrl, "userId", me.getUserId(), "type", "1",
@@ -115,9 +106,6 @@ public class NoticeTest {
             assertEquals("点赞了你的作品", text(notices, 2, R.id.tv_msg));
         } finally {
             clearConversations();
-            MainActivity.imEntry = entry;
-            ImApClient.getInstance().dispose();
-            relay.close();
             backend.server.stop();
         }
     }
