@@ -16,6 +16,7 @@ import com.td.base.im.util.UUIDUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.mina.core.future.CloseFuture;
 import org.apache.mina.core.future.WriteFuture;
@@ -77,13 +78,13 @@ public class ImcfClient {
 	private class ClientListener implements ImBaseClientListener {
 		@Override
 		public void onLogined(final String clientId, int status) {
-			setLoginStatus(status);
 			if (!clientId.equals(_clientId)) {
 				logger.c("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 				return;
 			} else {
 
+				setLoginStatus(status);
 				// 8：被服务器踢出
 				if (8 == status) {
 					setKickedOutByServer(true);
@@ -216,6 +217,7 @@ public class ImcfClient {
 	}
 
 	private volatile boolean needReconnect = true;
+	private final AtomicBoolean reconnectPending = new AtomicBoolean(false);
 	private final Object LOGIN_LOCK = new Object();
 
 	/**
@@ -492,7 +494,9 @@ public class ImcfClient {
 			synchronized (LOGIN_LOCK) {
 				long timeSecond = System.currentTimeMillis();
 				try {
-					LOGIN_LOCK.wait(10000);
+					if (!logined) {
+						LOGIN_LOCK.wait(10000);
+					}
 				} catch (InterruptedException e) {
 					throw new ImBaseException(e.getMessage(), e);
 				}
@@ -554,8 +558,9 @@ public class ImcfClient {
 	 */
 	public void setSystemNetworkStatus(boolean systemNetworkStatus) {
 		this.systemNetworkStatus = systemNetworkStatus;
-		// true starts a reconnect. false closes, which also clears needReconnect.
+		// true restores needReconnect and starts a reconnect. false closes, which also clears needReconnect.
 		if (systemNetworkStatus) {
+			needReconnect = true;
 			startReconnect();
 		} else {
 			close();
@@ -631,6 +636,10 @@ public class ImcfClient {
 			return;
 		}
 
+		if (!reconnectPending.compareAndSet(false, true)) {
+			return;
+		}
+
 		// Waits 5 s before connect(). An interrupt during the wait is ignored and the attempt
 		// still runs.
 		new Thread() {
@@ -640,6 +649,7 @@ public class ImcfClient {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
 				}
+				reconnectPending.set(false);
 
 				try {
 					connect();
@@ -669,7 +679,8 @@ public class ImcfClient {
 			String toUserName) {
 		// Returns null before the first connect() and after close(). It does not check the login
 		// state.
-		if (imBaseClient == null) {
+		final ImBaseClient client = imBaseClient;
+		if (client == null) {
 			return null;
 		}
 
@@ -680,7 +691,7 @@ public class ImcfClient {
 		commonMessage.setBody(body);
 		commonMessage.setToUserName(toUserName);
 		commonMessage.setVersion(20);
-		return imBaseClient.sendMessage(commonMessage);
+		return client.sendMessage(commonMessage);
 	}
 
 	/**
@@ -690,11 +701,12 @@ public class ImcfClient {
 	 */
 	public boolean isLogined() {
 		// Logged in only when the low-level client and the login callback both agree.
-		if (imBaseClient == null) {
+		final ImBaseClient client = imBaseClient;
+		if (client == null) {
 			logger.d("imBaseClient is null!");
 			return false;
 		} else {
-			return imBaseClient.isLogined() && logined;
+			return client.isLogined() && logined;
 		}
 	}
 
