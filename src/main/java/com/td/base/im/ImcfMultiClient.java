@@ -110,8 +110,11 @@ public class ImcfMultiClient {
 
 		mch.setImcfClient(imcfClient);
 
-		// A repeated serverName replaces the earlier entry in the map.
-		clientMap.put(serverName, imcfClient);
+		// A repeated serverName replaces the earlier entry in the map and closes it.
+		ImcfClient previous = clientMap.put(serverName, imcfClient);
+		if (previous != null && previous != imcfClient) {
+			previous.close();
+		}
 	}
 
 	/**
