@@ -86,6 +86,8 @@ public class ImBaseServer extends Thread {
 	private final ImcfServerHandler handler; // 业务处理者
 
 	private final DistributedDispatcher dispatcher; // 调度管理
+
+	private volatile ExecutorService service; // 业务线程池
 	
 	public ImBaseServer(String serverName, int serverPort, ImcfServerHandler handler,  
 			int serverThreadCount, 
@@ -127,6 +129,10 @@ public class ImBaseServer extends Thread {
 		acceptor.unbind();
 		// the server leaves the cluster: its lease and its connections to the other servers end
 		dispatcher.destroy();
+		acceptor.dispose();
+		if (service != null) {
+			service.shutdown();
+		}
 	}
 
 	public void run() {
@@ -136,7 +142,7 @@ public class ImBaseServer extends Thread {
 		// filters below run on the I/O processor threads. When it is added first, logging, codec
 		// and keep-alive run on the pool instead.
 		if (serverThreadCount > 0) {
-			ExecutorService service = Executors
+			service = Executors
 					.newFixedThreadPool(serverThreadCount);
 			acceptor.getFilterChain().addLast("exector", new ExecutorFilter(service));
 		}
@@ -205,13 +211,14 @@ public class ImBaseServer extends Thread {
 		acceptor.setBacklog(config.getBacklog());
 
 		try {
-			// A bind failure is only logged, and the dispatcher steps below still run.
+			// A bind failure is logged, and the dispatcher steps below are skipped.
 			acceptor.bind(new InetSocketAddress(serverPort));
 			logger.c("[" + serverName + "] -> Listening on port " + serverPort);
 			System.out.println("[" + serverName + "] -> Listening on port " + serverPort);
 		} catch (IOException ioe) {
 			logger.e("TOCServer bind failed!!!", ioe);
 			System.out.println("TOCServer bind failed!!! Please restart : " + ioe.getMessage());
+			return;
 		}
 
 		// 上传服务器地址
