@@ -194,13 +194,18 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 			} else {
 				CommUser userTmp = new CommUser();
-				userTmp.setName(fm.getFromUserName());
+				userTmp.setName(user.getName().startsWith("$$$server") ? fm
+						.getFromUserName() : user.getName());
 
 				taskExecutorForProcess.submit(new CommonProcessTask(session,
 						userTmp, mes));
 			}
 		} else if ((message instanceof RemoveDistMapKeyMessage)) {
 			RemoveDistMapKeyMessage mes = (RemoveDistMapKeyMessage) message;
+			CommUser peer = (CommUser) session.getAttribute("userName");
+			if ((peer == null) || !peer.getName().startsWith("$$$server")) {
+				return;
+			}
 			dispatcher.getDistMapFactory().remoteRemoveMapKey(
 					mes.getMapName(), mes.getKey());
 
