@@ -11,6 +11,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.filter.executor.ExecutorFilter;
+import org.apache.mina.filter.executor.OrderedThreadPoolExecutor;
 import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.c.b_2;
@@ -37,7 +38,7 @@ public class EntryServer
     	
     	config = ImBaseConfig.getInstance();
     	
-    	ExecutorService executor = Executors.newFixedThreadPool(1000);
+    	ExecutorService executor = new OrderedThreadPoolExecutor(1000);
     	
     	// Added first, so the codec and handler run on pool threads (at most 1000) rather than on
     	// the I/O processors.
@@ -73,7 +74,7 @@ public class EntryServer
         acceptor.setReuseAddress(config.isReuseAddress());
         acceptor.setBacklog(config.getBacklog());
 
-        // A failed bind is only logged. init still goes on to the dispatcher lookup and starts the
+        // A failed bind is logged and init returns without the dispatcher lookup or the
         // helper thread.
         try
         {
@@ -85,6 +86,9 @@ public class EntryServer
         {
             logger.e("EntryServer bind failed!!!", e);
             System.out.println("EntryServer bind failed!!! Please restart : " + e.getMessage());
+            acceptor.dispose();
+            executor.shutdown();
+            return;
         }
         
         // Result discarded; this first lookup runs once at start-up.
