@@ -63,7 +63,7 @@ public class CommonMessage extends AbstractMessage {
 		int cmdId = this.getCommand();
 		int ver = getVersion();
 		if (isAppCommandAndVersion2(cmdId, ver)) {
-			ByteBuffer bb = ByteBuffer.allocate(body.length + 100);
+			ByteBuffer bb = ByteBuffer.allocate(body.length + 256);
 			if (toUserName != null) {
 				byte[] name = StringUtils.getBytes(getToUserName(), "GBK");
 				bb.put((byte) name.length);
@@ -90,7 +90,7 @@ public class CommonMessage extends AbstractMessage {
 		int ver = this.getVersion();
 		if (isAppCommandAndVersion2(cmdId, ver)) {
 			ByteBuffer bb = ByteBuffer.wrap(body);
-			toUserNameLength = bb.get();
+			toUserNameLength = bb.get() & 0xFF;
 			if (toUserNameLength > 0) {
 				byte[] name = new byte[toUserNameLength];
 				bb.get(name);
