@@ -82,7 +82,8 @@ public class FindEntryMessage extends AbstractMessage{
 				.valueOf(userName)).append(
 				timestamp).toString();
 
-		ByteBuffer bb = ByteBuffer.allocate(200);
+		ByteBuffer bb = ByteBuffer.allocate(200 + this.userName.getBytes().length
+				+ md5.getBytes().length);
 		bb.put(ImBaseConstants.FIRST);
 		bb.put(this.userName.getBytes());
 		bb.put(ImBaseConstants.SECOND);
@@ -114,7 +115,9 @@ public class FindEntryMessage extends AbstractMessage{
 
 	@Override
 	protected byte[] retBody() {
-		ByteBuffer bb = ByteBuffer.allocate(200);
+		ByteBuffer bb = ByteBuffer.allocate(2 + getUserSigh().length
+				+ StringUtils.getBytes(getUserName(), "GBK").length
+				+ StringUtils.getBytes(getTimestamp(), "GBK").length);
 		bb.put((byte) getUserSigh().length);
 		bb.put(getUserSigh());
 		byte[] name = StringUtils.getBytes(getUserName(), "GBK");
@@ -137,7 +140,7 @@ public class FindEntryMessage extends AbstractMessage{
 		byte[] sign = new byte[bb.get()];
 		bb.get(sign);
 		setUserSigh(sign);
-		byte[] name = new byte[bb.get()];
+		byte[] name = new byte[bb.get() & 0xFF];
 		bb.get(name);
 		setUserName(Tools.trim(name));
 		byte[] ok = new byte[14];
