@@ -223,7 +223,7 @@ public class LoginMessage extends AbstractMessage {
 	protected void decodeBody(byte[] body) throws DecoderException {
 		ByteBuffer bb = ByteBuffer.wrap(body);
 		this.setLoginType(bb.get());
-		byte[] b = new byte[bb.get()];
+		byte[] b = new byte[bb.get() & 0xFF];
 		bb.get(b);
 		if(1 == this.getLoginType()){
 			this.setUserSigh(b);
