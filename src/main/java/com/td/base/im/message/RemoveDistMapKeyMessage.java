@@ -78,13 +78,13 @@ public class RemoveDistMapKeyMessage extends AbstractMessage {
 
 	@Override
 	protected byte[] retBody() {
-		ByteBuffer bb = ByteBuffer.allocate(500);
-		
 		byte [] mapNameBts = StringUtils.getBytes(getMapName(), "GBK") ; 
+		byte [] mkeyBts =StringUtils.getBytes(getKey(), "GBK") ; 
+		ByteBuffer bb = ByteBuffer.allocate(4 + mapNameBts.length + mkeyBts.length);
+		
 		bb.putShort((short)mapNameBts.length);
 		bb.put(mapNameBts);
 		
-		byte [] mkeyBts =StringUtils.getBytes(getKey(), "GBK") ; 
 		bb.putShort((short) mkeyBts.length);
 		bb.put(mkeyBts);
 		
