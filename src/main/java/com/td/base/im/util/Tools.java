@@ -2,6 +2,7 @@ package com.td.base.im.util;
 
 import com.td.base.im.core.ImBaseConstants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,7 +35,7 @@ public class Tools {
 				count++;
 			}
 		}
-		return new String(rtn).substring(0, count);
+		return new String(rtn, 0, count);
 
 	}
 
@@ -147,14 +148,14 @@ public class Tools {
 		URL realUrl = new URL(tmpUrl);
 		HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
 		conn.setConnectTimeout(10 * 1000);
+		conn.setReadTimeout(10 * 1000);
 		InputStream is = conn.getInputStream();
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		int len = 0;
 		byte[] readByte = new byte[1024];
 		try {
 			while ((len = is.read(readByte)) != -1) {
-				String line = new String(readByte, 0, len);
-				buffer.append(line);
+				buffer.write(readByte, 0, len);
 			}
 		} finally {
 			if (is != null) {
