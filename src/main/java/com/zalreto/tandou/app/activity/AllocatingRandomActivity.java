@@ -2059,6 +2059,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         super.onDestroy();
         // Unregisters from the EventBus events this screen subscribes to.
         EventBus.getDefault().unregister(this);
+        // leaveRoom already ended the session and dropped the handler; otherwise end it here.
+        if (messageHandler != null) {
+            endSession(true, false, false);
+        }
     }
 
     //*************************音视频通话************************//
