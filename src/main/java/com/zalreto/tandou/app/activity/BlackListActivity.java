@@ -43,6 +43,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
      * request returns, so it must be set before removeFromBlacklist is called.
      */
     private String selectedUserId = "";
+    private boolean removing = false;
     private BlackUserDao blackUserDao;
     private MyMessageDao myMessageDao;
 
@@ -77,6 +78,10 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         adapter = new BlackListAdapter(BlackListActivity.this, blackList, new BlackListAdapter.ItemClickListener() {
             @Override
             public void onRemoveClick(int position) {
+                if (removing) {
+                    return;
+                }
+                removing = true;
                 selectedUserId = blackList.get(position).getUserInfo().getUserId();
                 presenter.removeFromBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""), selectedUserId,"remove");
             }
@@ -162,6 +167,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
 
     @Override
     public void onBlackSuccess(String msg, String requestTag) {
+        removing = false;
         // requestTag is not checked here. The local BlackUser row for selectedUserId is removed,
         // the restore notice is written, and then the list is reloaded.
         List<BlackUser> blackUserList = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq(MyApplication.getInstance().getLoginUserId()),
@@ -181,6 +187,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         // A failed removal only shows a dialog and keeps the current list. Any other tag, such as
         // the list load, switches to the error page.
         if (TextUtils.equals(requestTag, "remove")){
+            removing = false;
             showResultDialog(msg, false);
         }else{
             showContent();
