@@ -437,8 +437,8 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     /**
-     * Only progress set in code, such as by the playback timer, scrolls the strip. User drags are
-     * ignored here. Example: progress 5,000,000 µs of 10,000,000 with a 480 px layer scrolls to x
+     * Only progress set in code, such as by the playback timer, scrolls the strip. User drags seek
+     * the timeline. Example: progress 5,000,000 µs of 10,000,000 with a 480 px layer scrolls to x
      * = 240.
      */
     private void setupSeekBarListener() {
@@ -449,6 +449,8 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
                     // Scroll the timeline view to follow the slider.
                     binding.sequenceScrollView.smoothScrollTo(Math.round((float) progress / timeline.getDuration() * captionLayer.getWidth()), 0);
                     binding.drawRectView.setVisibility(View.INVISIBLE);
+                } else {
+                    streamingContext.seekTimeline(timeline, (long) progress, 1, 0);
                 }
             }
 
@@ -490,6 +492,19 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // On leaving, stop playback and drop this activity's callbacks from the shared streaming
+        // context before the screen below resumes and binds its own.
+        if (isFinishing() && streamingContext != null) {
+            streamingContext.stop();
+            streamingContext.setCompileCallback(null);
+            streamingContext.setPlaybackCallback(null);
+            streamingContext.setStreamingEngineCallback(null);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // Cancel the timers so that no slider update is posted after the activity is gone.
         stopPlaybackTimers();
@@ -518,7 +533,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
 
     @Override
     public void onPlaybackStopped(NvsTimeline timeline) {
-        binding.editPlay.setBackgroundResource(R.mipmap.sub_pause);
+        binding.editPlay.setBackgroundResource(R.mipmap.sub_play);
         stopPlaybackTimers();
     }
 
@@ -947,6 +962,8 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
         if (selectedCaption != null) {
             timeline.removeCaption(selectedCaption);
             TimelineManager.peekInstance().getCaptions().remove(selectedCaption);
+            selectedCaption = null;
+            selectedIndex = -1;
             if (TimelineManager.peekInstance().getCaptions().size() == 0) {
                 resetCaptionViews();
                 binding.btnStyle.setVisibility(View.INVISIBLE);
@@ -1569,11 +1586,14 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     }
 
     /**
-     * Needs a selected caption, because its text seeds the dialog before it opens. Confirming
-     * replaces that caption's text.
+     * Does nothing without a selected caption, because its text seeds the dialog before it opens.
+     * Confirming replaces that caption's text.
      */
     @Override
     public void onDoubleClick() {
+        if (selectedCaption == null) {
+            return;
+        }
         CaptionDialog dialog = new CaptionDialog(this, R.style.dialog,
                 new CaptionDialog.CaptionDialogListener() {
                     @Override
