@@ -26,6 +26,8 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
      */
     private int permissionGrantCount = 0;
 
+    private Thread delayThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,13 +41,16 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
     protected void onStart() {
         super.onStart();
         // The 2 second wait runs on a separate thread so the main thread is not blocked.
-        new Thread(new Runnable() {
+        delayThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-
+                    return;
+                }
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
                 }
                 int checkCarema = checkPermission(Manifest.permission.CAMERA);
                 int checkAudio = checkPermission(Manifest.permission.RECORD_AUDIO);
@@ -60,7 +65,17 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
                     requestRuntimePermissions();
                 }
             }
-        }).start();
+        });
+        delayThread.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (delayThread != null) {
+            delayThread.interrupt();
+            delayThread = null;
+        }
     }
 
     private void requestRuntimePermissions() {
