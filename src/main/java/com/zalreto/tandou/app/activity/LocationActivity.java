@@ -78,6 +78,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
      * Holds the result of checkPermission; 0 is PackageManager.PERMISSION_GRANTED.
      */
     private int locationPermission;
+    private Handler permissionHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +133,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
 
     private void checkPermission(){
         Handler handler=new Handler();
+        permissionHandler=handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -169,6 +171,17 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
             return PermissionChecker.PERMISSION_GRANTED;
         } else {
             return ContextCompat.checkSelfPermission(this, permission);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && locationClient == null
+                && checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            initLocation();
+            startLocating();
+            setupSearch();
         }
     }
     private void setupSearch(){
@@ -336,6 +349,9 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (permissionHandler != null) {
+            permissionHandler.removeCallbacksAndMessages(null);
+        }
         stopLocating();
     }
 
