@@ -354,7 +354,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 public void run() {
                     Message message = new Message();
                     message.what = 1;
-                    progressHandler.sendMessage(message);
+                    Handler handler = progressHandler;
+                    if (handler != null) {
+                        handler.sendMessage(message);
+                    }
                 }
             };
             timer.schedule(timerTask, 0, 5);
@@ -755,6 +758,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 LogUtil.logError(TAG, "微博授权成功");
                 com.sina.weibo.sdk.auth.a_2.a(MyApplication.getInstance(), token);
                 loginPresenter.loginWithThirdParty(token.b(), loginType, token.c(), "login");
+            } else {
+                LogUtil.logError(TAG, "微博授权错误");
+                showError("微博授权错误");
             }
         }
 
