@@ -161,7 +161,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     private void login2() {
-        presenter.loginWithSms(contentBinding.etPhone.getText().toString(), contentBinding.etCode.getText().toString(), "login");
+        presenter.loginWithSms(contentBinding.etPhone.getText().toString().trim(), contentBinding.etCode.getText().toString(), "login");
     }
 
     @Override
@@ -241,6 +241,13 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
 
     @Override
     public void onSuccess3(String content, String type) {
+        codeSending = false;
+        String phone = contentBinding.etPhone.getText().toString().trim();
+        if (phone.length() == 11 && StringUtils2.isValidPhone(phone)) {
+            contentBinding.btnSendCode.setTextColor(getResources().getColor(R.color.default_color));
+            contentBinding.btnSendCode.setBackgroundResource(R.drawable.bg_shape_complete);
+            contentBinding.btnSendCode.setClickable(true);
+        }
         showResultDialog(content,false);
     }
 }
