@@ -46,6 +46,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
      */
     private String permissions = "";
     private List<PhoneInfo> phoneInfos;
+    private boolean permissionRequested;
 
 
     @Override
@@ -124,8 +125,9 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
                 }
                 String[] strings = permissions.split(",");
                 // Runtime requests exist only from API 23. Below that nothing is asked and the
-                // result stays empty.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // result stays empty. The request is made at most once per screen instance.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested) {
+                    permissionRequested = true;
                     // The permission dialog pauses this activity, so onResume reads the contacts
                     // again once the dialog closes.
                     requestPermissions(strings, 100);
@@ -191,6 +193,10 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
 
     @Override
     public void onFollowFailure(String code, String msg) {
+        // Reload the matches so each row shows its real follow status.
+        if (matchPresenter != null && phoneInfos != null && phoneInfos.size() > 0) {
+            matchPresenter.matchMobile(PrefsUtil.getString2(this, "userId", ""), phoneInfos);
+        }
     }
 
     @Override
@@ -200,7 +206,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
         if (followPresenter != null) {
             followPresenter.follow(PrefsUtil.getString2(this, "userId", ""), String.valueOf(matchBean.getUserId()), "3", "add");
             // Marked as followed right after the request is sent, without waiting for the result.
-            // Both follow callbacks do nothing.
+            // A failed follow reloads the matched list.
             matchBean.setFollowStatus(1);
         }
         adapter.updateFollow(matchedFriends, position);
