@@ -821,6 +821,9 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 	}
 
 	private void startPreview(SurfaceTexture surfaceTexture) {
+		if (camera == null) {
+			return;
+		}
 		camera.setPreviewCallback(this);
 		try {
 			camera.setPreviewTexture(surfaceTexture);
@@ -1123,7 +1126,13 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 			// previewWidth; a 1280x720 preview is passed as 720, 1280.
 			if (recorder != null && recorder.a(2)) {
 				currentVideoPath = com.faceunity.fulivedemo.b_2.a() + "_camera.mp4";
-				segmentPaths.add(currentVideoPath);
+				final String segmentPath = currentVideoPath;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						segmentPaths.add(segmentPath);
+					}
+				});
 				File videoFile = new File(currentVideoPath);
 				recorder.a(new c_2.b_2(videoFile, previewHeight, previewWidth, 3000000, EGL14.eglGetCurrentContext(), surfaceTexture.getTimestamp()));
 				recorder.a(new c_2.c_3() {
