@@ -446,7 +446,12 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
 
     @Override
     public void onFailure(String url, String result) {
-
+        contentBinding.searchList.refreshComplete();
+        contentBinding.searchList.loadMoreComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        showResultDialog("搜索失败",false);
     }
 
     @Override
@@ -470,6 +475,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
         if(followPresenter == null){
             followPresenter = new FollowToggler(this,this);
         }
+        followPosition = -1;
         followPresenter.follow(PrefsUtil.getString2(SearchActivity.this, "userId", ""), String.valueOf(bean.getUserId()), "3", "add");
         //2.UI变化
         bean.setFollowStatus(1);
