@@ -183,6 +183,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
             "#551a1a1a",
     };
     private boolean fxInProgress = false;
+    private int activeFxPosition = -1;
     private long startPosition;
     private TimerTask pendingTask = null;
 
@@ -271,7 +272,9 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
         fxSelect.setInitialState(false);
         // An Android view can have only one parent, so the saved bar is detached before it is
         // added here.
-        rangeBarLayout.removeView(fxSelect);
+        if (fxSelect.getParent() != null) {
+            ((ViewGroup) fxSelect.getParent()).removeView(fxSelect);
+        }
         rangeBarLayout.addView(fxSelect, rangeLayoutParams);
         fxSelect.setVisibility(View.VISIBLE);
         // Assumes the track has at least one clip and that the "path" list is not empty.
@@ -348,7 +351,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
         //已有片段时，根据开始和结束所在的片段调整范围
         if (length != 0) {
             //如果 滑动的开始结束，都在一个 分段特效区域内
-            if (startRange == endRange) {
+            if (isInStartRange && startRange == endRange) {
                 // The new press lies inside one segment, so that segment is split in two. The
                 // original keeps in..inPoint, and a copy inserted right after it gets
                 // outPoint..old out, leaving a gap for the new effect.
@@ -357,9 +360,13 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                 tempFxs.add(endRange + 1, old);
                 tempFxs.get(endRange + 1).setInPoint(outPoint);
                 tempFxs.get(endRange + 1).setOutPoint(old.getOutPoint());
-            } else if (isInStartRange && isInEndRange) {
-                tempFxs.get(startRange).setOutPoint(inPoint);
-                tempFxs.get(endRange).setInPoint(outPoint);
+            } else {
+                if (isInStartRange) {
+                    tempFxs.get(startRange).setOutPoint(inPoint);
+                }
+                if (isInEndRange) {
+                    tempFxs.get(endRange).setInPoint(outPoint);
+                }
             }
         }
         //开始和结束落在不同片段中时，删除两者之间的片段
@@ -377,7 +384,11 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
         for (int i = 0; i < tempFxs.size(); i++) {
             // The SDK call takes a start and a length, so the length is out minus in. For example,
             // 2,000,000..5,000,000 µs gives a length of 3,000,000.
-            timeline.addPackagedTimelineVideoFx(tempFxs.get(i).getInPoint(), tempFxs.get(i).getOutPoint() - tempFxs.get(i).getInPoint(), tempFxs.get(i).getFxName());
+            if ("Video Echo".equals(tempFxs.get(i).getFxName())) {
+                timeline.addBuiltinTimelineVideoFx(tempFxs.get(i).getInPoint(), tempFxs.get(i).getOutPoint() - tempFxs.get(i).getInPoint(), "Video Echo");
+            } else {
+                timeline.addPackagedTimelineVideoFx(tempFxs.get(i).getInPoint(), tempFxs.get(i).getOutPoint() - tempFxs.get(i).getInPoint(), tempFxs.get(i).getFxName());
+            }
         }
     }
 
@@ -657,6 +668,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
         // stopFx does nothing unless this flag is set. That keeps a release without a matching
         // long-press from recording anything.
         fxInProgress = true;
+        activeFxPosition = position;
         fxSelect.startFxAt(fxSelect.getFirstValue(), color);
     }
 
@@ -719,14 +731,17 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                         case MotionEvent.ACTION_DOWN:
                             Log.d("aaaa", "pos: " + position + "down");
                             break;
-                        case MotionEvent.ACTION_UP:
-                            if (position == 8) {
-                                stopFx(new StringBuilder("Video Echo"), position);
-                            } else {
-                                stopFx(fxBuilders[position], position);
-                            }
-                            break;
                     }
+                }
+                switch (e.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        if (activeFxPosition == 8) {
+                            stopFx(new StringBuilder("Video Echo"), activeFxPosition);
+                        } else if (activeFxPosition >= 0) {
+                            stopFx(fxBuilders[activeFxPosition], activeFxPosition);
+                        }
+                        break;
                 }
                 return false;
             }
@@ -807,6 +822,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                                     TimelineManager.peekInstance().clearVideoFxs();
                                     TimelineManager.peekInstance().clearCaptionViews();
                                     dialog.dismiss();
+                                    releasePlayback();
                                     VfxActivity.this.finish();
                                 } else {
                                     // 取消的逻辑
@@ -825,6 +841,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 TimelineManager.peekInstance().setFxSelect(fxSelect);
                 rangeBarLayout.removeView(fxSelect);
+                releasePlayback();
                 finish();
                 break;
             case com.zalreto.tandou.app.R.id.tv_remove:
@@ -951,7 +968,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                             //点击确定的逻辑
                             timelineFx = null;
                             List<NvsTimelineVideoFx> timelineFxes = TimelineManager.peekInstance().getVideoFxs();
-                            if (timelineFx != null && timelineFxes.size() > 0) {
+                            if (timeline != null && timelineFxes.size() > 0) {
                                 for (int i = 0; i < timelineFxes.size(); i++) {
                                     timeline.removeTimelineVideoFx(timelineFxes.get(i));
                                 }
@@ -959,6 +976,7 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
                                 TimelineManager.peekInstance().clearCaptionViews();
                             }
                             dialog.dismiss();
+                            releasePlayback();
                             VfxActivity.this.finish();
                         } else {
                             // 取消的逻辑
@@ -969,6 +987,13 @@ public class VfxActivity extends AppCompatActivity implements View.OnClickListen
         confirmDialog.show();
     }
 
+
+    private void releasePlayback() {
+        stopProgressTimer();
+        streamingContext.stop();
+        streamingContext.setStreamingEngineCallback(null);
+        streamingContext.setPlaybackCallback(null);
+    }
 
     @Override
     protected void onDestroy() {
