@@ -212,7 +212,7 @@ public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActi
                         binding.tvDuration.setText("时长："+(clipEnd-clipStart)/(1000*1000)+"秒");
                     }
                     streamingContext.seekTimeline(timeline, clipStart, 1, 0);
-                    int progress = (int) (clipStart / duration/10);
+                    int progress = clipStart;
                 LogUtil.logError("progress",progress);
                     binding.seekBar.setProgress(progress);
 
@@ -234,7 +234,7 @@ public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActi
                         binding.tvClipOut.setText(DateUtil.formatDuration(clipEnd));
                     }
                     streamingContext.seekTimeline(timeline, clipEnd, 1, 0);
-                    int progress = (int) (clipEnd / duration/10);
+                    int progress = clipEnd;
                     binding.seekBar.setProgress(progress);
             }
         });
@@ -323,6 +323,11 @@ public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActi
             // videoWidthTem holds the metadata height, and videoHeightTem holds the width.
             int videoWidthTem = Integer.parseInt(metaDataRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int videoHeightTem = Integer.parseInt(metaDataRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            try {
+                metaDataRetr.release();
+            } catch (Exception e) {
+                // Nothing more to do if release fails.
+            }
             if ((rotation.equals("90") || rotation.equals("270")) && (videoHeightTem > videoWidthTem)) {
                 ViewGroup.LayoutParams params = binding.nvsSurface.getLayoutParams();
                 int videoWidth = videoWidthTem;
@@ -428,6 +433,7 @@ public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActi
     public void onPlaybackEOF(NvsTimeline timeline) {
         // At the end, the play icon returns and the playhead rewinds to 0.
         binding.ivPlay.setVisibility(View.VISIBLE);
+        stopPlayback();
 
         resetProgress();
     }
@@ -440,6 +446,13 @@ public class VideoClipActivity<SV extends ViewDataBinding> extends AppCompatActi
     @Override
     public void onFirstVideoFramePresented(NvsTimeline timeline) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlayback();
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     /**
