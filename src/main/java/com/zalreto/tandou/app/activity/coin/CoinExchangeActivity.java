@@ -75,7 +75,8 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangeBinding> impl
 
     @Override
     public void onFailure(String code, String msg) {
-
+        dismissProgress();
+        showResultDialog(code, false);
     }
 
     @Override
