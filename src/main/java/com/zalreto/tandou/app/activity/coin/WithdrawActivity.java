@@ -120,6 +120,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
                         }
                     }
                 } catch (Exception e) {
+                    showResultDialog("输入有误", false);
+                    return;
                 }
 
                 if (TextUtils.isEmpty(alipayAccount)) {
