@@ -50,6 +50,7 @@ public class DraftActivity extends BaseActivity<ActivityDraftBinding> implements
     private DaoSession daoSession;
     private VideoPublishBeanDao videoDao;
     private VideoPublishBeanDao draftDao;
+    private DaoMaster.DevOpenHelper helper;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,10 +72,18 @@ public class DraftActivity extends BaseActivity<ActivityDraftBinding> implements
     }
 
     private void initDao() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "tandou.db", null);
+        helper = new DaoMaster.DevOpenHelper(this, "tandou.db", null);
         daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.newSession();
         videoDao = daoSession.getVideoPublishBeanDao();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (helper != null) {
+            helper.close();
+        }
     }
 
     private void loadDrafts(){
@@ -179,6 +188,8 @@ public class DraftActivity extends BaseActivity<ActivityDraftBinding> implements
                     draftDao.queryBuilder().where(VideoPublishBeanDao.Properties.EditTime.eq(editTime)).buildDelete().executeDeleteWithoutDetachingEntities();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showResultDialog("删除失败",false);
+                    return;
                 }
                 drafts.remove(dataPosition);
                 adapter.notifyRemoved(drafts, dataPosition);
