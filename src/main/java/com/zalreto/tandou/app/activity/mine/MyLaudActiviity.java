@@ -2,6 +2,7 @@ package com.zalreto.tandou.app.activity.mine;
 
 import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.widget.Toast;
 
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
@@ -128,6 +129,11 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
 
     @Override
     public void onLaudFailed(String code, String msg) {
+        contentBinding.xrLaud.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, code, Toast.LENGTH_SHORT).show();
     }
 
     @Override
