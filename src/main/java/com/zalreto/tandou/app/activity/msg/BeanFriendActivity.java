@@ -142,6 +142,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
                             // On success, the last-message row is updated only if a local message
                             // with the returned server id exists.
                             if (isSuccess) {
+                                setSendStatus(message, IMessage.MessageStatus.SEND_SUCCEED);
                                 List<MyMessage> list = messageDao.queryBuilder()
                                         .where(MyMessageDao.Properties.MessageId.eq(serverId))
                                         .list();
@@ -149,13 +150,22 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
                                     updateLastMsg(message);
                                     showResultDialog("发送成功", true);
                                 }
+                            } else {
+                                setSendStatus(message, IMessage.MessageStatus.SEND_FAILED);
                             }
                         }
                     });
         } else {
+            setSendStatus(message, IMessage.MessageStatus.SEND_FAILED);
             showResultDialog("IM未登陆", false);
             EventBus.getDefault().post(new LoginRequiredEvent());
         }
+    }
+
+    private void setSendStatus(MyMessage message, IMessage.MessageStatus status) {
+        message.setMessageStatus(status);
+        message.setStatusType(status.getValue());
+        messageDao.update(message);
     }
 
     private void sendImage() {
@@ -190,8 +200,8 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         message.setImMsgType(message.getMsgType().getValue());
         message.setTimeData(System.currentTimeMillis());
         message.setMessageId(UUIDUtils.createId());
-        message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
-        message.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
+        message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
+        message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(messageType.getValue());
         message.setUserId(PrefsUtil.getString2(this, "userId", ""));
         message.setChatId(chatId);
@@ -215,10 +225,11 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
     }
 
     private void updateLastMsg(MyMessage message) {
-        // This reuses the first last-message row for this chat, or creates one. selectedFriend
+        // This reuses the first last-message row for this chat and account, or creates one. selectedFriend
         // must be set, as onFriendSelected does before sendImage.
         List<LastMsgBean> list1 = lastMsgDao.queryBuilder()
-                .where(LastMsgBeanDao.Properties.ChatId.eq(chatId))
+                .where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
+                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")))
                 .list();
         LastMsgBean lastMsgBean;
         if (list1.size() > 0) {
