@@ -794,7 +794,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                     break;
                 // Each picked entry is added to the selection with the size the picker reports.
                 // The send button is then clicked programmatically so every selected image is sent
-                // at once. Mode 1 stops onResume from clearing the selection first.
+                // at once. Mode 1 is held only while they are sent, so the next resume reloads the
+                // album.
                 case 188:
                     List<com.luck.picture.lib.f.b_2> selectList = com.luck.picture.lib.b_2.a(data);
                     if (selectList.size() != 0) {
@@ -808,6 +809,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                             selectedImages.add(imageFileBean);
                         }
                         contentBinding.tvSend.performClick();
+                        imageLoadMode = 0;
                     }
                     Log.e(logTag, "onActivityResult:" + selectList.size());
                     break;
@@ -850,8 +852,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
 
     /**
      * The album is cleared and fully reloaded on every resume unless imageLoadMode is 1. Mode 1 is
-     * set in onActivityResult, which runs before onResume, so the just-taken or just-picked image
-     * survives the resume.
+     * set in onActivityResult after a camera shot, which runs before onResume, so the just-taken
+     * image survives the resume.
      */
     @Override
     protected void onResume() {
@@ -1319,12 +1321,20 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                 dialog.setCallback(new NumberInputDialog.NumberInputListener() {
                     @Override
                     public void onNumberInput(String input) {
-                        // Only an empty input is rejected here. Any other text goes straight to
-                        // Integer.parseInt.
-                        if (input.equals("")) {
+                        // Empty input, a count that does not fit an int, and a count below 1 are
+                        // rejected here.
+                        int num = 0;
+                        if (!input.equals("")) {
+                            try {
+                                num = Integer.parseInt(input);
+                            } catch (NumberFormatException e) {
+                                num = 0;
+                            }
+                        }
+                        if (num <= 0) {
                             showResultDialog("发送数量不能为0", false);
                         } else {
-                            sendSelectedGift(Integer.parseInt(input));
+                            sendSelectedGift(num);
                         }
                     }
                 });
@@ -1390,7 +1400,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
 
     private void setInputEnabled(boolean enabled) {
         contentBinding.ivFacetime.setEnabled(enabled);
-        contentBinding.ivVoice.setEnabled(enabled);
+        contentBinding.ivPhone.setEnabled(enabled);
     }
 
     private void scrollToBottom() {
