@@ -229,10 +229,11 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
 
     @Override
     public void onUserLoaded(final UserBean user) {
-        // Finds conversations whose ChatId equals the user's id, without a user filter. Only the
+        // Finds the current user's conversations whose ChatId equals the user's id. Only the
         // newest row gets the avatar, nickname and account type, in both the database and the
         // adapter. With no match, the reply is ignored.
         List<LastMsgBean> mlist = lastMsgDao.queryBuilder().where(
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")),
                 LastMsgBeanDao.Properties.ChatId.eq(user.getUserId())).orderDesc(LastMsgBeanDao.Properties.LastTime).list();
         if (mlist.size() > 0) {
             mlist.get(0).setPath(user.getHeadLink());
