@@ -203,16 +203,17 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
     }
 
     private void uploadImages() {
-        // The add tile is removed so every remaining entry holds a local file path. The index i is
-        // passed so the callback can write the link back to the same entry.
-        if(attrs.contains(placeholderAttr)) attrs.remove(placeholderAttr);
-        int length = attrs.size();
+        // The add tile is skipped so every collected entry holds a local file path. The index i is
+        // passed so the callback can write the link back to the same slot.
+        imagePaths.clear();
+        for (SkillAttr attr : attrs) if (attr != placeholderAttr) imagePaths.add(attr.getAttrLink());
+        int length = imagePaths.size();
         // Each file counts as 100. For example, three images give 300, which onPositionChanged
         // reaches after three callbacks.
         totalUploads = length * 100;
         uploadedCount = 0;
         for (int i = 0; i < length; i++) {
-            File file = new File(attrs.get(i).getAttrLink());
+            File file = new File(imagePaths.get(i));
             QiniuUploader.getInstance().uploadComplaintImage(file, PrefsUtil.getString2(this, "qnImgToken", ""), this, i, true, false);
         }
 
@@ -222,7 +223,10 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
     public void onPageLoaded(Page<OrderRecord> page) {}
 
     @Override
-    public void onFailure(String errorId, String message) {}
+    public void onFailure(String errorId, String message) {
+        dismissProgress();
+        showResultDialog("操作失败", false);
+    }
 
     @Override
     public void onError(String error) {
@@ -302,22 +306,23 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
 
     @Override
     public void onPositionChanged(String imageLink, int position) {
-        // This runs once per finished upload. It replaces the entry's local path with the returned
+        // This runs once per finished upload. It replaces the slot's local path with the returned
         // link.
-        dismissProgress();
         uploadedCount = uploadedCount + 100;
-        attrs.get(position).setAttrLink(imageLink);
+        imagePaths.set(position, imageLink);
 
         // The nonzero check prevents submitting when there was nothing to upload, since 0 == 0
         // would otherwise pass.
         if(uploadedCount == totalUploads && uploadedCount != 0) {
-            for(int i = 0; i < attrs.size(); i++) {
+            imageLinks = "";
+            for(int i = 0; i < imagePaths.size(); i++) {
                 // The links are joined with commas and no trailing comma, for example "a,b,c".
-                if(i == attrs.size() - 1) imageLinks = imageLinks + attrs.get(i).getAttrLink();
-                else imageLinks = imageLinks + attrs.get(i).getAttrLink() + ",";
+                if(i == imagePaths.size() - 1) imageLinks = imageLinks + imagePaths.get(i);
+                else imageLinks = imageLinks + imagePaths.get(i) + ",";
             }
             // maxImages is passed both as an int and as its string form.
             if(order != null) orderRecordHelper.submitRefund(order.getOrderId(), order.getBuyerId(), order.getSellerId(), maxImages, imageLinks, "", maxImages + "");
+            else dismissProgress();
         }
     }
 
