@@ -437,9 +437,8 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                         for (int i = 0; i < coupons.size(); i++) {
                             Coupon couponBean = coupons.get(i);
 
-                            // Eligibility here is judged on servicePrice, one unit, not on
-                            // totalPrice.
-                            if (servicePrice >= couponBean.getFullUse()) {
+                            // Eligibility here is judged on the new totalPrice.
+                            if (totalPrice >= couponBean.getFullUse()) {
                                 num++;
                             }
                         }
@@ -455,6 +454,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                         contentBinding.stvPay.a(totalPrice + "豆");
                         couponDiscount = 0;
                         couponId = 2;
+                        selectedCoupon = null;
                     } else {
 
                         contentBinding.stvPay.a((totalPrice - couponDiscount) + "豆");
