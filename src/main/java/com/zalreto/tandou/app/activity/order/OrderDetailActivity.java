@@ -397,9 +397,10 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                                 if (TextUtils.isEmpty(replyInfo)) {
                                     contentBinding.llReply.setVisibility(View.GONE);
                                     contentBinding.tvRest.setText("交易成功");
-                                    // With no reply yet, btAccept is only relabelled here. Its
-                                    // visibility stays as set at the top of this case.
+                                    // With no reply yet, btAccept is relabelled and shown here
+                                    // so the seller can reply.
                                     contentBinding.btAccept.setText("回复评价");
+                                    contentBinding.btAccept.setVisibility(View.VISIBLE);
                                 } else {
                                     contentBinding.tvReply.setText("回复：" + replyInfo);
                                     contentBinding.llReply.setVisibility(View.VISIBLE);
