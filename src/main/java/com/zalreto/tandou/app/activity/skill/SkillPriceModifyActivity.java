@@ -92,12 +92,14 @@ public class SkillPriceModifyActivity extends BaseActivity<ActivityPriceModifyBi
                     return;
                 }
 
-                // If parsing fails, p stays 0.0, so unparseable text is judged as 0. With a lowest
-                // price of 10, "abc" is rejected and "12.5" passes.
+                // If parsing fails, the text is rejected. With a lowest price of 10, "abc" is
+                // rejected and "12.5" passes.
                 Double p = 0.0;
                 try {
                     p = Double.parseDouble(price);
                 } catch (Exception e) {
+                    Toast.makeText(SkillPriceModifyActivity.this, "请输入价格", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // This compares a double with an int. With a lowest price of 10, "10" and "10.0"
                 // pass and "9.99" is rejected.
