@@ -320,11 +320,11 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
             }
             String introRemark = skillInfo.getIntroRemark();
             if (!TextUtils.isEmpty(introRemark)) {
-                contentBinding.tvUpload.setText(introRemark);
+                contentBinding.etInfo.setHint(introRemark);
             }
             String attrName = skillInfo.getAttrRemark();
             if (!TextUtils.isEmpty(attrName)) {
-                contentBinding.etInfo.setHint(attrName);
+                contentBinding.tvUpload.setText(attrName);
             }
 
             String radioTitle = skillInfo.getRadioTitle();
@@ -612,9 +612,9 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 int selectedMultiCount = selectedMultiTags.size();
                 // The single-select tag comes first, followed by the multi-select tags. Radio tag
                 // id 5 with multi tags 7 and 9 gives "5,7,9". Names are joined the same way.
+                attrIds = "";
+                attrNames = "";
                 if (selectedRadioCount > 0) {
-                    attrIds = "";
-                    attrNames = "";
                     attrIds += selectedRadioTags.get(0).getId() + ",";
                     attrNames += selectedRadioTags.get(0).getTagName() + ",";
                 }
@@ -644,6 +644,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 priceText = contentBinding.editPrice.getText().toString().trim();
                 description = contentBinding.etInfo.getText().toString().trim();
                 showProgress("正在上传");
+                uploadFailed = false;
                 // Attachments must be collected before uploading, because uploadMedia reads only
                 // uploadAttrs.
                 collectUploadAttrs();
@@ -685,8 +686,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
             totalUnits = pathSize * 100;
             uploadProgress = 0;
             // mainLink starts as the first attachment's link. Each finished image upload later
-            // overwrites it, and completion in onPositionChanged also requires it to contain
-            // "http".
+            // overwrites it.
             mainLink = uploadAttrs.get(0).getAttrLink();
             // The index i goes to the uploader and returns as mediaPosition in the callbacks, so
             // uploadAttrs must keep its order and size until every callback has arrived.
@@ -1027,7 +1027,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 uploadProgress += 50;
                 uploadAttrs.get(mediaPosition).setCoverLink(link);
             }
-            if (uploadProgress == totalUnits && uploadProgress != 0 && totalUnits != 0 && mainLink.contains("http")) {
+            if (uploadProgress == totalUnits && uploadProgress != 0 && totalUnits != 0) {
                 if (isModify) {
                     publishPresenter.updateSkill(modifySkill.getId() + "", skillId, skillName, attrIds, attrNames, priceText, description, mainLink, uploadAttrs);
                 } else {
@@ -1063,6 +1063,8 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
             // link and adds the other 50 units.
             if (TextUtils.isEmpty(uploadAttrs.get(mediaPosition).getCoverLink()) && !TextUtils.isEmpty(videoPath)) {
                 QiniuUploader.getInstance().uploadImage(new File(videoPath), PrefsUtil.getString2(this, "qnImgToken", ""), this, mediaPosition, true, true);
+            } else {
+                uploadProgress += 50;
             }
             if (uploadProgress == totalUnits && uploadProgress != 0 && totalUnits != 0) {
                 if (isModify) {
@@ -1081,8 +1083,16 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         // setDataSource throws for a path it cannot open. getFrameAtTime with no time argument
         // returns a frame picked by the retriever.
         MediaMetadataRetriever media = new MediaMetadataRetriever();// 创建MediaMetadataRetriever对象
-        media.setDataSource(filePath);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(filePath);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String saveBitmapToFile(Context context, Bitmap source) {
@@ -1092,7 +1102,9 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         try {
             file = new File(whole + ".jpg");
             if (!file.exists()) {
-                file.getParentFile().mkdirs();
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
@@ -1218,6 +1230,8 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                     // The adapter is told about the same move after displayAttrs changes, so the
                     // list and the screen stay in step.
                     skillAdapter.moveAttr(displayAttrs, sourceIndex, targetIndex);
+                    attrs.clear();
+                    attrs.addAll(displayAttrs);
                 } else {
                     return false;
                 }
