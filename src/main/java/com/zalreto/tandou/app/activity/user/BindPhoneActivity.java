@@ -181,6 +181,12 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 	@Override
 	public void onSuccess3(String s, String key) {
 				showResultDialog(s,false);
+				if(TextUtils.equals(key,"sendCode")){
+					contentBinding.tvSend.setTextColor(getResources().getColor(R.color.white));
+					contentBinding.tvSend.setBackgroundResource(R.drawable.bg_phone_code);
+					contentBinding.tvSend.setClickable(true);
+					codeSending = false;
+				}
 	}
 
 	@Override
