@@ -143,14 +143,14 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 			EditInfoActivity.this.year=year;
-			EditInfoActivity.this.month=month;
+			EditInfoActivity.this.month=month+1;
 			EditInfoActivity.this.day=dayOfMonth;
 			updateBirthday();
 		}
 		private void updateBirthday(){
-			// The picker month is 0-based, so +1 gives the calendar month, e.g. 5 March 2000
+			// The picker month is 0-based and is stored +1 as the calendar month, e.g. 5 March 2000
 			// arrives as (2000, 2, 5) and is sent as "2000-3-5".
-			updateField(birthdayKey, TimeUtils.dateToMillis(year+"-"+(month+1)+"-"+day));
+			updateField(birthdayKey, TimeUtils.dateToMillis(year+"-"+month+"-"+day));
 		}
 	};
 	int year = 1996;
@@ -159,10 +159,11 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 	private void showDatePicker(){
 		// A nonzero month is treated as 1-based and shifted down for the picker; month 0 is passed
 		// unchanged.
+		int pickerMonth=month;
 		if(month!=0){
-		month-=1;
+		pickerMonth=month-1;
 		}
-		DatePickerDialog dialog=new DatePickerDialog(this,dateListener,year,month,day);
+		DatePickerDialog dialog=new DatePickerDialog(this,dateListener,year,pickerMonth,day);
 		// No date after today can be picked.
 		dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 		dialog.show();
