@@ -78,7 +78,9 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 	public void onError(String result) {
 		// A failed later page keeps the loaded items and shows a dialog; a failed first page
 		// switches to the error view.
+		contentBinding.rvFaith.c();
 		if(page!=1){
+			page--;
 			showResultDialog(result,false);
 		}else{
 			showContent();
