@@ -36,12 +36,12 @@ public class FaithShowActivity extends BaseActivity<ActivityFaithShowBinding> {
         showContent();
         contentBinding.ivShow.setColorFilter(0xFFFFFFFF);
         credit = getIntent().getIntExtra("credit", 0);
-        // At exactly 0 or 2000 only the unit label is set, and setMaxValues is not called on these
+        // At exactly 0 or at 2000 and above only the unit label is set, and setMaxValues is not called on these
         // paths.
         if (credit == creditThresholds[0]) {
             contentBinding.shareBar.setUnit(levelNames[0]);
         } else {
-            if (credit == creditThresholds[(creditThresholds.length - 1)]) {
+            if (credit >= creditThresholds[(creditThresholds.length - 1)]) {
                 contentBinding.shareBar.setUnit(levelNames[levelNames.length - 1]);
             } else {
                 for (int i = 0; i < creditThresholds.length; ++i) {
