@@ -119,6 +119,7 @@ public class SignEditActivity extends BaseActivity<ActivityEditSignBinding> impl
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            showResultDialog("操作失败", false);
         }
     }
 
