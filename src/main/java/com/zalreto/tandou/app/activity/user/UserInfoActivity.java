@@ -148,9 +148,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         name = getIntent().getStringExtra("name");
         chatId = getIntent().getStringExtra("chatId");
         picPath = getIntent().getStringExtra("avatar");
-        // When the intent has no "type" extra, getStringExtra returns null and replaces the "10"
-        // default.
-        sourceType = getIntent().getStringExtra("type");
+        // When the intent has no "type" extra, the "10" default is kept.
+        if (getIntent().getStringExtra("type") != null) {
+            sourceType = getIntent().getStringExtra("type");
+        }
 
         userInfoPresenter = new UserInfoPresenter(this, this);
         // The result is handled by onUserLoaded, which builds the tabs and fills the header.
@@ -653,9 +654,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
      * @param myMessage
      */
     private void updateLastMessage(MyMessage myMessage) {
-        // Looks up the conversation by chatId alone, unlike the query in sendMessage, and reuses
-        // the first match.
-        List<LastMsgBean> list = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatId))
+        // Looks up the conversation by chatId and the current user, like the query in sendMessage,
+        // and reuses the first match.
+        List<LastMsgBean> list = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
+                                                                 LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")))
                                            .list();
         LastMsgBean lastMsgBean;
         if (list.size() > 0) {
@@ -731,9 +733,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
     public void startCall(int type) {
         callType = type;
-        // A call starts when either a name or an avatar is present, or when the account type is
+        // A call starts when either a name or an avatar is present and the account type is not
         // UNKNOWN.
-        if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(picPath) || this.type == NoticeType.UNKNOWN.getCode()) {
+        if ((!TextUtils.isEmpty(name) || !TextUtils.isEmpty(picPath)) && this.type != NoticeType.UNKNOWN.getCode()) {
             setCallButtonsEnabled(false);
             // callType 0 (video) is sent as 4 and callType 1 (voice) as 3. The call buttons stay
             // disabled until onFailure7 or onFailure8 re-enables them.
@@ -983,15 +985,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                     (PrefsUtil.getString2(this, "userId", "")), LastMsgBeanDao
                     .Properties.ChatId.eq(chatId)).list();
             // The conversation's messages are deleted only when a conversation row exists.
-            // sendBlacklistEvent(true), and with it the BlackUser row, also runs only in that
-            // case.
+            // sendBlacklistEvent(true), and with it the BlackUser row, runs in either case.
             if (list.size() > 0) {
                 lastMsgDao.delete(list.get(0));
                 List<MyMessage> list1 = myMessageDao.queryBuilder().where(MyMessageDao.Properties.UserId
                                                                                   .eq(PrefsUtil.getString2(this, "userId", "")), MyMessageDao.Properties.ChatId.eq(chatId)).list();
                 myMessageDao.deleteInTx(list1);
-                sendBlacklistEvent(true);
             }
+            sendBlacklistEvent(true);
         } else {
             isBlack = false;
             List<BlackUser> list = blackUserDao.queryBuilder().where(BlackUserDao.Properties.UserId.eq
