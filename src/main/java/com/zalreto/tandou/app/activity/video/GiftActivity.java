@@ -122,6 +122,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
 
     @Override public void onRequestFailed(String code, String message)
     {
+        if (pageNum > 1) pageNum--;
         showContent();
         showError();
     }
