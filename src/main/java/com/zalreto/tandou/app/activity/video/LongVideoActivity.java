@@ -149,7 +149,7 @@ public class LongVideoActivity extends SwipeBackActivity implements View.OnClick
 
     protected void setupPager() {
         ArrayList<Video> videos = getIntent().getParcelableArrayListExtra("datas");
-        if (this.videos != null) {
+        if (videos != null) {
             this.videos.clear();
             this.videos.addAll(videos);
         }
