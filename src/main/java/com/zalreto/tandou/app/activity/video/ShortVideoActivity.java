@@ -184,7 +184,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
                 // updated last because refreshItems still needs the previous index.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && visItem != currentPosition) {
                     adapter.refreshItems(currentPosition, visItem);
-                    currentVideo = videos.get(currentIndex);
+                    currentVideo = videos.get(visItem);
                     commentPresenter.loadComments(currentVideo.getId(),commentPage+"",String.valueOf(pageSize),userId);
 
                     currentPosition = visItem;
