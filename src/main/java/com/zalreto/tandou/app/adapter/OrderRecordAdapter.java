@@ -229,6 +229,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
             orderViewHolder.serveTimeView.setText("服务时间：" + DateUtil.formatDate(serveTime, "MM月dd日 HH:mm"));
             long rest = 0;
             long now = System.currentTimeMillis();
+            orderViewHolder.restView.setVisibility(View.VISIBLE);
             switch (status) {
                 case 1:
                     orderViewHolder.acceptButton.setText("接受");
@@ -319,9 +320,9 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
                     }
                     break;
                 case 7:
-                    // The accept button starts visible. The review checks below decide whether it
-                    // stays, in which case it becomes the reply button.
-                    orderViewHolder.acceptButton.setVisibility(View.VISIBLE);
+                    // The accept button starts hidden. The review checks below decide whether it
+                    // shows, in which case it becomes the reply button.
+                    orderViewHolder.acceptButton.setVisibility(View.GONE);
                     orderViewHolder.refuseButton.setVisibility(View.GONE);
                     orderViewHolder.labelView.setImageResource(R.mipmap.order_label_suc);
                     orderViewHolder.labelView.setVisibility(View.VISIBLE);
@@ -420,6 +421,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter{
                 orderViewHolder.starsView.setVisibility(View.GONE);
 
             }
+            orderViewHolder.labelView.setVisibility(View.INVISIBLE);
             switch (status) {
                 case 1:
                     orderViewHolder.restView.setText("等待达人接单");
