@@ -157,10 +157,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
                 case 2:
                     couponViewHolder.background.setBackgroundResource(R.mipmap.coupon_bg_no);
+                    couponViewHolder.rightIcon.setVisibility(View.VISIBLE);
                     couponViewHolder.rightIcon.setBackgroundResource(R.mipmap.coupon_bg_usedup);
                     break;
                 case 3:
                     couponViewHolder.background.setBackgroundResource(R.mipmap.coupon_bg_no);
+                    couponViewHolder.rightIcon.setVisibility(View.VISIBLE);
                     couponViewHolder.rightIcon.setBackgroundResource(R.mipmap.coupon_bg_expired);
                     break;
             }
