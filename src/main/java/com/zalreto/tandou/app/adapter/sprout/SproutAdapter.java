@@ -81,7 +81,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
             ImageLoader2.getInstance().loadImageNoPlaceholder(activity, holder.iconView, sprout.getThumbnailLink());
         }
         // getIsDownLoad 0 shows the download badge, 1 the progress bar, anything else neither. In
-        // state 1 the background is not set, so a recycled view keeps its previous one.
+        // state 1 the background is the same as in state 0.
         if (sprout.getIsDownLoad() == 0) {
             if (position == selectedPosition) {
                 holder.iconView.setBackgroundResource(R.drawable.effect_select_no_download);
@@ -91,6 +91,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
             holder.downloadView.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.GONE);
         } else if (sprout.getIsDownLoad() == 1) {
+            holder.iconView.setBackgroundResource(position == selectedPosition ? R.drawable.effect_select_no_download : R.drawable.effect_item_circle_unselected);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.downloadView.setVisibility(View.GONE);
         } else {
@@ -176,9 +177,12 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         public void c(com.e.a.j.c_2 t) {
             //下载异常
             LogUtil.logError("SproutAdapter", "onError: " + t);
-            // After this callback the flag stays 1, so the item keeps its progress bar and ignores
-            // taps, since nothing here resets it.
+            // The flag goes back to 0, so the item shows its download badge and can be tapped again.
             t.q.printStackTrace();
+            resourceMap.get(groupKey).get(position).setIsDownLoad(0);
+            if (TextUtils.equals(groupKey, currentKey)) {
+                notifyItemChanged(position);
+            }
         }
 
         @Override
