@@ -309,6 +309,9 @@ public class BaseActivity<SV extends ViewDataBinding> extends AppCompatActivity 
         if (errorRefreshView.getVisibility() != View.GONE) {
             errorRefreshView.setVisibility(View.GONE);
         }
+        if (emptyRefreshView.getVisibility() != View.GONE) {
+            emptyRefreshView.setVisibility(View.GONE);
+        }
     }
 
     /**
