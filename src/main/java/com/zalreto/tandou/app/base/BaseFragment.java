@@ -173,6 +173,9 @@ public abstract class BaseFragment<SV extends ViewDataBinding> extends Fragment 
         if (errorLayout.getVisibility() != View.GONE) {
             errorLayout.setVisibility(View.GONE);
         }
+        if (emptyLayout.getVisibility() != View.GONE) {
+            emptyLayout.setVisibility(View.GONE);
+        }
     }
 
 
