@@ -18,7 +18,7 @@ import com.zalreto.tandou.app.resultbean.rank.HistoryDao;
  */
 public class DaoManager {
 
-    private static DaoManager instance;
+    private static volatile DaoManager instance;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
 
