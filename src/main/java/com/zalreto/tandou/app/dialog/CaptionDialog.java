@@ -68,8 +68,10 @@ public class CaptionDialog extends Dialog implements View.OnClickListener {
         initViews();
         // The keyboard is requested 200 ms after creation, on the Timer's own thread rather than
         // the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inputField, 0);
             }
