@@ -191,9 +191,9 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
                 numberDialog.setCallback(new NumberInputDialog.NumberInputListener() {
                     @Override
                     public void onNumberInput(String number) {
-                        // Empty input is refused with a toast. Any other text is parsed as an int
-                        // and sent at once.
-                        if (number.equals("")) {
+                        // Empty or zero input is refused with a toast. Any other text is parsed as
+                        // an int and sent at once.
+                        if (number.equals("") || Integer.parseInt(number) == 0) {
                             giftListener.showToast("发送数量不能为0");
                         } else {
                             int num = Integer.parseInt(number);
