@@ -250,6 +250,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter = null;
+        actionListener = null;
     }
 
     @Override
