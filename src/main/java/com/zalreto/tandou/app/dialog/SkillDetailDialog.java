@@ -205,9 +205,13 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     private void initData() {
         voiceReady = false;
         quantity = 1;
+        serviceTime = 0;
 
         skillPresenter = new com.zalreto.tandou.app.skill.SkillDetailHelper(getActivity(), this);
         skillPresenter.requestSkillDetail(skillId);
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
 
         orderPresenter = new com.zalreto.tandou.app.order2.OrderSubmitHelper(getActivity(), this);
@@ -227,6 +231,14 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void dismiss() {
         super.dismiss();
+        player.pause();
+        player.stop();
+        com.e.a.a_2.a().k();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         player.pause();
         player.stop();
         com.e.a.a_2.a().k();
@@ -446,6 +458,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     public void onSkillLoaded(Skill skill) {
         titleView.setText(skill.getSkillsName());
         unitPrice = skill.getServicePrice();
+        totalBean = quantity * unitPrice;
         if (skill.getSkillsInfo() != null) {
             priceView.setText(skill.getServicePrice() + "豆/" + skill.getSkillsInfo().getSkillsUnit());
         } else {
