@@ -209,6 +209,11 @@ public class SproutDialog extends DialogFragment implements ResourceListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        typeRecycler = null;
+        itemRecycler = null;
+        typeAdapter = null;
+        itemAdapter = null;
+        sproutPresenter = null;
     }
 
 
@@ -254,8 +259,10 @@ public class SproutDialog extends DialogFragment implements ResourceListener {
             }
 
             // Initially shows the first type's resources.
-            typeAdapter.setResources(resourceMap, typeNames.get(0), selectedIndexes.get(selectedType));
-            itemAdapter.setItems(typeNames);
+            if (typeAdapter != null) {
+                typeAdapter.setResources(resourceMap, typeNames.get(0), selectedIndexes.get(selectedType));
+                itemAdapter.setItems(typeNames);
+            }
         }
 
     }
