@@ -135,8 +135,11 @@ public class EvalTagAdapter extends RecyclerView.Adapter {
             }
             if (clickListener != null) {
                 clickListener.onItemClick(view, getPosition());
-                // selectedPosition changes only when a click listener is present.
-                selectedPosition = getPosition();
+            }
+            // selectedPosition follows every click.
+            selectedPosition = getPosition();
+            if (singleMode && !multiMode) {
+                notifyDataSetChanged();
             }
 
             if (tagsListener != null) {
