@@ -297,7 +297,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
                         .navigation();
                 break;
         }
-        return false;
+        return true;
     }
 
     /**
