@@ -140,7 +140,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (isSearching) {
+                    if (!isSearching) {
                         adapter.setData(cachedList);
                         isSearching = true;
                     }
@@ -216,8 +216,8 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
             // Page 1 replaces the list, and an empty page 1 shows the empty state. Later pages
             // append.
             if (pageNum == 1) {
+                fansList.clear();
                 if (list.size() > 0) {
-                    fansList.clear();
                     fansList.addAll(list);
                     showContent();
                 } else
@@ -284,6 +284,9 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
     @Override
     public void onPageFailure(String requestId, String responseStr) {
         dismissProgress();
+        binding.xrAll.c();
+        if (pageNum > 1)
+            pageNum--;
     }
 
     @Override
