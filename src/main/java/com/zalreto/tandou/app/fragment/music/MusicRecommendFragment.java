@@ -134,6 +134,9 @@ public class MusicRecommendFragment extends BaseFragment<FragmentMusicBinding> i
 
     @Override
     public void onError(String msg) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         binding.rvMusic.c();
         showContent();
     }
