@@ -27,6 +27,9 @@ public final class MediaStoreWatcher {
 	}
 
 	public void register(Context ctx, final MediaChangeListener listener) {
+		if (observer != null) {
+			resolver.unregisterContentObserver(observer);
+		}
 		resolver = ctx.getContentResolver();
 		// A null handler means onChange runs on a binder thread, not the main thread, so listeners
 		// must not touch views directly.
