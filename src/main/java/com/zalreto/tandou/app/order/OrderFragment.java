@@ -289,7 +289,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
             } else {
                 if (records.size() > 0) {
                     orders.addAll(records);
-                    adapter.setOrders(data.getData());
+                    adapter.setOrders(orders);
                     showContent();
                 } else {
                     showContent();
@@ -298,7 +298,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
             }
         } else {
             if (orders.size() > 0) {
-                adapter.setOrders(data.getData());
+                adapter.setOrders(orders);
                 showContent();
             } else {
                 binding.allRecycler.c();
@@ -368,8 +368,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
         message.setTimeData(sendTime);
         String id = UUIDUtils.createId();
         message.setMessageId(id);
-        message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
-        message.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
+        message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
+        message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(messageType.getValue());
         message.setUserId(PrefsUtil.getString2(getActivity(), "userId", ""));
         message.setChatId(chatId);
@@ -401,8 +401,9 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
     }
 
     private void updateLastMessage(MyMessage message) {
-        // Unlike saveMessage, this lookup matches on chatId only.
-        List<LastMsgBean> list = lastMsgBeanDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId())).list();
+        // Like saveMessage, this lookup matches on chatId and the current user.
+        List<LastMsgBean> list = lastMsgBeanDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId()),
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(getActivity(), "userId", ""))).list();
         LastMsgBean bean;
         if (list.size() > 0) {
             bean = list.get(0);
