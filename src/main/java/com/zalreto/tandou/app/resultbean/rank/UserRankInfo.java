@@ -72,6 +72,7 @@ public class UserRankInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.userId);
         dest.writeInt(this.wealthValue);
         dest.writeInt(this.wealthGrade);
         dest.writeInt(this.charmValue);
@@ -124,6 +125,7 @@ public class UserRankInfo implements Parcelable {
      * Mirror of writeToParcel, read back field for field in the same order.
      */
     protected UserRankInfo(Parcel in) {
+        this.userId = (Long) in.readValue(Long.class.getClassLoader());
         this.wealthValue = in.readInt();
         this.wealthGrade = in.readInt();
         this.charmValue = in.readInt();
