@@ -538,6 +538,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                         binding.videoPlayer.setIsPause(false);
                         if (!isSelfVideo) {
                             ObjectAnimator.ofPropertyValuesHolder(binding.skillsRecycler, slideOutAnim).setDuration(300).start();
+                            skillShown = false;
                         }
                         binding.skillIcon.setImageResource(R.mipmap.video_icon_skill_normal);
                         binding.skillIcon.setColorFilter(Color.WHITE);
@@ -794,13 +795,14 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     /**
-     * Later visits reload everything with the current page number. This is skipped until the first
-     * visible load has run.
+     * Later visits reload everything from the first page. This is skipped until the first visible
+     * load has run.
      */
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
         if (!firstLoad && binding != null) {
+            page = 1;
             playVideo();
             showLoading2();
             loadComments(page, pageSize);
@@ -1157,8 +1159,11 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     @Override
     public void onCommentsFailed(String s, String s1) {
         binding.commentsRecycler.c();
+        if (page > 1) {
+            page--;
+        }
         // Only this exact server message closes the page, 1 second after the dialog appears. Other
-        // failures just stop the loading footer.
+        // failures stop the loading footer and step a later page back so it is fetched again.
         if (TextUtils.equals(s, "用户未开通此功能") && videoActivity != null) {
             videoActivity.showResultDialog("该资源不存在", false);
             videoActivity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -1253,6 +1258,20 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
 
     @Override
     public void onLaudFailed(String msg, String orderId) {
+        if (videoActivity != null && isAdded()) {
+            if (laudStatus == 1) {
+                binding.collectIcon.setImageResource(R.mipmap.video_icon_like_normal);
+                binding.collectIcon.setColorFilter(Color.WHITE);
+                laudStatus = 2;
+                laudNum--;
+            } else {
+                binding.collectIcon.setImageResource(R.mipmap.video_icon_like_pressed);
+                binding.collectIcon.setColorFilter(Color.TRANSPARENT);
+                laudStatus = 1;
+                laudNum++;
+            }
+            binding.collectText.setText(String.valueOf(laudNum));
+        }
     }
 
     @Override
@@ -1469,7 +1488,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     @Override
     public void onDeleteFailed(String s, String s1) {
         if (videoActivity != null) {
-            videoActivity.showResultDialog("msg", true);
+            videoActivity.showResultDialog(s, false);
         }
     }
 
