@@ -485,6 +485,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                         if (!isOwnVideo) {
                             ObjectAnimator.ofPropertyValuesHolder(binding.rvSkills, slideOutHolder).setDuration(300).start();
                             scrollPaused = false;
+                            skillShown = false;
                         }
                         binding.ivSkill.setImageResource(R.mipmap.video_icon_skill_normal);
                     }
@@ -1395,7 +1396,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     @Override
     public void onDeleteFailed(String s, String errorCode) {
         if(longVideoActivity!=null){
-            longVideoActivity.showResultDialog("msg",true);
+            longVideoActivity.showResultDialog(s,false);
         }
     }
 
