@@ -181,6 +181,8 @@ public class SkillAttrAdapter extends RecyclerView.Adapter {
                 } else {
                     if (!TextUtils.isEmpty(attr.getCoverLink()))
                         ImageLoader2.getInstance().loadImage(context, holder.coverImage, attr.getCoverLink());
+                    else
+                        holder.coverImage.setImageDrawable(null);
                 }
                 holder.voiceLayout.setVisibility(View.GONE);
                 break;
@@ -221,9 +223,16 @@ public class SkillAttrAdapter extends RecyclerView.Adapter {
      */
     public static Bitmap extractVideoFrame(String url) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(url);
-        Bitmap bitmap = mmr.getFrameAtTime();
-        return bitmap;
+        try {
+            mmr.setDataSource(url);
+            Bitmap bitmap = mmr.getFrameAtTime();
+            return bitmap;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     @Override
