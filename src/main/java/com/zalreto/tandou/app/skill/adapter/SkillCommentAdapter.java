@@ -86,6 +86,9 @@ public class SkillCommentAdapter extends RecyclerView.Adapter {
                     //加载评论人头像
                     ImageLoader2.getInstance().loadImage(context, holder.headImage, criticUser.getHeadLink());
                 }
+            } else {
+                holder.nameText.setText("");
+                holder.headImage.setImageDrawable(null);
             }
             String commentStr = comment.getEvalInfo();
             if (TextUtils.isEmpty(commentStr))
@@ -104,8 +107,11 @@ public class SkillCommentAdapter extends RecyclerView.Adapter {
                 holder.timeText.setVisibility(View.INVISIBLE);
             int score = comment.getScore();
             // Stars are drawn only for a positive score.
-            if(score > 0)
+            if(score > 0) {
+                holder.starLayout.setVisibility(View.VISIBLE);
                 StarRating.drawStars(holder.starLayout, comment.getScore(), context);
+            } else
+                holder.starLayout.setVisibility(View.INVISIBLE);
 
             if (replyUser == null)
                 holder.replyText.setVisibility(View.GONE);
