@@ -96,6 +96,8 @@ public class SkillDocAdapter extends RecyclerView.Adapter {
             holder.tagsView.setLayoutManager(layoutManager);
             holder.tagsView.setAdapter(tagAdapter);
             tagAdapter.setTags(tags);
+        } else {
+            holder.tagsView.setAdapter(null);
         }
         int status = skill.getAuditStatus();//1审核中 2审核失败 3已通过
         if (status == 1) {
