@@ -72,6 +72,14 @@ public class SkillInfoAdapter extends RecyclerView.Adapter<SkillInfoAdapter.Skil
         this.longClickListener = listener;
     }
 
+    public void setItemClickListener(OnSkillItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setSelectListener(OnSkillInfoSelectListener listener) {
+        this.selectListener = listener;
+    }
+
     /**
      * Keeps the caller's list. selectedInfos is not cleared, so entries from an earlier list stay
      * selected.
