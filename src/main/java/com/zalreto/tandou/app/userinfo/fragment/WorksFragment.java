@@ -127,7 +127,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
         for (int i = 0; i < videos.size(); i++) {
             // Only the first video with a matching id is removed, and the method then returns.
             if (TextUtils.equals(videos.get(i).getId(), video.getVideoId())) {
-                videos.remove(i);
+                normalVideos.remove(videos.remove(i));
                 adapter.notifyDataSetChanged();
                 if (videos.size() == 0)
                     showEmpty();
@@ -220,7 +220,8 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                 collectVideo(v, normalVideos);
             }
             videos.addAll(items);
-            adapter.notifyItemRangeInserted(videos.size(), result.getData().size());
+            // Positions count the list's header row, so the new items start one past the old count.
+            adapter.notifyItemRangeInserted(videos.size() - items.size() + 1, items.size());
         }
     }
 
@@ -230,8 +231,10 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
         // Only a first-page failure shows the error view. A later failure rolls page back.
         if (page == 1)
             showError();
-        else
+        else {
             page--;
+            binding.xrAll.c();
+        }
     }
 
     @Override
