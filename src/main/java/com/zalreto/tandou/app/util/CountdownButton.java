@@ -3,6 +3,7 @@ package com.zalreto.tandou.app.util;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 
@@ -26,14 +27,16 @@ public class CountdownButton {
         button.setText(countdown + "");
         AlphaAnimation aa1 = new AlphaAnimation(0.0f, 1.0f);
         aa1.setDuration(1000);
-        button.startAnimation(aa1);
+        AnimationSet set = new AnimationSet(false);
+        set.addAnimation(aa1);
 
         ScaleAnimation sa1 = new ScaleAnimation(2.0f, 0.5f, 2.0f, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         sa1.setDuration(1000);
-        // The listener sits on the scale animation, and its end drives the next step.
-        button.startAnimation(sa1);
-        sa1.setAnimationListener(new Animation.AnimationListener() {
+        set.addAnimation(sa1);
+        // The listener sits on the combined fade and scale animation, and its end drives the next step.
+        button.startAnimation(set);
+        set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
