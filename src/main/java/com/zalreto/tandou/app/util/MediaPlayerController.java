@@ -89,7 +89,8 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
      * After this the field is null. pause, the timer task and the handler all check for null
      * before touching the player.
      */
-    public void release() {
+    public synchronized void release() {
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -117,8 +118,10 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
         public void run() {
             // No update is posted while the bar is pressed, so the user's drag position is not
             // overwritten.
-            if (mediaPlayer != null && mediaPlayer.isPlaying() && !seekBar.isPressed()) {
-                progressHandler.sendEmptyMessage(0);
+            synchronized (MediaPlayerController.this) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying() && !seekBar.isPressed()) {
+                    progressHandler.sendEmptyMessage(0);
+                }
             }
         }
     };
