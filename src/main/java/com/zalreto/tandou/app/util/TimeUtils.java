@@ -246,7 +246,7 @@ public class TimeUtils {
             callTime.append(hour).append("小时");
         }
         minute = (second - hour * 3600) / 60;
-        if (minute != 0) {
+        if (minute != 0 || hour == 0) {
             callTime.append(minute).append("分");
         }
         return callTime.toString();
