@@ -35,19 +35,23 @@ public class ZipUtils {
             basePath += File.separator;
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             String zipEntryName = entry.getName();
             InputStream in = zip.getInputStream(entry);
             String outPath = (descDir + File.separator + zipEntryName);
-            //转换路径编码（8859_1 -> GB2312）
-            outPath = new String(outPath.getBytes("8859_1"), "GB2312");
             File file = new File(outPath);
             // Rejects any entry whose resolved path leaves the target folder, such as "../x".
             // Entries already extracted stay on disk.
             if (!file.getCanonicalPath().startsWith(basePath)) {
                 in.close();
                 throw new ZipException("Entry is outside of the target dir: " + zipEntryName);
+            }
+            if (entry.isDirectory()) {
+                in.close();
+                file.mkdirs();
+                continue;
             }
             //判断路径是否存在,不存在则创建文件路径
             if (!file.exists()) {
@@ -59,15 +63,21 @@ public class ZipUtils {
             }
             //写出文件内容
             OutputStream out = new FileOutputStream(file);
-            // A 1 MiB buffer is allocated for each entry.
-            byte[] buff = new byte[BUFF_SIZE];
-            int len;
-            // read returns -1 at the end of the entry, which ends the copy.
-            while ((len = in.read(buff)) > 0) {
-                out.write(buff, 0, len);
+            try {
+                // A 1 MiB buffer is allocated for each entry.
+                byte[] buff = new byte[BUFF_SIZE];
+                int len;
+                // read returns -1 at the end of the entry, which ends the copy.
+                while ((len = in.read(buff)) > 0) {
+                    out.write(buff, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zip.close();
         }
     }
 }
