@@ -12,7 +12,7 @@ public class ToastUtil {
      */
     public static void showToast(Context context, String msg,int time) {
         if(toast == null) {
-            toast = Toast.makeText(context, msg, time);
+            toast = Toast.makeText(context.getApplicationContext(), msg, time);
         } else{
             toast.setText(msg);
             toast.setDuration(time);
