@@ -60,8 +60,7 @@ public class NumberRunningTextView extends TextView {
 
     private void init(Context context, AttributeSet attrs) {
         // Attributes are read by index into the styleable array, so reordering the styleable's
-        // entries changes which value each field gets. 0xFFFFFF has a zero alpha byte, so both
-        // color defaults are transparent.
+        // entries changes which value each field gets. Both color defaults are opaque white.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
         duration = array.getInt(0, 1000);
         mode = array.getInt(3, 0);
@@ -69,8 +68,8 @@ public class NumberRunningTextView extends TextView {
         animateOnChange = array.getBoolean(5, true);
         minInteger = array.getInt(1, 1);
         minDecimal = array.getFloat(2, 0.1f);
-        textColor = array.getColor(7, 0xFFFFFF);
-        strokeColor = array.getColor(6, 0xFFFFFF);
+        textColor = array.getColor(7, 0xFFFFFFFF);
+        strokeColor = array.getColor(6, 0xFFFFFFFF);
         array.recycle();
     }
 
