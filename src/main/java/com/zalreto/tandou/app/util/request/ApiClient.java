@@ -411,11 +411,11 @@ public class ApiClient {
                         JSONObject resultMaps = null;
                         if (!TextUtils.isEmpty(jo.optString("resultMap"))) {
                             resultMaps = new JSONObject(jo.optString("resultMap"));
-                            if (!TextUtils.isEmpty(resultMaps.getString("rechargeCoin"))) {
-                                PrefsUtil.putString(con, "rechargeCoin", resultMaps.getString("rechargeCoin"));
+                            if (!TextUtils.isEmpty(resultMaps.optString("rechargeCoin"))) {
+                                PrefsUtil.putString(con, "rechargeCoin", resultMaps.optString("rechargeCoin"));
                             }
-                            if (!TextUtils.isEmpty(resultMaps.getString("gainCoin"))) {
-                                PrefsUtil.putString(con, "gainCoin", resultMaps.getString("gainCoin"));
+                            if (!TextUtils.isEmpty(resultMaps.optString("gainCoin"))) {
+                                PrefsUtil.putString(con, "gainCoin", resultMaps.optString("gainCoin"));
                             }
                         }
                         if(!TextUtils.isEmpty(jo.optString("result"))){
@@ -465,11 +465,11 @@ public class ApiClient {
                         JSONObject resultMaps = null;
                         if (!TextUtils.isEmpty(jo.optString("resultMap"))) {
                             resultMaps = new JSONObject(jo.optString("resultMap"));
-                            if (!TextUtils.isEmpty(resultMaps.getString("rechargeCoin"))) {
-                                PrefsUtil.putString(con, "rechargeCoin", resultMaps.getString("rechargeCoin"));
+                            if (!TextUtils.isEmpty(resultMaps.optString("rechargeCoin"))) {
+                                PrefsUtil.putString(con, "rechargeCoin", resultMaps.optString("rechargeCoin"));
                             }
-                            if (!TextUtils.isEmpty(resultMaps.getString("gainCoin"))) {
-                                PrefsUtil.putString(con, "gainCoin", resultMaps.getString("gainCoin"));
+                            if (!TextUtils.isEmpty(resultMaps.optString("gainCoin"))) {
+                                PrefsUtil.putString(con, "gainCoin", resultMaps.optString("gainCoin"));
                             }
                         }
                         if(!TextUtils.isEmpty(jo.optString("result"))){
