@@ -37,6 +37,14 @@ public class AutoNumber extends TextView{
 		return super.getText();	
 	}
 	public  void animateBetween (String text1, String  text2, BufferType type, Handler hr) {
+		if (handler != null) {
+			if (incrementTask != null) {
+				handler.removeCallbacks(incrementTask);
+			}
+			if (decrementTask != null) {
+				handler.removeCallbacks(decrementTask);
+			}
+		}
 		handler = hr;		
 		// Text that is not a whole number makes Long.valueOf throw NumberFormatException before
 		// anything is posted.
