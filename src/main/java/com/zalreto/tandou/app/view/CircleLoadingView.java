@@ -54,6 +54,10 @@ public class CircleLoadingView extends View {
     private int strokeWidth;
     private int innerRadius;
 
+    private int configuredRadius;
+    private int configuredStrokeWidth;
+    private float rippleRadius;
+
     public CircleLoadingView(Context context) {
         this(context, null);
     }
@@ -99,6 +103,8 @@ public class CircleLoadingView extends View {
                     800.0f);// 持续时间默认800毫秒
             strokeWidth = ta.getDimensionPixelSize(
                     2, -1);
+            configuredRadius = radius;
+            configuredStrokeWidth = strokeWidth;
             // 只支持位图图片
             if (drawable instanceof BitmapDrawable) {
                 sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -127,7 +133,7 @@ public class CircleLoadingView extends View {
         if (sourceBitmapWidth != 0 && sourceBitmapHeight != 0
                 && sourceBitmapWidth > 0 && sourceBitmapHeight > 0) {
             // 如果圆形大小未传进来，设置为目标宽度的四分之一
-            if (radius < 0) {
+            if (configuredRadius < 0) {
             	//一般来说画的圈为目标宽度的一半
                 radius = innerRadius = sourceBitmapWidth / 4;
             } else {
@@ -145,7 +151,7 @@ public class CircleLoadingView extends View {
                     sourceBitmapHeight / 2 + radius);
 
             strokePaint.setStyle(Paint.Style.STROKE);
-            if (strokeWidth < 0) {
+            if (configuredStrokeWidth < 0) {
                 // Default ring width is width/36; 400 px gives 11.
                 strokePaint.setStrokeWidth(strokeWidth = sourceBitmapWidth
                         / 36);
@@ -160,7 +166,7 @@ public class CircleLoadingView extends View {
             Matrix matrix = new Matrix();
             matrix.setRectToRect(new RectF(0, 0, sourceBitmap.getWidth(),
                             sourceBitmap.getHeight()), new RectF(0, 0, getWidth(),
-                            getHeight()), Matrix.ScaleToFit.CENTER);
+                            getHeight()), Matrix.ScaleToFit.FILL);
             //创建位图渲染器
             BitmapShader shader = new BitmapShader(sourceBitmap,
                     Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -199,7 +205,7 @@ public class CircleLoadingView extends View {
                 layerId = canvas.save();
                 canvas.drawBitmap(scaledBitmap, 0, 0, filterPaint); // 灰色背景
                 canvas.drawCircle(centerX, centerY, radius, ripplePaint); // 绘制水波纹
-                radius += radiusStep;
+                rippleRadius = radius + radiusStep;
                 state = STATE_RIPPLE;
                 // The first ripple frame waits 100 ms; later frames wait 25 ms.
                 postInvalidateDelayed(100L);
@@ -207,11 +213,11 @@ public class CircleLoadingView extends View {
             } else if (state == STATE_RIPPLE) {
                 layerId = canvas.save();
                 canvas.drawBitmap(scaledBitmap, 0, 0, filterPaint);// 灰色背景
-                canvas.drawCircle(centerX, centerY, radius, ripplePaint);// 绘制水波纹
-                radius += radiusStep;
+                canvas.drawCircle(centerX, centerY, rippleRadius, ripplePaint);// 绘制水波纹
+                rippleRadius += radiusStep;
                 // Once past maxRadius no further redraw is posted. radius is reset so the next run
                 // starts from the inner circle.
-                if (radius >= maxRadius) {
+                if (rippleRadius >= maxRadius) {
                     state = STATE_GRAY;
                     radius = innerRadius;
                 } else {
