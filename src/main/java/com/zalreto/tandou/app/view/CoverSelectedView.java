@@ -183,6 +183,7 @@ public class CoverSelectedView extends View {
         }
         // The full background track is drawn first. Segment fills reuse the same rect top and
         // bottom and only change left and right.
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(backgroundColor);
         rect.left = leftPadding;
         rect.top = topPadding;
