@@ -37,17 +37,19 @@ public class DampView extends ScrollView {
 
     public DampView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        scroller = new Scroller(context);
     }
 
     public DampView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The scroller is created only in this constructor; dispatchTouchEvent and computeScroll
+        // The scroller is created in every constructor; dispatchTouchEvent and computeScroll
         // depend on it.
         scroller = new Scroller(context);
     }
 
     public DampView(Context context) {
         super(context);
+        scroller = new Scroller(context);
     }
 
     public interface ScrollViewListener {
