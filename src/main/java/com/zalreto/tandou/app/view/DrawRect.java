@@ -153,9 +153,9 @@ public class DrawRect extends View {
                     zooming = zoomRect.contains(x, y);
                     int _x = (int) points.get(3).x;
                     int _y = (int) points.get(3).y;
-                    // A touch within 30 px of point 3 on both axes, a square 61 px wide, counts as
-                    // a remove.
-                    if (Math.abs(x - _x) <= 30 && Math.abs(y - _y) <= 30)
+                    // In mode 1, a touch within 30 px of point 3 on both axes, a square 61 px wide,
+                    // counts as a remove.
+                    if (mode == 1 && Math.abs(x - _x) <= 30 && Math.abs(y - _y) <= 30)
                         removeListener.onRemove();
                     Region region;
                     RectF rect = new RectF();
