@@ -364,11 +364,14 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
 
 
     /**
-     * Only the switch images change here; boldOn, italicOn and shadowOn keep their values. The
+     * The switch images change here, and boldOn, italicOn and shadowOn are set to match. The
      * click handlers in initStyleButtons toggle from those flags, not from the image that is
      * showing.
      */
     public void setStyleStates(boolean bold, boolean italic, boolean shadow) {
+        boldOn = bold;
+        italicOn = italic;
+        shadowOn = shadow;
         ImageView fontBoldButton = (ImageView) facePanel.findViewById(R.id.font_bold);
         ImageView fontItalicButton = (ImageView) facePanel.findViewById(R.id.font_italic);
         ImageView fontShadowButton = (ImageView) facePanel.findViewById(R.id.font_shadow);
@@ -416,7 +419,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                 if (index != -1) {
                     String path = resLink.substring(index);
                     if (fontFace.contains(path)) {
-                        faceAdapter.updateSelection(0, 0);
+                        faceAdapter.updateSelection(faceAdapter.getSelectedPosition(), i + 1);
                     }
                 }
             }
@@ -1139,13 +1142,16 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         @Override
         public void c(com.e.a.j.c_2 progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
+            propertyResources.get(position - 1).setIsDownLoad(0);
+            propertyAdapter.notifyItemChanged(position);
             progress.q.printStackTrace();
         }
 
         /**
          * The row is marked 2 and redrawn before unzipping. The archive goes into subAnimDir plus
          * the name without ".zip", the same folder that setSubAnimation and applySubAnimation
-         * point to. If unzipping fails, the trace is printed and the row stays in state 2.
+         * point to. If unzipping fails, the trace is printed, the archive is deleted and the row
+         * goes back to state 0.
          */
         @Override
         public void a(File file, com.e.a.j.c_2 progress) {
@@ -1167,6 +1173,9 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                             ZipUtils.unzip(file, MyApplication.subAnimDir + name);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
+                            resourceBean.setIsDownLoad(0);
+                            propertyAdapter.notifyItemChanged(position);
                         }
                     }
                 }
@@ -1370,6 +1379,8 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         @Override
         public void c(com.e.a.j.c_2 progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
+            fontResources.get(position - 1).setIsDownLoad(0);
+            faceAdapter.notifyItemChanged(position);
             progress.q.printStackTrace();
         }
 
