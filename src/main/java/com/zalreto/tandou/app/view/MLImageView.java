@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -83,12 +84,24 @@ public class MLImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         Drawable drawable = this.getDrawable();
         if (drawable != null && this.getWidth() != 0 && this.getHeight() != 0) {
-            // Only a BitmapDrawable works here. Any other drawable throws ClassCastException.
-            Bitmap drawBitMap = ((BitmapDrawable) drawable).getBitmap();
+            // A BitmapDrawable supplies its bitmap directly. Any other drawable is rendered into one.
+            Bitmap drawBitMap = drawable instanceof BitmapDrawable
+                    ? ((BitmapDrawable) drawable).getBitmap() : drawableToBitmap(drawable);
             drawMaskedBitmap(canvas, drawBitMap);
             drawShapeBackground(canvas);
             drawBorder(canvas);
         }
+    }
+
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 
     /**
