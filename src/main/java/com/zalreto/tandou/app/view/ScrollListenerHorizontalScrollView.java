@@ -28,8 +28,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // scrollView stays null until the first touch, so scrolls before that report null to the
-        // listener.
+        // scrollView stays null until the first touch; the listener is given this view directly.
         scrollView = this;
         return super.onTouchEvent(ev);
     }
@@ -38,7 +37,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (listener != null) {
             // The listener runs before the superclass handles the change.
-            listener.onScrolled(scrollView, l, t, oldl, oldt);
+            listener.onScrolled(this, l, t, oldl, oldt);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
