@@ -41,14 +41,22 @@ public class ShareTab extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * The constructors used from XML inflate nothing, so contentView and the icons stay null.
+     * The constructors used from XML inflate the same content as the plain constructor.
      */
     public ShareTab(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.share_tab, null);
+        addView(contentView);
+        initViews();
     }
 
     public ShareTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.share_tab, null);
+        addView(contentView);
+        initViews();
     }
 
     /**
