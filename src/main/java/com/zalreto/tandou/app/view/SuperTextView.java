@@ -178,6 +178,7 @@ public class SuperTextView extends RelativeLayout {
 
     public SuperTextView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public SuperTextView(Context context, AttributeSet attrs) {
@@ -592,7 +593,7 @@ public class SuperTextView extends RelativeLayout {
         applyMargins(checkBoxParams, 0, 0, checkBoxRightMargin, 0);
         checkBox.setLayoutParams(checkBoxParams);
         if (checkBoxDrawable != null) {
-            checkBox.setGravity(CENTER_IN_PARENT);
+            checkBox.setGravity(Gravity.CENTER);
             checkBox.setButtonDrawable(checkBoxDrawable);
         }
         checkBox.setChecked(checked);
