@@ -1,6 +1,8 @@
 package com.zalreto.tandou.app.view.banner;
 
 import android.content.Context;
+import android.database.DataSetObserver;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,6 +19,12 @@ public class BannerView extends FrameLayout {
     protected final LinearLayout indicator;
     private int normalDotRes, selectedDotRes;
     OnBannerClickListener clickListener;
+    private final DataSetObserver dotsObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            buildDots();
+        }
+    };
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,15 +50,25 @@ public class BannerView extends FrameLayout {
 
     public BannerView setAdapter(BannerAdapter adapter) {
         adapter.bannerView = this;
+        PagerAdapter old = pager.getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(dotsObserver);
+        }
         pager.setAdapter(adapter);
+        adapter.registerDataSetObserver(dotsObserver);
+        buildDots();
+        return this;
+    }
+
+    private void buildDots() {
+        PagerAdapter adapter = pager.getAdapter();
         indicator.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(6, 0, 6, 0);
             indicator.addView(dot);
         }
         selectDot(pager.getCurrentItem());
-        return this;
     }
 
     public BannerView setOnBannerClickListener(OnBannerClickListener listener) {
