@@ -241,10 +241,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     LogUtil.logError("onTouch", "ACTION_CANCEL");
-                    // Only visibility is restored here. Margins, size and gestureState are next
-                    // set on DOWN.
+                    // Visibility is restored here, and a drag in progress is ended. Margins and
+                    // size are next set on DOWN.
                     dragView.setVisibility(View.INVISIBLE);
                     view.setVisibility(View.VISIBLE);
+                    if (gestureState == 1) {
+                        gestureState = 0;
+                        listener.onDragStateChanged(true);
+                    }
                     break;
             }
 
