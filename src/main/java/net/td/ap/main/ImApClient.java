@@ -72,7 +72,7 @@ public class ImApClient {
             try {
                 client.setToken(SecurityUtils.encodeByMD5(userName));
                 client.setEntryServer(entry);
-                IoBuffer bbuf = IoBuffer.allocate(35);
+                IoBuffer bbuf = IoBuffer.allocate(35).setAutoExpand(true);
                 bbuf.put((byte) 0);
                 bbuf.put(StringUtils.getBytes(userName, "iso8859-1"));
                 bbuf.flip();
@@ -95,7 +95,7 @@ public class ImApClient {
                     userName, SecurityUtils.encodeByMD5(userName),
                     new PsdApClientHandler(), 3, entry);
             client.setToken(SecurityUtils.encodeByMD5(userName));
-            IoBuffer bbuf = IoBuffer.allocate(35);
+            IoBuffer bbuf = IoBuffer.allocate(35).setAutoExpand(true);
             bbuf.put((byte) 0);
             bbuf.put(StringUtils.getBytes(userName, "iso8859-1"));
             bbuf.flip();
@@ -154,6 +154,7 @@ public class ImApClient {
                         }
                     }
                 };
+                this.cleanSplitedMessageMapThread.setDaemon(true);
                 this.cleanSplitedMessageMapThread.start();
             }
         }
