@@ -154,6 +154,7 @@ public class FromClientMsgMessage extends AbstractMessage {
 
     public void setToId(String toId) {
         this.toId = toId;
+        this.toIdLength = toId != null ? CommonUtils.getBytes(toId, "UTF-8").length : 0;
     }
 
     public String getExt() {
@@ -162,6 +163,7 @@ public class FromClientMsgMessage extends AbstractMessage {
 
     public void setExt(String ext) {
         this.ext = ext;
+        this.extLength = 0;
         if (!StringUtils.isEmpty(ext)) {
             this.extLength = CommonUtils.getBytes(ext, "UTF-8").length;
         }
