@@ -111,6 +111,7 @@ public class ToClientLogoutMessage extends AbstractMessage {
 
     public void setFriendId(String friendId) {
         this.friendId = friendId;
+        this.friendIdLength = StringUtils.isEmpty(friendId) ? 0 : CommonUtils.getBytes(friendId, "UTF-8").length;
     }
 
 }
