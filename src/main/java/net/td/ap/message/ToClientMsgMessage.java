@@ -159,6 +159,7 @@ public class ToClientMsgMessage extends AbstractMessage {
 
     public void setFromUserId(String fromUserId) {
         this.fromUserId = fromUserId;
+        this.fromUserIdLength = fromUserId != null ? CommonUtils.getBytes(fromUserId, "UTF-8").length : 0;
     }
 
     public void setContentLength(int contentLength) {
@@ -200,6 +201,8 @@ public class ToClientMsgMessage extends AbstractMessage {
         this.ext = ext;
         if (!StringUtils.isEmpty(ext)) {
             this.extLength = CommonUtils.getBytes(ext, "UTF-8").length;
+        } else {
+            this.extLength = 0;
         }
     }
 
