@@ -150,6 +150,7 @@ public class ToClientSysMsgMessage extends AbstractMessage {
 
     public void setFromUserId(String fromUserId) {
         this.fromUserId = fromUserId;
+        this.fromUserIdLength = fromUserId != null ? CommonUtils.getBytes(fromUserId, "UTF-8").length : 0;
     }
 
     public void setContentLength(int contentLength) {
@@ -175,6 +176,8 @@ public class ToClientSysMsgMessage extends AbstractMessage {
         this.ext = ext;
         if (!StringUtils.isEmpty(ext)) {
             this.extLength = CommonUtils.getBytes(ext, "UTF-8").length;
+        } else {
+            this.extLength = 0;
         }
     }
 
@@ -184,6 +187,7 @@ public class ToClientSysMsgMessage extends AbstractMessage {
 
     public void setToUserId(String toUserId) {
         this.toUserId = toUserId;
+        this.toUserIdLength = toUserId != null ? CommonUtils.getBytes(toUserId, "UTF-8").length : 0;
     }
 
 }
