@@ -27,7 +27,7 @@ public class ToClientMsgRespMessage extends AbstractMessage {
 		this.msgId = msgId;
 		this.userId = userId;
 		
-		// userIdLength is set only here, as UTF-8 bytes. setUserId does not update it.
+		// userIdLength is set here as UTF-8 bytes, and recomputed from userId in getBytes.
 		if (userId != null) {
 			userIdLength =  StringUtils.getBytes(userId, "UTF-8").length;
 		} else {
@@ -41,12 +41,14 @@ public class ToClientMsgRespMessage extends AbstractMessage {
 
 		// Layout is a 32-byte msgId, a 4-byte length, then the user id bytes, so user id "u1"
 		// gives 38 bytes. msgId must encode to exactly 32 bytes, or the fields shift or overflow.
+		byte[] userIdBytes = userId != null ? StringUtils.getBytes(userId, "UTF-8") : new byte[0];
+		userIdLength = userIdBytes.length;
 		ByteBuffer buf = ByteBuffer.allocate(32 + 4 + userIdLength);
 
 		buf.put(StringUtils.getBytes(msgId, "UTF-8"));
 		
 		buf.putInt(userIdLength);
-		buf.put(StringUtils.getBytes(userId, "UTF-8"));
+		buf.put(userIdBytes);
 		
 		((Buffer) buf).flip();
 
