@@ -1506,7 +1506,10 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         durationTask = new TimerTask() {
             @Override
             public void run() {
-                timerHandler.sendEmptyMessage(17);
+                Handler handler = timerHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(17);
+                }
             }
         };
 
