@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsTimeline;
@@ -80,5 +82,23 @@ public class VideoTimelineTest {
         assertEquals(1, shown.size());
         assertEquals("Hello", shown.get(0).getText());
         assertEquals(3_000_000L, shown.get(0).getOutPoint());
+    }
+
+    @Test
+    public void effectsScreenOpensAgainAfterASaveAndADiscard() {
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        View effects = edit.findViewById(R.id.iv_vfx);
+        effects.performClick();
+        Robolectric.buildActivity(VfxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.tv_save).performClick();
+        effects.performClick();
+        Robolectric.buildActivity(VfxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        effects.performClick();
+        VfxActivity third = Robolectric.buildActivity(VfxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the bar saved on the first visit is shown again
+        assertEquals(1, ((LinearLayout) third.findViewById(R.id.range_bar)).getChildCount());
     }
 }
