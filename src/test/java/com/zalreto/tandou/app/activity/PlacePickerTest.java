@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,5 +71,25 @@ public class PlacePickerTest {
                 "雕刻时光咖啡馆(三里屯北街店)", "太平洋咖啡(世贸天阶店)", "Costa咖啡(国贸商城店)"), titles(tips.getAdapter(), 0));
         shadowOf(tips).performItemClick(2);
         assertEquals("漫咖啡(工体北路店)", shadowOf(picker).getResultIntent().getStringExtra("location"));
+    }
+
+    @Test
+    public void listsNearbyPlacesOnceTheUserGrantsLocationInThePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9335);
+        here.setLongitude(116.4545);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, new Intent(app, LocationActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it asks for the permission after 1 s
+        ShadowActivity.PermissionsRequest prompt = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(prompt.requestedPermissions);
+        picker.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView nearby = picker.findViewById(R.id.listview);
+        assertEquals(Arrays.asList("不显示位置", "北京市", "星巴克咖啡(三里屯太古里店)"), titles(nearby.getAdapter(), 0).subList(0, 3));
     }
 }
