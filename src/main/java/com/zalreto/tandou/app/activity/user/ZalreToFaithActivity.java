@@ -44,7 +44,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
         if (credit == creditThresholds[0]) {
             contentBinding.progressBar.setUnit(levelNames[0]);
         } else {
-            if (credit == creditThresholds[(creditThresholds.length - 1)]) {
+            if (credit >= creditThresholds[(creditThresholds.length - 1)]) {
                 contentBinding.progressBar.setUnit(levelNames[levelNames.length - 1]);
             } else {
                 for (int i = 0; i < creditThresholds.length; ++i) {
