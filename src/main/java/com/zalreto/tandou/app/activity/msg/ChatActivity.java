@@ -522,7 +522,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         // Only when no avatar came with the intent is the fetched head link stored on the chat
         // summary. chatAvatar itself stays as it was.
         if (TextUtils.isEmpty(chatAvatar)) {
-            List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId)).list();
+            List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId),
+                    LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
             if (lastMsgList.size() > 0) {
                 LastMsgBean lastMsgBean = lastMsgList.get(0);
                 lastMsgBean.setPath(userBean.getHeadLink());
@@ -956,14 +957,15 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     /**
-     * Keeps one summary row per chat id and reuses the first match. Message types map to 0 for
-     * text (gifts included), 3 for burn images, 1 for other images and 2 for voice. Any other type
-     * keeps the previous value. Name and avatar are filled only when the row is new. lastTime is
-     * the current time, not the message time.
+     * Keeps one summary row per chat id and account and reuses the first match. Message types
+     * map to 0 for text (gifts included), 3 for burn images, 1 for other images and 2 for voice.
+     * Any other type keeps the previous value. Name and avatar are filled only when the row is
+     * new. lastTime is the current time, not the message time.
      */
     private void updateLastMsg(MyMessage message) {
         LastMsgBean lastMsgBean;
-        List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId)).list();
+        List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId),
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
         if (lastMsgList.size() > 0) {
             lastMsgBean = lastMsgList.get(0);
         } else {
