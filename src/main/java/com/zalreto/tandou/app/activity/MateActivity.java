@@ -664,9 +664,10 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     }
 
     private void updateLastMessage(MyMessage message) {
-        // Matches on chat id only. An existing row is updated in place and keeps its name, avatar
-        // and unread count.
-        List<LastMsgBean> lastMsgBeans = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId())).list();
+        // Matches on chat id and account. An existing row is updated in place and keeps its name,
+        // avatar and unread count.
+        List<LastMsgBean> lastMsgBeans = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId()),
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
         LastMsgBean lastMsgBean = lastMsgBeans.size() > 0 ? lastMsgBeans.get(0) : new LastMsgBean();
         lastMsgBean.setCurrUserId(PrefsUtil.getString2(MateActivity.this, "userId", ""));
         lastMsgBean.setMessageId(message.getMessageId());
