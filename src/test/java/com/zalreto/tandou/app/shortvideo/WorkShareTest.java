@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,12 +16,17 @@ import com.zalreto.tandou.app.activity.msg.BeanFriendActivity;
 import com.zalreto.tandou.app.activity.video.GiftActivity;
 import com.zalreto.tandou.app.activity.video.LongVideoActivity;
 import com.zalreto.tandou.app.application.MyApplication;
+import com.zalreto.tandou.app.dao.DaoManager;
 import com.zalreto.tandou.app.dialog.ShareDialog2;
 import com.zalreto.tandou.app.requestbean.Video;
+import com.zalreto.tandou.app.resultbean.msg.MyMessage;
+import com.zalreto.tandou.app.resultbean.msg.MyMessageDao;
 import com.zalreto.tandou.app.util.request.TestBackend;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import cn.jiguang.imui.commons.models.IMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +55,7 @@ public class WorkShareTest {
         return host.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    /** The 豆友 entry opens the friends list in share mode with the work; the next share, an invitation's, has no such entry. */
+    /** The 豆友 entry opens the friends list in share mode with the work, which a friend's tap stores as not sent while IM is offline; the next share, an invitation's, has no such entry. */
     @Test
     public void friendsEntryOpensBeanFriendWithTheWork() throws Exception {
         TestBackend backend = new TestBackend();
@@ -66,6 +72,14 @@ public class WorkShareTest {
             assertEquals("7", friends.getStringExtra("workId"));
             assertEquals("720,1280", friends.getStringExtra("pic"));
             assertEquals("http://127.0.0.1/cover.png", friends.getStringExtra("img"));
+
+            // Sent to the service account while IM is not logged in, the work is stored as not sent.
+            RecyclerView list = Robolectric.buildActivity(BeanFriendActivity.class, friends).setup().get().findViewById(R.id.rv);
+            TestBackend.await(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+            MyMessage sent = DaoManager.getInstance().getMyMessageDao().queryBuilder()
+                    .where(MyMessageDao.Properties.ChatId.eq("1")).orderDesc(MyMessageDao.Properties.TimeData).list().get(0);
+            assertEquals(IMessage.MessageStatus.SEND_FAILED.getValue(), sent.getStatusType());
 
             shadowOf(Looper.getMainLooper()).idle();
             Robolectric.buildActivity(InviteActivity.class).setup().get().findViewById(R.id.tv_invite).performClick();
