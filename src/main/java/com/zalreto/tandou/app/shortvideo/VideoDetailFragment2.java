@@ -430,6 +430,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
         super.onUserVisible();
         hideLoadingView();
         if (!firstLoad && binding != null) {
+            pageNo = 1;
             fillVideoInfo();
             loadComments(pageNo, pageSize);
             loadUserInfo();
@@ -777,7 +778,10 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
     @Override
     public void onCommentsFailed(String msg, String code) {
-
+        binding.xrComments.c();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
@@ -1294,7 +1298,18 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
     @Override
     public void onLaudFailed(String msg, String status) {
-
+        if (longVideoActivity != null) {
+            if (laudStatus == 1) {
+                binding.ivCollect.setImageResource(R.mipmap.video_icon_like_normal);
+                laudStatus = 2;
+                laudNum--;
+            } else {
+                binding.ivCollect.setImageResource(R.mipmap.video_icon_like_pressed);
+                laudStatus = 1;
+                laudNum++;
+            }
+            binding.tvCollect.setText(String.valueOf(laudNum));
+        }
     }
 
 
