@@ -248,8 +248,8 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
             if (null == list)
                 return;
             if (pageNum == 1) {
+                fansList.clear();
                 if (list.size() > 0) {
-                    fansList.clear();
                     fansList.addAll(page.getData());
                     showContent();
                 } else
