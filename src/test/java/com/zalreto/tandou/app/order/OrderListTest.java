@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The seller's order list as the Mine tab opens it: after a refusal the row left shows, and opens, its own order. */
+/** The seller's order list as the Mine tab opens it: after a refusal, and after a second page comes, a row shows, and opens, its own order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     @Test
@@ -49,6 +49,40 @@ public class OrderListTest {
             TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && !list.isComputingLayout());
 
             View row = list.findViewHolderForAdapterPosition(1).itemView;
+            row.findViewById(R.id.ll_item).performClick();
+            OrderRecord opened = shadowOf(app).getNextStartedActivity().getParcelableExtra("orderRecord");
+            assertEquals("服务时间：" + DateUtil.formatDate(opened.getServiceTime(), "MM月dd日 HH:mm"),
+                    ((TextView) row.findViewById(R.id.tv_serve_time)).getText().toString());
+        } finally {
+            backend.server.stop();
+        }
+    }
+
+    @Test
+    public void secondPageOfOrdersIsAddedBelowTheFirst() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String buyer = null;
+            for (int n = 0; n < 25; n++) {
+                // a new user's beans pay for five orders; each order is an hour later than the last
+                if (n % 5 == 0) buyer = backend.signIn("1380000290" + n / 5).getUserId();
+                backend.call(ApiClient.bookingOrderUrl, "buyerId", buyer, "sellerId", "2", "userSkillsId", "102", "num", "1",
+                        "serviceTime", String.valueOf(System.currentTimeMillis() + (n + 24) * 3600000L), "payment", "20");
+            }
+            backend.signIn("13900000002");
+            SellOrderActivity screen = Robolectric.buildActivity(SellOrderActivity.class, new Intent(app, SellOrderActivity.class)).setup().get();
+            Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+            RecyclerView list = page.getView().findViewById(R.id.xr_all);
+            TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
+
+            list.smoothScrollToPosition(20);
+            TestBackend.await(() -> list.getAdapter().getItemCount() != 21 && !list.isComputingLayout());
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            TestBackend.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+
+            View row = list.findViewHolderForAdapterPosition(last).itemView;
             row.findViewById(R.id.ll_item).performClick();
             OrderRecord opened = shadowOf(app).getNextStartedActivity().getParcelableExtra("orderRecord");
             assertEquals("服务时间：" + DateUtil.formatDate(opened.getServiceTime(), "MM月dd日 HH:mm"),
