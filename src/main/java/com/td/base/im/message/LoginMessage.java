@@ -157,7 +157,8 @@ public class LoginMessage extends AbstractMessage {
 		if (null == pwd) {
 			return null;
 		}
-		ByteBuffer bb = ByteBuffer.allocate(200);
+		ByteBuffer bb = ByteBuffer.allocate(200 + userName.getBytes().length
+				+ pwd.getBytes().length);
 		bb.put(ImBaseConstants.FIRST);
 		bb.put(userName.getBytes());
 		bb.put(ImBaseConstants.SECOND);
@@ -188,7 +189,10 @@ public class LoginMessage extends AbstractMessage {
 
 	@Override
 	protected byte[] retBody() {
-		ByteBuffer bb = ByteBuffer.allocate(200);
+		ByteBuffer bb = ByteBuffer.allocate(200
+				+ StringUtils.getBytes(getToken(), "GBK").length
+				+ StringUtils.getBytes(getUserName(), "GBK").length
+				+ (getExtendedInformation() == null ? 0 : getExtendedInformation().length));
 		bb.put((byte)getLoginType());
 		if(1 == getLoginType()){
 			bb.put((byte)getUserSigh().length);
