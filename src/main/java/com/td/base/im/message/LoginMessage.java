@@ -236,7 +236,7 @@ public class LoginMessage extends AbstractMessage {
 		}
 		
 
-		b = new byte[bb.get()];
+		b = new byte[bb.get() & 0xFF];
 		bb.get(b);
 		setUserName(Tools.trim(b));
 
@@ -244,7 +244,7 @@ public class LoginMessage extends AbstractMessage {
 		bb.get(b);
 		setTimestamp(new String(Tools.trim(b)));
 
-		int extLength = bb.get();
+		int extLength = bb.get() & 0xFF;
 		if (extLength > 0) {
 
 			b = new byte[extLength];
