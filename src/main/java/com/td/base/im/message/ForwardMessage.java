@@ -113,7 +113,7 @@ public class ForwardMessage extends AbstractMessage {
 
 	@Override
 	protected byte[] retBody() {
-		ByteBuffer bb = ByteBuffer.allocate(originalBody.length+200);
+		ByteBuffer bb = ByteBuffer.allocate(originalBody.length+4+2*256);
 		bb.putInt(originalCommand);
 		if(null == fromUserName){
 			bb.put((byte) 0);
@@ -139,7 +139,7 @@ public class ForwardMessage extends AbstractMessage {
 	protected void decodeBody(byte[] body) throws DecoderException {
 		ByteBuffer bb = ByteBuffer.wrap(body);
 		originalCommand = bb.getInt();
-		fromUserNameLength = bb.get();
+		fromUserNameLength = bb.get() & 0xFF;
 		if(fromUserNameLength>0){
 					
 			byte [] nameBts = new byte [fromUserNameLength];
@@ -147,7 +147,7 @@ public class ForwardMessage extends AbstractMessage {
 			this.setFromUserName(Tools.trim(nameBts));
 		}
 		
-		toUserNameLength = bb.get();
+		toUserNameLength = bb.get() & 0xFF;
 		byte [] b = new byte[toUserNameLength];
 		bb.get(b);
 		setToUserName(Tools.trim(b));
