@@ -89,6 +89,24 @@ public class ImServerTest {
 	}
 
 	@Test
+	public void reconnectsWhenTheNetworkComesBack() throws Exception {
+		int port = freePort();
+		ImcfServer server = new ImcfServer("im", port, handler, 4);
+		awaitServer(port);
+		ImcfClient alice = client(port, "alice", "pw", null);
+		try {
+			assertTrue(alice.connect());
+			alice.setSystemNetworkStatus(false);
+			assertFalse(alice.isLogined());
+			alice.setSystemNetworkStatus(true);
+			assertTrue(eventually(alice::isLogined));
+		} finally {
+			alice.destroy();
+			server.close();
+		}
+	}
+
+	@Test
 	public void dispatcherKeepsServersAndUsersInRedis() throws Exception {
 		int port = freePort();
 		String name = "127.0.0.1:" + port;
