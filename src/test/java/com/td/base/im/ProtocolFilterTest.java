@@ -70,6 +70,38 @@ public class ProtocolFilterTest {
 		assertEquals(30 * 1024, chat.getBody().length);
 	}
 
+	@Test
+	public void userNamesUpTo255BytesSurviveEncodeAndDecode() throws Exception {
+		String name = new String(new char[200]).replace('\0', 'u');
+		FindEntryMessage find = new FindEntryMessage();
+		find.setUserName(name);
+		find.setTimestamp("20260101120000");
+		find.setUserSigh(find.generateUserSign());
+		LoginMessage login = new LoginMessage();
+		login.setLoginType(2);
+		login.setToken("tok");
+		login.setUserName(name);
+		login.setTimestamp("20260101120000");
+		login.setExtendedInformation(("x|android|0" + name).getBytes());
+		login.setUserSigh(login.generateUserSign("secret"));
+		ForwardMessage forward = new ForwardMessage();
+		forward.setOriginalCommand(0x1100);
+		forward.setFromUserName("alice");
+		forward.setToUserName(name);
+		forward.setOriginalBody(new byte[] { 1 });
+		CommonMessage chat = common(0x1100, name, new byte[] { 1 });
+
+		assertEquals(name, ((FindEntryMessage) MessageCodec.decode(0x10, find.encode())).getUserName());
+		LoginMessage loginRead = (LoginMessage) MessageCodec.decode(0x1, login.encode());
+		assertEquals(name, loginRead.getUserName());
+		assertArrayEquals(login.getExtendedInformation(), loginRead.getExtendedInformation());
+		assertEquals(name, ((ForwardMessage) MessageCodec.decode(0x5, forward.encode())).getToUserName());
+		CommonMessage chatRead = new CommonMessage();
+		chatRead.decode(chat.encode());
+		assertEquals(name, chatRead.getToUserName());
+		assertArrayEquals(new byte[] { 1 }, chatRead.getBody());
+	}
+
 	private static List<AbstractMessage> messages() {
 		List<AbstractMessage> l = new ArrayList<AbstractMessage>();
 		LoginMessage byPassword = new LoginMessage();
