@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.dao.DaoManager;
@@ -215,7 +216,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
         // Only a JSON object response updates isDnd. Otherwise the stored value is unchanged, but
         // the icon is still refreshed from it.
         if (JsonUtil.getJsonType(result).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
-            UserBean response = new e().a(result, new com.google.a.c.a_2<UserBean>() {
+            UserBean response = new Gson().fromJson(result, new TypeToken<UserBean>() {
             }.getType());
             PrefsUtil.putInt(this, "isDnd", response.getIsDnd());
         }

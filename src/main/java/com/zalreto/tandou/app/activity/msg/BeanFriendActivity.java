@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import cn.jiguang.imui.commons.models.IMessage;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.works.FriendAdapter;
@@ -186,7 +187,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         }
         message.setBurn(5);
         message.setMsgType(MsgType.IMAGE);
-        message.setExt(new com.google.a.e().a(bean));
+        message.setExt(new Gson().toJson(bean));
         // The message is stored before sending, so the send callback can find it by id.
         saveMessage(message, IMessage.MessageType.SEND_IMAGE);
         sendMessage(message);

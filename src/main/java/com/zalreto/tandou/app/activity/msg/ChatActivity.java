@@ -32,7 +32,8 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.q;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.album.AlbumAdapter;
@@ -332,7 +333,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                     && message.getSessionType() != IMessage.MessageType.RECEIVE_IMAGE.getValue()) {
                 continue;
             }
-            MsgCommonBean msgCommonBean = new e().a(message.getExt(), new com.google.a.c.a_2<MsgCommonBean>() {
+            MsgCommonBean msgCommonBean = new Gson().fromJson(message.getExt(), new TypeToken<MsgCommonBean>() {
             }.getType());
             if (msgCommonBean.getType() != 0) {
                 continue;
@@ -400,7 +401,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                     myMessage.setRead(0);
                     messageDao.update(myMessage);
                 } else if (myMessage.getSessionType() == IMessage.MessageType.SEND_IMAGE.getValue() || myMessage.getSessionType() == IMessage.MessageType.RECEIVE_IMAGE.getValue()) {
-                    MsgCommonBean msgCommonBean = new e().a(myMessage.getExt(), new com.google.a.c.a_2<MsgCommonBean>() {
+                    MsgCommonBean msgCommonBean = new Gson().fromJson(myMessage.getExt(), new TypeToken<MsgCommonBean>() {
                     }.getType());
                     // The viewer opens at the index whose id matches. If no id matches it opens at
                     // 0; if several match, the last one wins.
@@ -978,7 +979,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         if (message.getMsgType() == MsgType.TEXT) {
             lastMsgBean.setType(0);
         } else if (message.getMsgType() == MsgType.IMAGE) {
-            MsgCommonBean msgCommonBean = new e().a(message.getExt(), new com.google.a.c.a_2<MsgCommonBean>() {
+            MsgCommonBean msgCommonBean = new Gson().fromJson(message.getExt(), new TypeToken<MsgCommonBean>() {
             }.getType());
             if (msgCommonBean.getType() == 1) {
                 lastMsgBean.setType(3);
@@ -1038,7 +1039,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             msgCommonBean.setName(PrefsUtil.getString2(this, "nickname", ""));
             msgCommonBean.setType(type);
             msgCommonBean.setPicsTip(picsTip);
-            String b = new e().a(msgCommonBean);
+            String b = new Gson().toJson(msgCommonBean);
             message.setExt(b);
         }
         // showTime is set to 1 when the newest listed message is under 3 whole minutes older. The
@@ -1092,7 +1093,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     private void sendGift(GiftMsgBean bean, IMessage.MessageType sessionType) {
         MyMessage myMessage = new MyMessage("[礼物]", sessionType);
         myMessage.setMsgType(MsgType.TEXT);
-        myMessage.setExt(new e().a(bean));
+        myMessage.setExt(new Gson().toJson(bean));
         prepareMessage(myMessage, "", IMessage.MessageType.SEND_GIFT, 2, 0);
         sendMessage(myMessage);
     }
