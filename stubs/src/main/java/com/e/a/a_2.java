@@ -35,8 +35,8 @@ public class a_2 {
         return this;
     }
 
-    public a_2 a(c.y client) {
-        this.client = client.client;
+    public a_2 a(OkHttpClient client) {
+        this.client = client;
         return this;
     }
 

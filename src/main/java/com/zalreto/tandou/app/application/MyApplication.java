@@ -14,7 +14,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.y;
+import okhttp3.OkHttpClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -324,16 +324,16 @@ public class MyApplication
     private void initHttp ()
     {
         // Each of the three calls below sets a duration of 10000 ms, which is 10 s.
-        y.a_2 builder = new y.a_2();
-        builder.b(10000L, TimeUnit.MILLISECONDS);
-        builder.c(10000L, TimeUnit.MILLISECONDS);
-        builder.a(10000L, TimeUnit.MILLISECONDS);
-        builder.a(new com.e.a.e.a_2(new com.e.a.e.a.b_2(this)));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.cookieJar(new com.e.a.e.a_2(new com.e.a.e.a.b_2(this)));
 
         //这里可以全局配置你的OkHttpClient
         com.e.a.a_2.a()
                 .a(this)
-                .a(builder.b())
+                .a(builder.build())
                 .a(com.e.a.b.b_2.NO_CACHE)
                 .a(-1L)
                 .a(3);

@@ -27,7 +27,7 @@ import com.zalreto.tandou.app.dialog.ShareDialog2;
 import com.zalreto.tandou.app.resultbean.share.ShareBean;
 import com.zalreto.tandou.app.resultbean.video.ARouterBean;
 
-import c.l;
+import okhttp3.Cookie;
 
 import java.util.List;
 
@@ -83,17 +83,17 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback {
     /**
      * 同步一下cookie
      */
-    public static void setCookies(Context context, String url, List<l> mCookies) {
+    public static void setCookies(Context context, String url, List<Cookie> mCookies) {
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         cookieManager.removeAllCookie();
         cookieManager.setAcceptCookie(true);
-        for (l cookie : mCookies) {
-            String cookieString = String.format(cookie.a() + "=%s", cookie.b());
-            cookieString += String.format(";domain=%s", cookie.f());
-            cookieString += String.format(";path=%s", cookie.g());
-            cookieString += String.format(";expiresAt=%s", cookie.d());
+        for (Cookie cookie : mCookies) {
+            String cookieString = String.format(cookie.name() + "=%s", cookie.value());
+            cookieString += String.format(";domain=%s", cookie.domain());
+            cookieString += String.format(";path=%s", cookie.path());
+            cookieString += String.format(";expiresAt=%s", cookie.expiresAt());
             cookieManager.setCookie(url, cookieString);
         }
         CookieSyncManager.getInstance().sync();

@@ -40,12 +40,8 @@ public class b_2 {
     }
 
     /** every cookie that has not expired */
-    public List<c.l> a() {
-        List<c.l> cookies = new ArrayList<>();
-        for (Cookie cookie : all()) {
-            cookies.add(new c.l(cookie));
-        }
-        return cookies;
+    public List<Cookie> a() {
+        return all();
     }
 
     private List<Cookie> all() {
