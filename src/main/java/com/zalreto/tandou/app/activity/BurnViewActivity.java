@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -31,8 +31,8 @@ public class BurnViewActivity extends BaseActivity<ActivityBurnViewBinding> {
                 finish();
             }
         });
-        c_2.a(BurnViewActivity.this).a(getIntent().getStringExtra("path"))
-                .a(contentBinding.ivShow);
+        Glide.with(BurnViewActivity.this).load(getIntent().getStringExtra("path"))
+                .into(contentBinding.ivShow);
         contentBinding.rlCover.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

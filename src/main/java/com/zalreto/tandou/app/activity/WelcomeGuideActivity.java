@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
@@ -111,7 +111,7 @@ public class WelcomeGuideActivity extends BaseActivity<WelcomeActivityBinding> {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            c_2.a(WelcomeGuideActivity.this).a(imageIds.get(position)).a(imageViews.get(position));
+            Glide.with(WelcomeGuideActivity.this).load(imageIds.get(position)).into(imageViews.get(position));
             // Each page owns one ImageView. It is added again only after destroyItem has removed
             // it.
             container.addView(imageViews.get(position), 0);

@@ -18,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.view2.ShareListener;
 import com.zalreto.tandou.app.presenter.SharePresenter;
@@ -88,24 +91,24 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         // ready callback. Channels 3 and 4 pass the bean straight through.
         switch (shareChannel) {
             case 1:
-                com.a.a.c_2.a(getActivity())
-                        .c()
-                        .a(shareBean.getImage())
-                        .a(new com.a.a.g.a.f<Bitmap>() {
+                Glide.with(getActivity())
+                        .asBitmap()
+                        .load(shareBean.getImage())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.a.a.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 ShareUtil.getInstance().shareToWeChat(shareBean, resource, saveDir, 0);
                             }
                         });
 
                 break;
             case 2:
-                com.a.a.c_2.a(getActivity())
-                        .c()
-                        .a(shareBean.getImage())
-                        .a(new com.a.a.g.a.f<Bitmap>() {
+                Glide.with(getActivity())
+                        .asBitmap()
+                        .load(shareBean.getImage())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.a.a.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The trailing 1 here, against 0 for channel 1, is the only
                                 // difference between the two WeChat targets.
                                 ShareUtil.getInstance().shareToWeChat(shareBean, resource, saveDir, 1);
@@ -120,12 +123,12 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
                 ShareUtil.getInstance().shareToQzone(getActivity(), shareBean);
                 break;
             case 5:
-                com.a.a.c_2.a(getActivity())
-                        .c()
-                        .a(shareBean.getImage())
-                        .a(new com.a.a.g.a.f<Bitmap>() {
+                Glide.with(getActivity())
+                        .asBitmap()
+                        .load(shareBean.getImage())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.a.a.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 ShareUtil.getInstance().shareToWeibo(ShareDialog.this.getActivity(), shareBean, resource);
                             }
                         });

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.example.xrecyclerview.XRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
@@ -330,7 +331,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void startLongVideo(final LongVideoHolder holder, Video video, Context context, VideoPlayer player) {
         GSYVideoManager.instance().getMediaPlayer().release();
-        com.a.a.c_2.b(context).a(video.getCoverLink()).a(player.thumbImage);
+        Glide.with(context).load(video.getCoverLink()).into(player.thumbImage);
         holder.placeholderView.setVisibility(View.GONE);
         player.setUp(video.getVideoLink(), true, null, " ");
         player.startPlayLogic();
@@ -338,7 +339,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void startShortVideo(ShortVideoHolder holder, Video video, Context context, VideoPlayer player) {
         GSYVideoManager.instance().getMediaPlayer().release();
-        com.a.a.c_2.b(context).a(video.getCoverLink()).a(player.thumbImage);
+        Glide.with(context).load(video.getCoverLink()).into(player.thumbImage);
         holder.placeholderView.setVisibility(View.GONE);
         player.setUp(video.getVideoLink(), true, null, " ");
         player.startPlayLogic();

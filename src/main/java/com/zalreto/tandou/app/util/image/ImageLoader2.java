@@ -5,9 +5,9 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.a.a.c.b.h;
-import com.a.a.c_2;
-import com.a.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalreto.tandou.app.R;
 
 /**
@@ -30,27 +30,27 @@ public class ImageLoader2 {
     /**
      * 展示网络图片的配置
      */
-    private d_2 defaultOptions =
-            new d_2()
-                    .f()
-                    .a(R.color.lightgray)
-                    .a(true)
-                    .b(R.color.lightgray)
-                    .b(h.a);
+    private RequestOptions defaultOptions =
+            new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.color.lightgray)
+                    .skipMemoryCache(true)
+                    .error(R.color.lightgray)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
      * 展示网络图片的配置，无占位图
      */
-    private d_2 noPlaceholderOptions =
-            new d_2()
-                    .f()
-                    .a(true)
-                    .b(h.a);
+    private RequestOptions noPlaceholderOptions =
+            new RequestOptions()
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
      * 设置圆角图片配置
      */
-    d_2 roundedOptions = new d_2().c(
+    RequestOptions roundedOptions = new RequestOptions().transform(
             new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.ALL));
 
 
@@ -69,19 +69,19 @@ public class ImageLoader2 {
      */
     public void loadImage(Activity context, ImageView imageview, Object url) {
         if (!context.isFinishing()) {
-            c_2.a(context).a(url).a(defaultOptions).a(imageview);
+            Glide.with(context).load(url).apply(defaultOptions).into(imageview);
         }
     }
 
     public void loadImage(Context context, ImageView imageview, Object url) {
         if (!((Activity) context).isFinishing()) {
-            c_2.b(context).a(url).a(defaultOptions).a(imageview);
+            Glide.with(context).load(url).apply(defaultOptions).into(imageview);
         }
     }
 
     public void loadImage(Fragment context, ImageView imageview, Object url) {
         if (!context.getActivity().isFinishing()) {
-            c_2.a(context).a(url).a(defaultOptions).a(imageview);
+            Glide.with(context).load(url).apply(defaultOptions).into(imageview);
         }
     }
 
@@ -90,7 +90,7 @@ public class ImageLoader2 {
      */
     public void loadImageNoPlaceholder(Context context, ImageView imageview, Object url) {
         if (!((Activity) context).isFinishing()) {
-            c_2.b(context).a(url).a(noPlaceholderOptions).a(imageview);
+            Glide.with(context).load(url).apply(noPlaceholderOptions).into(imageview);
         }
     }
 
@@ -99,7 +99,7 @@ public class ImageLoader2 {
      */
     public void loadImageNoPlaceholder(Activity context, ImageView imageview, Object url) {
         if (!context.isFinishing()) {
-            c_2.a(context).a(url).a(noPlaceholderOptions).a(imageview);
+            Glide.with(context).load(url).apply(noPlaceholderOptions).into(imageview);
         }
     }
 
@@ -109,7 +109,7 @@ public class ImageLoader2 {
     public void loadBlurredImage(Activity context, ImageView imageview, Object url) {
 
         if (!context.isFinishing()) {
-            c_2.a(context).a(url).a(d_2.a(new b.a.a.a.b_2(25))).a(imageview);
+            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new b.a.a.a.b_2(25))).into(imageview);
         }
     }
 
@@ -118,7 +118,7 @@ public class ImageLoader2 {
      */
     public void clearImage(Context context, ImageView imageview) {
         if (!((Activity) context).isFinishing()) {
-            c_2.b(context).a(imageview);
+            Glide.with(context).clear(imageview);
         }
     }
 

@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.a.a.c.b.a.e;
-import com.a.a.c.d.a.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalreto.tandou.app.util.device.ScreenUtil;
 
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 /**
  * 圆角图片转换，可实现四个角都是圆角或某一个角是圆角
  */
-public class RoundedCornersTransform extends f {
+public class RoundedCornersTransform extends BitmapTransformation {
     /**
      * 图片圆角的大小（已转换为px）
      */
@@ -30,7 +30,7 @@ public class RoundedCornersTransform extends f {
     /**
      * 图片的缓存key
      */
-    private static final byte[] cacheKeyBytes = "com.zalreto.tandou.appGlideRoundedCornersTransform.1".getBytes(a);
+    private static final byte[] cacheKeyBytes = "com.zalreto.tandou.appGlideRoundedCornersTransform.1".getBytes(CHARSET);
 
     /**
      * 构造函数
@@ -44,7 +44,7 @@ public class RoundedCornersTransform extends f {
     }
 
     @Override
-    protected Bitmap a(e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         return roundBitmap(pool, bitmap);
     }
 
@@ -56,13 +56,13 @@ public class RoundedCornersTransform extends f {
      * @param sourceBitmap 原图
      * @return 圆角图片
      */
-    private Bitmap roundBitmap(e pool, Bitmap sourceBitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap sourceBitmap) {
         if (sourceBitmap == null) {
             return null;
         }
         final int sourceWidth = sourceBitmap.getWidth();
         final int sourceHeight = sourceBitmap.getHeight();
-        Bitmap result = pool.a(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -146,7 +146,7 @@ public class RoundedCornersTransform extends f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
     }
 
