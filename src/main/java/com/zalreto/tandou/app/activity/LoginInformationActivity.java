@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
@@ -132,7 +133,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
             switch (requestCode){
                 // Only request code 188 with RESULT_OK is handled, and only the first selected
                 // item is used.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择results
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e(TAG,"onActivityResult:"+selectList.size());

@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.faceunity.fulivedemo.a.c_2;
 import com.faceunity.fulivedemo.hash.g;
 import com.faceunity.wrapper.faceunity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.MyBaseFragmentActivity;
 import com.zalreto.tandou.app.binding.ActivityRecordingBinding;
@@ -619,7 +620,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 			switch (requestCode) {
 				// Picked media paths are put in segmentPaths only long enough for openVideoEdit to
 				// join them, then cleared.
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					pickedMedia = com.luck.picture.lib.b_2.a(data);
 					for (int i = 0; i < pickedMedia.size(); i++) {
 						segmentPaths.add(pickedMedia.get(i).b());

@@ -34,6 +34,7 @@ import com.SuperKotlin.pictureviewer.q;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.config.PictureConfig;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.album.AlbumAdapter;
@@ -798,7 +799,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                 // The send button is then clicked programmatically so every selected image is sent
                 // at once. Mode 1 is held only while they are sent, so the next resume reloads the
                 // album.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<com.luck.picture.lib.f.b_2> selectList = com.luck.picture.lib.b_2.a(data);
                     if (selectList.size() != 0) {
                         imageLoadMode = 1;

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.luck.picture.lib.config.PictureConfig;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.SpacingDecoration;
 import com.zalreto.tandou.app.skill.adapter.SkillAttrAdapter;
@@ -830,7 +831,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia.clear();
                     selectedMedia = com.luck.picture.lib.b_2.a(data);

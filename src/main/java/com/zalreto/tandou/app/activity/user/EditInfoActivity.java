@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.binding.ActivityEditInfoBinding;
@@ -270,7 +271,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// picture selector result
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					List<com.luck.picture.lib.f.b_2> selectList = com.luck.picture.lib.b_2.a(data);
 					Log.e("EditInfoActivity", "onActivityResult:"+selectList.size() );
 					ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, selectList.get(0).d());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.d.a_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalreto.tandou.app.R;
@@ -67,7 +68,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
             switch (requestCode) {
                 // Handled as the picture selector's result. Only the first selected item is used,
                 // so the list must hold at least one.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
                     // The preview is loaded before the token check, so it shows even when no
                     // upload starts.
