@@ -320,7 +320,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
      * the video upload starts in onPositionChanged once the cover has a path.
      */
     public void startUpload(String videoFilePath, String coverFilePath) {
-        videoSize = String.valueOf(FileSizeUtil.getFileSize(videoFilePath, 2));
+        videoSize = String.valueOf(FileSizeUtil.getFileSize(videoFilePath, FileSizeUtil.SIZETYPE_KB));
         userId = PrefsUtil.getString2(MyApplication.getInstance(), "userId", "");
         publishBean.setVideoSize(videoSize);
         publishBean.setUserId(userId);
