@@ -919,7 +919,7 @@ public class CaptionActivity<SV extends h> extends AppCompatActivity implements 
     public void onDrag(PointF pre, PointF cur) {
         PointF preF = binding.nvsSurface.mapViewToCanonical(pre);
         PointF curF = binding.nvsSurface.mapViewToCanonical(cur);
-        PointF newF = new PointF((float) (curF.x - preF.x), (float) (curF.y - preF.y));
+        PointF newF = new PointF(curF.x - preF.x, curF.y - preF.y);
         if (editMode == 1) {
             if (selectedCaption != null) {
                 selectedCaption.translateCaption(newF);

@@ -29,7 +29,6 @@ import com.zalreto.tandou.app.view.skill.SkillListListener;
 import com.zalreto.tandou.app.resultbean.order.CommBean;
 import com.zalreto.tandou.app.resultbean.order.Coupon;
 import com.zalreto.tandou.app.resultbean.skill.Skill;
-import com.zalreto.tandou.app.resultbean.skill.SkillAttr;
 import com.zalreto.tandou.app.util.LogUtil;
 import com.zalreto.tandou.app.util.StarRating;
 import com.zalreto.tandou.app.util.StorageUtil;
@@ -499,10 +498,10 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
         if (skill.getAttrList() != null && skill.getAttrList().size() > 0) {
             for (int i = 0; i < skill.getAttrList().size(); i++) {
                 // type 2 is the voice introduction
-                if (((SkillAttr) skill.getAttrList().get(i)).getType() == 2) {
+                if (skill.getAttrList().get(i).getType() == 2) {
                     // The speech length is cast to int, so any fraction is dropped. For example,
                     // 12 gives "00.12''".
-                    voiceText = "00." + (int) ((SkillAttr) skill.getAttrList().get(i)).getSpeechLen() + "''";
+                    voiceText = "00." + (int) skill.getAttrList().get(i).getSpeechLen() + "''";
                     voiceTimeView.setText(voiceText);
 
                     String localUrl = StorageUtil.voiceDir + merchantId + skill.getSkillsId() + ".amr";
@@ -513,7 +512,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
                     if (file.exists()) {
                         voiceReady = true;
                     } else {
-                        downloadVoice(((SkillAttr) skill.getAttrList().get(i)).getAttrLink());
+                        downloadVoice(skill.getAttrList().get(i).getAttrLink());
                     }
                 }
             }

@@ -348,7 +348,7 @@ public class CoverSelectedView extends View {
 
     private float xToRatio(float xValue) {
         // Inverse of valueToX, clamped to [0, 1]; x = 150 with inset 36 and track 228 gives 0.5.
-        float ret = (xValue - thumbHalfWidth) / (float) trackWidth;
+        float ret = (xValue - thumbHalfWidth) / trackWidth;
         if (ret < 0) {
             ret = 0;
         }

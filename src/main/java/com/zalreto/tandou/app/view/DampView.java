@@ -142,7 +142,7 @@ public class DampView extends ScrollView {
 
                             // Finger travel is divided by 2.5 and added to the bottom at touch
                             // down; bottom 600 dragged 250 px gives 700.
-                            int newHeight = (int) damper.computeOffset(lastY - downY);
+                            int newHeight = damper.computeOffset(lastY - downY);
                             if (!expanded && lastY < prevY && imageView.getHeight() > imageHeight ) {
 
                                 // Scroll the image back into position

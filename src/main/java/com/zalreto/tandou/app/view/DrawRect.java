@@ -231,7 +231,7 @@ public class DrawRect extends View {
                         // Angle change in radians, converted to degrees and negated before being
                         // handed over. A quarter turn from the +x axis toward +y gives 90, which
                         // is passed as -90.
-                        float degrees = (float) (float) (Math.atan2(y - center.y, x - center.x) - Math.atan2(lastTouch.y - center.y, lastTouch.x - center.x));
+                        float degrees = (float) (Math.atan2(y - center.y, x - center.x) - Math.atan2(lastTouch.y - center.y, lastTouch.x - center.x));
                         float rotate = (float) (degrees * 180.0F / Math.PI);
                         transformListener.onScaleRotate(scale, new PointF(center.x, center.y), -rotate);
                     }

@@ -80,7 +80,7 @@ public class SteppingProgressBar extends View {
             markRect.left = (int) (progressRight - 4);
             markRect.top = 0;
             markRect.right = (int) progressRight;
-            markRect.bottom = (int) realHeight;
+            markRect.bottom = realHeight;
             markRects.add(markRect);
             // markRects and markProgresses stay index-aligned; deletions remove the last of each.
             markProgresses.add(progress);

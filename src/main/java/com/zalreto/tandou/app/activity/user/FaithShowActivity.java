@@ -64,7 +64,7 @@ public class FaithShowActivity extends BaseActivity<ActivityFaithShowBinding> {
                 // The max is sized so that credit sits at its band position on the 260-unit scale.
                 // Credit 500 gives creditScale 1900, maxValue 3000 and max 789, and 500/789 ≈
                 // 164.7/260.
-                int maxValues = (int) ((double) credit / (double) creditScale * maxValue);
+                int maxValues = (int) ((double) credit / creditScale * maxValue);
                 contentBinding.shareBar.setMaxValues(maxValues);
             }
         }

@@ -62,7 +62,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
                 creditScale = levelOffset + ((double) creditInLevel / levelRange) * 52;
                 creditScale *= perValue;
                 maxValue = perValue * 260.00;
-                int maxValues = (int) ((double) credit / (double) creditScale * maxValue);
+                int maxValues = (int) ((double) credit / creditScale * maxValue);
                 contentBinding.progressBar.setMaxValues(maxValues);
             }
         }

@@ -164,7 +164,7 @@ public class SkillAttrAdapter extends RecyclerView.Adapter {
                     holder.voicePlayIcon.setImageResource(R.mipmap.skill_btn_play);
                 // The speech length is scaled by 1000 before formatting with mm:ss, so a length of
                 // 75 is passed as 75000. An apostrophe is appended after the formatted text.
-                holder.voiceLengthText.setText(DateUtil.formatDoubleDate((double) attr.getSpeechLen() * 1000, "mm:ss") + "'");
+                holder.voiceLengthText.setText(DateUtil.formatDoubleDate(attr.getSpeechLen() * 1000, "mm:ss") + "'");
                 break;
             case TYPE_VIDEO:
                 showMediaLayout(holder.addLayout, holder.showLayout);
