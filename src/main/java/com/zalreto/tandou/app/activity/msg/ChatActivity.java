@@ -1040,8 +1040,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             msgCommonBean.setName(PrefsUtil.getString2(this, "nickname", ""));
             msgCommonBean.setType(type);
             msgCommonBean.setPicsTip(picsTip);
-            String b = new Gson().toJson(msgCommonBean);
-            message.setExt(b);
+            message.setExt(new Gson().toJson(msgCommonBean));
         }
         // showTime is set to 1 when the newest listed message is under 3 whole minutes older. The
         // division truncates, so a gap of 179,999 ms counts as 2 minutes and is still marked.
