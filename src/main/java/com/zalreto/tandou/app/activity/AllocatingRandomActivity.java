@@ -250,8 +250,8 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 // Periodic retries every 15 s always pass 0, where the first request passes
                 // MyApplication.pendingFlag.
                 matchPresenter.matchChannel(
-                        PrefsUtil.getString2(AllocatingRandomActivity.this, "userId", ""), 0,
-                        PrefsUtil.getInt2(AllocatingRandomActivity.this, "sex", 0), "add");
+                        PrefsUtil.getString(AllocatingRandomActivity.this, "userId", ""), 0,
+                        PrefsUtil.getInt(AllocatingRandomActivity.this, "sex", 0), "add");
             } else if (msg.what == 19) {
 
                 tipIndex++;
@@ -328,7 +328,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         contentBinding.showWave.setInterpolator(new LinearOutSlowInInterpolator());
 
         // 未提示过时，弹窗提示
-        if (PrefsUtil.getInt2(this, "alert", 0) == 0) {
+        if (PrefsUtil.getInt(this, "alert", 0) == 0) {
 
             // 如果使用的是移动网络，弹窗提示
             String networkType = getNetworkType(this);
@@ -487,9 +487,9 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             public void run() {
 
                 matchPresenter.matchChannel(
-                        PrefsUtil.getString2(AllocatingRandomActivity.this, "userId", ""),
+                        PrefsUtil.getString(AllocatingRandomActivity.this, "userId", ""),
                         MyApplication.pendingFlag,
-                        PrefsUtil.getInt2(AllocatingRandomActivity.this, "sex", 0), "add");
+                        PrefsUtil.getInt(AllocatingRandomActivity.this, "sex", 0), "add");
                 startMatchTimer();
             }
         }, matchDelay);
@@ -965,7 +965,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     private void bindVideoRenderers(String showedAccount, String smallAccount) {
 
         // showedAccount equal to the own user ID means this user goes in the large window.
-        if (PrefsUtil.getString2(this, "userId", "").equals(showedAccount)) {
+        if (PrefsUtil.getString(this, "userId", "").equals(showedAccount)) {
 
             // 自己在前，对方在后
             AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
@@ -1083,7 +1083,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     private void initAvChat() {
 
         // 保存自己的账号
-        selfAccount = PrefsUtil.getString2(this, "userId", "");
+        selfAccount = PrefsUtil.getString(this, "userId", "");
         // 打开音视频引擎
         AVChatManager.getInstance().enableRtc();
         // 启用视频模块
@@ -1152,7 +1152,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         } else {
 
             // 需要退池操作
-            matchPresenter.queryUserChannel(PrefsUtil.getString2(this, "userId", ""), "remove");
+            matchPresenter.queryUserChannel(PrefsUtil.getString(this, "userId", ""), "remove");
             // shouldBack is false here, so clearHandler drops the handler and any timer task still
             // running finds it null.
             endSession(shouldReset, false, false);
@@ -1171,12 +1171,12 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         callState = 1;
         AVChatNotifyOption notifyOption = new AVChatNotifyOption();
         MsgCommonBean msgCommon = new MsgCommonBean();
-        msgCommon.setName(PrefsUtil.getString2(this, "nickname", ""));
-        msgCommon.setNickname(PrefsUtil.getString2(this, "nickname", ""));
+        msgCommon.setName(PrefsUtil.getString(this, "nickname", ""));
+        msgCommon.setNickname(PrefsUtil.getString(this, "nickname", ""));
         msgCommon.setType(MessageType.RANDOM.getCode());
         msgCommon.setCallType(1);
-        msgCommon.setHeadLink(PrefsUtil.getString2(this, "headLink", ""));
-        msgCommon.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        msgCommon.setHeadLink(PrefsUtil.getString(this, "headLink", ""));
+        msgCommon.setUserId(PrefsUtil.getString(this, "userId", ""));
         // 返回json串
         Gson gson = new Gson();
         // The caller's own name, avatar and ID travel as JSON in the call's extension message.
@@ -1371,7 +1371,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 LogUtil.logError(TAG, "同意接听");
 
                 // 服务：接受通话
-                matchPresenter.createCall(String.valueOf(chatData.getChatId()), PrefsUtil.getString2(AllocatingRandomActivity.this, "userId", ""), peerAccount, 4, "receive");
+                matchPresenter.createCall(String.valueOf(chatData.getChatId()), PrefsUtil.getString(AllocatingRandomActivity.this, "userId", ""), peerAccount, 4, "receive");
 
 
             }
@@ -1637,7 +1637,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 leaveRoom(true);
                 break;
             case R.id.tv_add_time:
-                addTimePresenter.addCallTime(peerAccount, PrefsUtil.getString2(this, "userId", ""), "add");
+                addTimePresenter.addCallTime(peerAccount, PrefsUtil.getString(this, "userId", ""), "add");
                 // The button stays disabled until the add-time reply arrives, so repeated taps
                 // send no duplicate requests.
                 setAddTimeEnabled(false);

@@ -65,7 +65,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         super.onResume();
         // Reloads the list on every resume. A failure with tag "" switches to the error page in
         // onFailure.
-        presenter.checkBlacklist(PrefsUtil.getString2(this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString(this,"userId", ""),"");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
                 }
                 removing = true;
                 selectedUserId = blackList.get(position).getUserInfo().getUserId();
-                presenter.removeFromBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""), selectedUserId,"remove");
+                presenter.removeFromBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""), selectedUserId,"remove");
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         contentBinding.blackList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                presenter.checkBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""),"");
+                presenter.checkBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""),"");
             }
 
             @Override
@@ -128,16 +128,16 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
         myMessage.setMessageId(UUIDUtils.createId());
         myMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         myMessage.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
-        myMessage.setUserId(PrefsUtil.getString2(this,"userId", ""));
+        myMessage.setUserId(PrefsUtil.getString(this,"userId", ""));
         myMessage.setChatId(selectedUserId);
-        myMessage.setCurrId(PrefsUtil.getString2(this,"userId", ""));
-        myMessage.setName(PrefsUtil.getString2(this,"nickname", ""));
-        myMessage.setAvatar(PrefsUtil.getString2(this,"headLink", ""));
+        myMessage.setCurrId(PrefsUtil.getString(this,"userId", ""));
+        myMessage.setName(PrefsUtil.getString(this,"nickname", ""));
+        myMessage.setAvatar(PrefsUtil.getString(this,"headLink", ""));
         // This later call replaces the value set from SEND_SUCCEED, so the notice is stored with
         // status type 2.
         myMessage.setStatusType(2);
         List<MyMessage> messages = myMessageDao.queryBuilder().where(MyMessageDao.Properties.ChatId.eq(selectedUserId),
-                MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this,"userId", ""))).list();
+                MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(this,"userId", ""))).list();
         // Before the notice is inserted, every stored message in this chat with status type 1 is
         // moved to 2. The history then matches the new notice.
         for (int i = 0; i < messages.size(); i++) {
@@ -178,7 +178,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
             blackUserDao.delete(blackUserList.get(0));
         }
         insertRestoreMessage();
-        presenter.checkBlacklist(PrefsUtil.getString2(BlackListActivity.this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString(BlackListActivity.this,"userId", ""),"");
         showResultDialog(msg, true);
     }
 
@@ -198,6 +198,6 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> im
     @Override
     protected void onRetry() {
         showContent();
-        presenter.checkBlacklist(PrefsUtil.getString2(this,"userId", ""),"");
+        presenter.checkBlacklist(PrefsUtil.getString(this,"userId", ""),"");
     }
 }

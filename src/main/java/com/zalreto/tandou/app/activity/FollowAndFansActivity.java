@@ -65,8 +65,8 @@ public class FollowAndFansActivity extends BaseActivity<ActivityFollowAndFansBin
     private void initPager() {
         // Counts come from prefs written by saveUserCounts, with "0" before the first load. A
         // title reads e.g. "粉丝(0)" until onUserLoaded replaces it.
-        String fansCount = PrefsUtil.getString2(this, "fansNum","0");
-        String followCount = PrefsUtil.getString2(this,"followNum","0");
+        String fansCount = PrefsUtil.getString(this, "fansNum","0");
+        String followCount = PrefsUtil.getString(this,"followNum","0");
         final List<String> titles = new ArrayList<>();
 
         titles.add("粉丝" + "(" + fansCount+ ")");
@@ -189,7 +189,7 @@ public class FollowAndFansActivity extends BaseActivity<ActivityFollowAndFansBin
     public void loadUserInfo() {
         //加载用户信息
         if (presenter != null) {
-            presenter.followUser(PrefsUtil.getString2(this,"userId", ""), "user_info");
+            presenter.followUser(PrefsUtil.getString(this,"userId", ""), "user_info");
         }
     }
 

@@ -96,10 +96,10 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
     private void navigateNext() {
         // When isFirst is false (the default), the welcome guide opens. When it is true, routing
         // depends on login, then on isComp: 1 goes to main, any other value goes to information.
-        if (PrefsUtil.getBoolean2(this,"isFirst", false)) {
+        if (PrefsUtil.getBoolean(this,"isFirst", false)) {
             if (PrefsUtil.isLoggedIn()) {
                 //信息完善标识
-                int isComp = PrefsUtil.getInt2(GuideActivity.this,"isComp", 0);
+                int isComp = PrefsUtil.getInt(GuideActivity.this,"isComp", 0);
                 if (isComp == 1) {
                     ARouter.getInstance().build("/my/main").navigation();
                 } else {

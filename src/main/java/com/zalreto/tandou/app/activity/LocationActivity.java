@@ -367,7 +367,7 @@ public class LocationActivity extends BaseActivity<ActivityLocationBinding> impl
                 if (!TextUtils.isEmpty(city)) {
                       PrefsUtil.putString(this, "city", city);
                 }
-                locationPresenter.updateLocation(PrefsUtil.getString2(this, "userId", ""),
+                locationPresenter.updateLocation(PrefsUtil.getString(this, "userId", ""),
                         amapLocation.getLongitude(),amapLocation.getLatitude(),amapLocation.e(),amapLocation.h(),
                         amapLocation.i(), amapLocation.g());
                 currentPoint=new LatLonPoint(amapLocation.getLatitude(),amapLocation.getLongitude());

@@ -194,9 +194,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * activities. Otherwise it plays the intro.
      */
     private void navigateNext() {
-        if (PrefsUtil.getBoolean2(this, "isFirst", false)) {
+        if (PrefsUtil.getBoolean(this, "isFirst", false)) {
             if (PrefsUtil.isLoggedIn()) {
-                int isComp = PrefsUtil.getInt2(this, "isComp", 0);
+                int isComp = PrefsUtil.getInt(this, "isComp", 0);
                 if (isComp == 1) {
                     goToMain();
                 } else {
@@ -700,7 +700,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      */
     private void loginNim() {
         // Missing preference values become empty strings; they are not null.
-        LoginInfo info = new LoginInfo(PrefsUtil.getString2(this, "userId", ""), PrefsUtil.getString2(this, "nimToken", ""));
+        LoginInfo info = new LoginInfo(PrefsUtil.getString(this, "userId", ""), PrefsUtil.getString(this, "nimToken", ""));
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
                     @Override
@@ -713,7 +713,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                         getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int isComp = PrefsUtil.getInt2(LoginActivity.this, "isComp", 0);
+                                int isComp = PrefsUtil.getInt(LoginActivity.this, "isComp", 0);
                                 if (isComp == 1) {
                                     goToMain();
                                     exitApp();
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                         gender = 2;
                         if (bean.getSex() != 0)
                             gender = bean.getSex();
-                        profilePresenter.updateProfile(PrefsUtil.getString2(LoginActivity.this, "userId", ""), bean.getNickname(), bean.getHeadimgurl(), gender, "");
+                        profilePresenter.updateProfile(PrefsUtil.getString(LoginActivity.this, "userId", ""), bean.getNickname(), bean.getHeadimgurl(), gender, "");
                     }
 
                     @Override
@@ -846,7 +846,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                         if (TextUtils.equals(bean.getGender(), "m")) {
                             gender = 1;
                         }
-                        profilePresenter.updateProfile(PrefsUtil.getString2(LoginActivity.this, "userId", ""), bean.getName(), bean.getAvatar_large(), gender, "");
+                        profilePresenter.updateProfile(PrefsUtil.getString(LoginActivity.this, "userId", ""), bean.getName(), bean.getAvatar_large(), gender, "");
                     }
 
                     @Override
@@ -897,7 +897,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 if (TextUtils.equals(bean.getGender(), "男")) {
                     gender = 1;
                 }
-                profilePresenter.updateProfile(PrefsUtil.getString2(LoginActivity.this, "userId", ""), bean.getNickname(), bean.getFigureurl_2(), gender, "");
+                profilePresenter.updateProfile(PrefsUtil.getString(LoginActivity.this, "userId", ""), bean.getNickname(), bean.getFigureurl_2(), gender, "");
             }
         }
 

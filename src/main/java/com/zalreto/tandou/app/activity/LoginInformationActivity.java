@@ -75,7 +75,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
         userPresenter = new QiniuTokenPresenter(this);
         // The upload in onActivityResult reads "qnImgToken" from prefs. When that is empty, it
         // shows "token过期" instead of uploading.
-        userPresenter.requestQiniuToken(PrefsUtil.getString2(this, "userId", ""));
+        userPresenter.requestQiniuToken(PrefsUtil.getString(this, "userId", ""));
         uploadPresenter=new ProfilePresenter(this,this);
     }
 
@@ -109,7 +109,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                 // Both the name and an uploaded avatarUrl are required. The name is not trimmed,
                 // so spaces alone pass.
                 if (!TextUtils.isEmpty(contentBinding.nickname.getText().toString())&&!TextUtils.isEmpty(avatarUrl)){
-                    uploadPresenter.updateProfile(PrefsUtil.getString2(this,"userId",""),
+                    uploadPresenter.updateProfile(PrefsUtil.getString(this,"userId",""),
                             contentBinding.nickname.getText().toString(),avatarUrl, sex,  "comp_user_type");
                 }else {
                     showResultDialog("请完善信息",false);
@@ -139,9 +139,9 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
                     Log.e(TAG,"onActivityResult:"+selectList.size());
                     //选完之后界面加载新的头像图片
                     ImageLoader2.getInstance().loadImage(this, contentBinding.headPic, selectList.get(0).d());
-                    if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "qnImgToken", ""))){
+                    if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))){
                         showProgress("上传中...");
-                        QiniuUploader.getInstance().upload(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
+                        QiniuUploader.getInstance().upload(new File(selectList.get(0).d()),QiniuUploader.TYPE_COVER,PrefsUtil.getString(this, "qnImgToken", ""), this, "");
                     }else {
                         showResultDialog("token过期",false);
                     }

@@ -179,7 +179,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     private void loginIm() {
-        LoginInfo info = new LoginInfo(PrefsUtil.getString2(this,"userId",""), PrefsUtil.getString2(this,"nimToken",""));
+        LoginInfo info = new LoginInfo(PrefsUtil.getString(this,"userId",""), PrefsUtil.getString(this,"nimToken",""));
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
                     @Override
@@ -213,7 +213,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
             public void run() {
                 // Only a stored value of 1 opens MainActivity. Any other value takes the other
                 // route, including the default 0 when the key is unset.
-                if (PrefsUtil.getInt2(LoginPhoneActivity.this,"isComp",0)==1){
+                if (PrefsUtil.getInt(LoginPhoneActivity.this,"isComp",0)==1){
                     Intent intent = new Intent(LoginPhoneActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.ap2, R.anim.ap1);

@@ -101,7 +101,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         EventBus.getDefault().register(this);
         loginIm();
         new SystemParamsLoader(this, this).requestSystemParams();
-        new QiniuTokenPresenter(this).requestQiniuToken(PrefsUtil.getString2(this, "userId", ""));
+        new QiniuTokenPresenter(this).requestQiniuToken(PrefsUtil.getString(this, "userId", ""));
     }
 
     /** The rule pages that InviteActivity and ZalreToFaithActivity open. */
@@ -155,7 +155,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
 
     /** Logs the signed-in user in off the main thread (the entry lookup and connect block). */
     private void loginIm() {
-        final String userId = PrefsUtil.getString2(this, "userId", "");
+        final String userId = PrefsUtil.getString(this, "userId", "");
         if (TextUtils.isEmpty(userId) || ImApClient.getInstance().isLogined()
                 || (imLogin != null && imLogin.isAlive())) {
             return;
@@ -193,7 +193,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
     }
 
     private void keepMessage(ToClientMsgMessage in) {
-        String userId = PrefsUtil.getString2(this, "userId", "");
+        String userId = PrefsUtil.getString(this, "userId", "");
         String chatId = in.getFromUserId();
         MsgType msgType = MsgType.valueOf(in.getMsgType());
         MsgCommonBean ext = new Gson().fromJson(in.getExt(), MsgCommonBean.class);

@@ -486,7 +486,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         } else if (TextUtils.equals(type, "deductfee")) {
             LogUtil.logError(TAG, "后台扣费通话成功");
 
-            int coins = Integer.parseInt(PrefsUtil.getString2(MateActivity.this, "rechargeCoin", "0"));
+            int coins = Integer.parseInt(PrefsUtil.getString(MateActivity.this, "rechargeCoin", "0"));
             // Warns when the balance is from two up to under three times the rate, or below one
             // rate. With a rate of 10, balances of 25 or 5 show the dialog and 35 or 15 do not.
             // The balance pref is parsed as an int and defaults to "0".
@@ -582,7 +582,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         }
         MyMessage message = new MyMessage("", IMessage.MessageType.SEND_TEXT);
         message.setMsgType(MsgType.TEXT);
-        MsgCommonBean callBean = buildCallRecord(durationSeconds, callMode, callState, PrefsUtil.getString2(this, "headLink", ""));
+        MsgCommonBean callBean = buildCallRecord(durationSeconds, callMode, callState, PrefsUtil.getString(this, "headLink", ""));
         prepareAndSaveMessage(message, IMessage.MessageType.SEND_TEXT, callBean);
         // Must follow prepareAndSaveMessage, which sets the messageId and the ext JSON this step
         // reads.
@@ -600,14 +600,14 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         message.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
         message.setSessionType(type.getValue());
-        message.setUserId(PrefsUtil.getString2(MateActivity.this, "userId", ""));
+        message.setUserId(PrefsUtil.getString(MateActivity.this, "userId", ""));
         message.setChatId(peerId);
-        message.setCurrId(PrefsUtil.getString2(this, "userId", ""));
-        message.setName(PrefsUtil.getString2(this, "nickname", ""));
-        message.setAvatar(PrefsUtil.getString2(this, "headLink", ""));
+        message.setCurrId(PrefsUtil.getString(this, "userId", ""));
+        message.setName(PrefsUtil.getString(this, "nickname", ""));
+        message.setAvatar(PrefsUtil.getString(this, "headLink", ""));
 
         List<LastMsgBean> lastMsgBeans = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(peerId),
-                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
         if (lastMsgBeans.size() > 0) {
             LastMsgBean lastMsgBean = lastMsgBeans.get(0);
             long lastTime = lastMsgBean.getLastTime();
@@ -653,8 +653,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
      */
     private MsgCommonBean buildCallRecord(int duration, int type, int status, String headLink) {
         MsgCommonBean callBean = new MsgCommonBean();
-        callBean.setName(PrefsUtil.getString2(MateActivity.this, "nickname", ""));
-        callBean.setNickname(PrefsUtil.getString2(this, "nickname", ""));
+        callBean.setName(PrefsUtil.getString(MateActivity.this, "nickname", ""));
+        callBean.setNickname(PrefsUtil.getString(this, "nickname", ""));
         callBean.setType(3);
         callBean.setCallDuration(duration);
         callBean.setCallType(type);
@@ -667,9 +667,9 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         // Matches on chat id and account. An existing row is updated in place and keeps its name,
         // avatar and unread count.
         List<LastMsgBean> lastMsgBeans = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId()),
-                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
         LastMsgBean lastMsgBean = lastMsgBeans.size() > 0 ? lastMsgBeans.get(0) : new LastMsgBean();
-        lastMsgBean.setCurrUserId(PrefsUtil.getString2(MateActivity.this, "userId", ""));
+        lastMsgBean.setCurrUserId(PrefsUtil.getString(MateActivity.this, "userId", ""));
         lastMsgBean.setMessageId(message.getMessageId());
         lastMsgBean.setLastTime(System.currentTimeMillis());
         Gson gson = new Gson();
@@ -792,7 +792,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         // If the current user sits in the small view, its own stream moves to remoteRenderer
         // (large) and the peer's to localRenderer (small); otherwise the reverse. Both streams are
         // first set to null so neither renderer is still bound to its old stream when rebound.
-        if (PrefsUtil.getString2(this, "userId", "").equals(closeAccount)) {
+        if (PrefsUtil.getString(this, "userId", "").equals(closeAccount)) {
             AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
             AVChatManager.getInstance().setupRemoteVideoRender(openAccount, null, false, 0);
 
@@ -847,11 +847,11 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             // Before the peer joins, the current user is the full-size party on the caller side,
             // and the peer's account on the callee side.
             if (direction == 1) {
-                localAccount = PrefsUtil.getString2(MateActivity.this, "userId", "");
+                localAccount = PrefsUtil.getString(MateActivity.this, "userId", "");
                 remoteAccount = peerId;
             } else {
                 localAccount = peerId;
-                remoteAccount = PrefsUtil.getString2(MateActivity.this, "userId", "");
+                remoteAccount = PrefsUtil.getString(MateActivity.this, "userId", "");
             }
             localRenderer = new AVChatSurfaceViewRenderer(this);
             remoteRenderer = new AVChatSurfaceViewRenderer(this);
@@ -1557,7 +1557,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                     AVChatManager.getInstance().setupLocalVideoRender(null, false, 0);
                     AVChatManager.getInstance().setupLocalVideoRender(localRenderer, false, 2);
                     AVChatManager.getInstance().setupRemoteVideoRender(account, remoteRenderer, false, 2);
-                    remoteAccount = PrefsUtil.getString2(MateActivity.this, "userId", "");
+                    remoteAccount = PrefsUtil.getString(MateActivity.this, "userId", "");
                     localAccount = peerId;
                 } else {
                     AVChatManager.getInstance().setupRemoteVideoRender(account, remoteRenderer, false, 2);

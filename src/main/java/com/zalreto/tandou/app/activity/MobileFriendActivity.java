@@ -145,7 +145,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
         phoneInfos = getPhoneContacts(this);
         matchPresenter = new MobileMatchRequest(this, this);
         if (phoneInfos != null && phoneInfos.size() > 0) {
-            matchPresenter.matchMobile(PrefsUtil.getString2(this, "userId", ""), getPhoneContacts(this));
+            matchPresenter.matchMobile(PrefsUtil.getString(this, "userId", ""), getPhoneContacts(this));
         } else {
             showContent();
             showEmpty();
@@ -158,7 +158,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
         // Uses the count from the last resume to decide, but reads the contacts again for the
         // request itself.
         if (phoneInfos != null && phoneInfos.size() > 0) {
-            matchPresenter.matchMobile(PrefsUtil.getString2(this, "userId", ""), getPhoneContacts(this));
+            matchPresenter.matchMobile(PrefsUtil.getString(this, "userId", ""), getPhoneContacts(this));
         }
     }
 
@@ -195,7 +195,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
     public void onFollowFailure(String code, String msg) {
         // Reload the matches so each row shows its real follow status.
         if (matchPresenter != null && phoneInfos != null && phoneInfos.size() > 0) {
-            matchPresenter.matchMobile(PrefsUtil.getString2(this, "userId", ""), phoneInfos);
+            matchPresenter.matchMobile(PrefsUtil.getString(this, "userId", ""), phoneInfos);
         }
     }
 
@@ -204,7 +204,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
         // position indexes matchedFriends, the same list handed to the adapter.
         MobileMatchBean matchBean = matchedFriends.get(position);
         if (followPresenter != null) {
-            followPresenter.follow(PrefsUtil.getString2(this, "userId", ""), String.valueOf(matchBean.getUserId()), "3", "add");
+            followPresenter.follow(PrefsUtil.getString(this, "userId", ""), String.valueOf(matchBean.getUserId()), "3", "add");
             // Marked as followed right after the request is sent, without waiting for the result.
             // A failed follow reloads the matched list.
             matchBean.setFollowStatus(1);

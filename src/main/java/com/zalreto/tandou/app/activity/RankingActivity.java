@@ -48,16 +48,16 @@ public class RankingActivity extends BaseActivity<ActivityRankingBinding> implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ranking);
         // These profile values are read once at creation and used by the header and its clicks.
-        headLink = PrefsUtil.getString2(this, "headLink", "");
-        nickname = PrefsUtil.getString2(this, "nickname", "");
-        userId = PrefsUtil.getString2(this, "userId", "");
-        sex = PrefsUtil.getInt2(this, "sex", 1);
+        headLink = PrefsUtil.getString(this, "headLink", "");
+        nickname = PrefsUtil.getString(this, "nickname", "");
+        userId = PrefsUtil.getString(this, "userId", "");
+        sex = PrefsUtil.getInt(this, "sex", 1);
 
         // The adapter must exist before the load starts in onInitView, because onRankLoaded writes
         // into it.
         onInitData();
         onInitView();
-        city = PrefsUtil.getString2(this, "city", "");
+        city = PrefsUtil.getString(this, "city", "");
         setTitle(city);
     }
 
@@ -81,7 +81,7 @@ public class RankingActivity extends BaseActivity<ActivityRankingBinding> implem
             presenter = new CityRankLoader(this, this);
         }
         // "rank" is sent as the id when no userId is stored, unlike the "" default used elsewhere.
-        presenter.loadCityRank(PrefsUtil.getString2(this, "userId", "rank"));
+        presenter.loadCityRank(PrefsUtil.getString(this, "userId", "rank"));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RankingActivity extends BaseActivity<ActivityRankingBinding> implem
                     ShareDialog2 shareDialog = ShareDialog2.newInstance();
                     shareDialog.setShareType(4);
                     // The id is re-read from prefs at click time, not taken from the userId field.
-                    shareDialog.setUserId(PrefsUtil.getString2(RankingActivity.this, "userId", ""));
+                    shareDialog.setUserId(PrefsUtil.getString(RankingActivity.this, "userId", ""));
                     shareDialog.show(getSupportFragmentManager(), "");
                 }
             });
@@ -172,7 +172,7 @@ public class RankingActivity extends BaseActivity<ActivityRankingBinding> implem
         if (presenter == null) {
             presenter = new CityRankLoader(this, this);
         }
-        presenter.loadCityRank(PrefsUtil.getString2(this, "userId", "rank"));
+        presenter.loadCityRank(PrefsUtil.getString(this, "userId", "rank"));
     }
 
     @Override

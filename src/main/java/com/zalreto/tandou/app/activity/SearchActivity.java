@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                         // A request and a history save run on every text change. Typing "ab" one
                         // letter at a time therefore searches and stores both "a" and "ab", unless
                         // an equal entry already exists.
-                        searchPresenter.searchUsers(PrefsUtil.getString2(SearchActivity.this, "userId", ""), 1, pageSize, keyword);
+                        searchPresenter.searchUsers(PrefsUtil.getString(SearchActivity.this, "userId", ""), 1, pageSize, keyword);
                         //保存关键词到数据库
                         currentHistory = new History(keyword);
                         if (historyDao != null) {//首先查询是否有重复内容
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
     protected void onInitView() {
         super.onInitView();
         groomPresenter = new GroomRequest(this, this);
-        groomPresenter.loadGroomList(PrefsUtil.getString2(SearchActivity.this, "userId", ""));
+        groomPresenter.loadGroomList(PrefsUtil.getString(SearchActivity.this, "userId", ""));
         loadHistory();
     }
 
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 pageIndex++;
                 if (searchPresenter != null && !TextUtils.isEmpty(keyword)) {
                     //请求搜索
-                    searchPresenter.searchUsers(PrefsUtil.getString2(SearchActivity.this, "userId", ""), pageIndex, pageSize, keyword);
+                    searchPresenter.searchUsers(PrefsUtil.getString(SearchActivity.this, "userId", ""), pageIndex, pageSize, keyword);
                 }
             }
         });
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
     @Override
     protected void onRetry() {
         super.onRetry();
-        groomPresenter.loadGroomList(PrefsUtil.getString2(SearchActivity.this, "userId", ""));
+        groomPresenter.loadGroomList(PrefsUtil.getString(SearchActivity.this, "userId", ""));
     }
 
     @Override
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 followPresenter = new FollowToggler(this,this);
             }
             // The follow source code here is "6". Following from search results sends "3".
-            followPresenter.follow(PrefsUtil.getString2(SearchActivity.this, "userId", ""), String.valueOf(bean.getUserId()), "6", "add");
+            followPresenter.follow(PrefsUtil.getString(SearchActivity.this, "userId", ""), String.valueOf(bean.getUserId()), "6", "add");
         }
     }
 
@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
             followPresenter = new FollowToggler(this,this);
         }
         followPosition = -1;
-        followPresenter.follow(PrefsUtil.getString2(SearchActivity.this, "userId", ""), String.valueOf(bean.getUserId()), "3", "add");
+        followPresenter.follow(PrefsUtil.getString(SearchActivity.this, "userId", ""), String.valueOf(bean.getUserId()), "3", "add");
         //2.UI变化
         bean.setFollowStatus(1);
         userAdapter.updateItem(userResults,position);

@@ -70,14 +70,14 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
         onInitView();
 
         // When unset, sound and vibration default to 1 (on). Any other value shows as off.
-        int isRingtone = PrefsUtil.getInt2(SettingActivity.this, "isRingtone", 1);
+        int isRingtone = PrefsUtil.getInt(SettingActivity.this, "isRingtone", 1);
         if (isRingtone == 1){
             contentBinding.messageSoundIcon.setImageResource(R.mipmap.icon_open);
         }else{
             contentBinding.messageSoundIcon.setImageResource(R.mipmap.icon_close);
         }
 
-        int isShake = PrefsUtil.getInt2(SettingActivity.this, "isShake", 1);
+        int isShake = PrefsUtil.getInt(SettingActivity.this, "isShake", 1);
         if (isShake == 1){
             contentBinding.messageShakeIcon.setImageResource(R.mipmap.icon_open);
         }else{
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     protected void onInitView() {
         super.onInitView();
         // When unset, isDnd defaults to 2. Only 1 shows as on.
-        int isDnd = PrefsUtil.getInt2(this, "isDnd", 2);
+        int isDnd = PrefsUtil.getInt(this, "isDnd", 2);
         if(isDnd == 1){
             contentBinding.openIcon.setImageResource(R.mipmap.icon_open);
         }else{
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
             // Nothing is stored locally here. onFailure (the presenter's success) writes the
             // returned isDnd value and then refreshes the icon.
             case R.id.rl_disturb://免打扰
-                int isDnd = PrefsUtil.getInt2(this, "isDnd", 2);
+                int isDnd = PrefsUtil.getInt(this, "isDnd", 2);
                 if (isDnd == 1){//开启状态,变为关闭状态
                     settingPresenter.updateFields(MyApplication.getInstance().getLoginUserId(), "changeInfo", "isDnd", "2");
                 }else{//关闭状态,变为开启状态
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 }
                 break;
             case R.id.rl_message_sound://消息声音
-                int isRingtone = PrefsUtil.getInt2(SettingActivity.this, "isRingtone", 1);
+                int isRingtone = PrefsUtil.getInt(SettingActivity.this, "isRingtone", 1);
                 if (isRingtone == 1){
                     PrefsUtil.putInt(SettingActivity.this,"isRingtone",0);
                     contentBinding.messageSoundIcon.setImageResource(R.mipmap.icon_close);
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 }
                 break;
             case R.id.rl_message_shake://消息震动
-                int isShake = PrefsUtil.getInt2(SettingActivity.this, "isShake", 1);
+                int isShake = PrefsUtil.getInt(SettingActivity.this, "isShake", 1);
                 if (isShake == 1){
                     PrefsUtil.putInt(SettingActivity.this,"isShake",0);
                     contentBinding.messageShakeIcon.setImageResource(R.mipmap.icon_close);
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 params.add("userId");
                 params.add(MyApplication.getInstance().getLoginUserId());
                 params.add("puserId");
-                params.add(PrefsUtil.getString2(MyApplication.getInstance(),"cid",""));
+                params.add(PrefsUtil.getString(MyApplication.getInstance(),"cid",""));
                 ApiClient.getInstance().request(MyApplication.getInstance(), ApiClient.pushUnbindUrl, "", new VerifyListener() {
                     @Override
                     public void onSuccess(String url, String result) {
@@ -203,11 +203,11 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
      */
     private void clearChatHistory(){
         List<LastMsgBean> chatlistMsgBeen = lastMsgDao.queryBuilder()
-                .where(LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(SettingActivity.this, "userId", "")))
+                .where(LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(SettingActivity.this, "userId", "")))
                 .list();
         DaoManager.getInstance().getLastMsgBeanDao().deleteInTx(chatlistMsgBeen);
 
-        List<MyMessage> myMessages = myMessageDao.queryBuilder().where(MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(SettingActivity.this, "userId", ""))).list();
+        List<MyMessage> myMessages = myMessageDao.queryBuilder().where(MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(SettingActivity.this, "userId", ""))).list();
         DaoManager.getInstance().getMyMessageDao().deleteInTx(myMessages);
     }
 

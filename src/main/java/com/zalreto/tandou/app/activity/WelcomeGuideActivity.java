@@ -87,7 +87,7 @@ public class WelcomeGuideActivity extends BaseActivity<WelcomeActivityBinding> {
     private void enterApp() {
         PrefsUtil.putBoolean(this, "isFirst", true);
         if (PrefsUtil.isLoggedIn()) {
-            if (PrefsUtil.getInt2(this, "isComp", 0) == 1) {
+            if (PrefsUtil.getInt(this, "isComp", 0) == 1) {
                 ARouter.getInstance().build("/my/main").navigation();
             } else {
                 ARouter.getInstance().build("/my/information").navigation();

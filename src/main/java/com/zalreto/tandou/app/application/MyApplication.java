@@ -129,7 +129,7 @@ public class MyApplication
 
     public String getLoginUserId ()
     {
-        return PrefsUtil.getString2(this, "userId", "");
+        return PrefsUtil.getString(this, "userId", "");
     }
 
 
@@ -200,7 +200,7 @@ public class MyApplication
         UMConfigure.init(MyApplication.this, UMConfigure.DEVICE_TYPE_PHONE, "");
         // Counts process starts rather than user launches, because every process of the app runs
         // onCreate.
-        int launchCount = PrefsUtil.getInt2(this,"launchCount",0);
+        int launchCount = PrefsUtil.getInt(this,"launchCount",0);
         launchCount++;
         PrefsUtil.putInt(this,"launchCount",launchCount);
         // 友盟多渠道打包
@@ -286,8 +286,8 @@ public class MyApplication
      */
     private LoginInfo buildLoginInfo ()
     {
-        String userId = PrefsUtil.getString2(this, "userId", "");
-        String nimToken = PrefsUtil.getString2(this, "nimToken", "");
+        String userId = PrefsUtil.getString(this, "userId", "");
+        String nimToken = PrefsUtil.getString(this, "nimToken", "");
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(nimToken))
         {
             return null;
@@ -440,11 +440,11 @@ public class MyApplication
         {
             // The "isRingtone" and "isShake" prefs default to 1, so the alerts are on unless the
             // user has turned them off.
-            if (PrefsUtil.getInt2(this, "isRingtone", 1) == 1)
+            if (PrefsUtil.getInt(this, "isRingtone", 1) == 1)
             {
                 MyApplication.getInstance().playMessageSound();
             }
-            if (PrefsUtil.getInt2(this, "isShake", 1) == 1)
+            if (PrefsUtil.getInt(this, "isShake", 1) == 1)
             {
                 MyApplication.getInstance().vibrate();
             }
@@ -516,9 +516,9 @@ public class MyApplication
     {
         // All three values use the same "select_beauty_pos" key. The default position 3 gives zoom
         // 5, intensity 0.20 and whitening 0.5.
-        setZoomLevel(PrefsUtil.getInt2(this, "select_beauty_pos", 3));
-        setBeautyIntensity(PrefsUtil.getInt2(this, "select_beauty_pos", 3));
-        setWhitening(PrefsUtil.getInt2(this, "select_beauty_pos", 3));
+        setZoomLevel(PrefsUtil.getInt(this, "select_beauty_pos", 3));
+        setBeautyIntensity(PrefsUtil.getInt(this, "select_beauty_pos", 3));
+        setWhitening(PrefsUtil.getInt(this, "select_beauty_pos", 3));
     }
 
 
@@ -526,14 +526,14 @@ public class MyApplication
     {
         // Face scale and face slim share the "select_face_pos" key. Position 3 gives scale 1.0 and
         // slim 0.5.
-        setFaceScale(PrefsUtil.getInt2(this, "select_face_pos", 3));
-        setFaceSlim(PrefsUtil.getInt2(this, "select_face_pos", 3));
+        setFaceScale(PrefsUtil.getInt(this, "select_face_pos", 3));
+        setFaceSlim(PrefsUtil.getInt(this, "select_face_pos", 3));
     }
 
 
     public void loadEyeSettings ()
     {
-        setEyeScale(PrefsUtil.getInt2(this, "select_eye_pos", 3));
+        setEyeScale(PrefsUtil.getInt(this, "select_eye_pos", 3));
     }
 
 
@@ -551,10 +551,10 @@ public class MyApplication
     public void updateFilter ()
     {
         // The stored "filter_select_pos" must be between 0 and 13, or indexing filterNames throws.
-        if (!this.filterName.equals(filterNames[PrefsUtil.getInt2(this, "filter_select_pos", 0)
+        if (!this.filterName.equals(filterNames[PrefsUtil.getInt(this, "filter_select_pos", 0)
         ]))
         {
-            this.filterName = filterNames[PrefsUtil.getInt2(this, "filter_select_pos", 0)];
+            this.filterName = filterNames[PrefsUtil.getInt(this, "filter_select_pos", 0)];
             filterDirty = true;
         }
     }

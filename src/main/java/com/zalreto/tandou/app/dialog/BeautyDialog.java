@@ -215,21 +215,21 @@ public class BeautyDialog extends DialogFragment implements View.OnClickListener
                 highlightTab(beautyIcon);
                 titleText.setText("美颜");
                 // When nothing is saved yet, level 3 is used.
-                selectLevelIndex(PrefsUtil.getInt2(getActivity(), "select_beauty_pos", 3));
+                selectLevelIndex(PrefsUtil.getInt(getActivity(), "select_beauty_pos", 3));
                 showOnly(filterLayout);
                 break;
             case R.id.iv_choose_thin_face:
                 selectedTab = 2;
                 highlightTab(thinFaceIcon);
                 titleText.setText("瘦脸");
-                selectLevelIndex(PrefsUtil.getInt2(getActivity(), "select_face_pos", 3));
+                selectLevelIndex(PrefsUtil.getInt(getActivity(), "select_face_pos", 3));
                 showOnly(filterLayout);
                 break;
             case R.id.iv_choose_big_eye:
                 selectedTab = 3;
                 highlightTab(bigEyeIcon);
                 titleText.setText("大眼");
-                selectLevelIndex(PrefsUtil.getInt2(getActivity(), "select_eye_pos", 3));
+                selectLevelIndex(PrefsUtil.getInt(getActivity(), "select_eye_pos", 3));
                 showOnly(filterLayout);
                 break;
             case R.id.level0:

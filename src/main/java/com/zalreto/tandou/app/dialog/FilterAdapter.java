@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // comes from the names.
         ImageLoader2.getInstance().loadImageNoPlaceholder(activity, holder.iconView, MyApplication.filterThumbs[position]);
         holder.nameText.setText(MyApplication.filterNamesZh[position]);
-        if (position == PrefsUtil.getInt2(activity, "filter_select_pos", 0)) {
+        if (position == PrefsUtil.getInt(activity, "filter_select_pos", 0)) {
             holder.iconView.setBackgroundResource(R.color.styleColor);
         } else {
             holder.iconView.setBackground(null);
@@ -59,7 +59,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 // The old index must be read before putInt overwrites it. The rebinds run later,
                 // after the new value is saved, so both rows draw against the new selection.
                 FilterAdapter.this.notifyItemChanged(position);
-                FilterAdapter.this.notifyItemChanged(PrefsUtil.getInt2(activity, "filter_select_pos", 0));
+                FilterAdapter.this.notifyItemChanged(PrefsUtil.getInt(activity, "filter_select_pos", 0));
                 PrefsUtil.putInt(activity, "filter_select_pos", position);
                 MyApplication.getInstance().updateFilter();
             }

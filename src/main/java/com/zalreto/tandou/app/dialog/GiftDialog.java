@@ -351,7 +351,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
     private void initData() {
         // The coin balance is read from the "rechargeCoin" pref and shows "0" when that pref is
         // absent.
-        coinText.setText(PrefsUtil.getString2(getActivity(), "rechargeCoin", "0"));
+        coinText.setText(PrefsUtil.getString(getActivity(), "rechargeCoin", "0"));
         presenter = new GiftRequest(getActivity(),this);
         // The list is requested only while gifts is null. Because the instance is shared, later
         // shows reuse the cached list and do not reload it.
@@ -484,7 +484,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
 
     @Override
     public void onGiftValueLoaded(GiftValue value) {
-        coinText.setText(PrefsUtil.getString2(getActivity(), "rechargeCoin", "0"));
+        coinText.setText(PrefsUtil.getString(getActivity(), "rechargeCoin", "0"));
         // Uses the same count rule as sendGift: giftNum when a() is 1, otherwise 1.
         if(selectedGift.a()==1){
             giftListener.onSendGift(value,selectedGift,giftNum);

@@ -144,7 +144,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
         statusTitle = getArguments().getString("title");
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         orderType = getArguments().getInt("type");
-        userId = PrefsUtil.getString2(getActivity(), "userId", "");
+        userId = PrefsUtil.getString(getActivity(), "userId", "");
         presenter = new OrderRecordHelper(getActivity(), this);
         setEmptyText("您还没有订单~");
         // orderStatus must be settled before onInitListener, because the adapter is built there
@@ -371,14 +371,14 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
         message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
         message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(messageType.getValue());
-        message.setUserId(PrefsUtil.getString2(getActivity(), "userId", ""));
+        message.setUserId(PrefsUtil.getString(getActivity(), "userId", ""));
         message.setChatId(chatId);
-        message.setCurrId(PrefsUtil.getString2(getActivity(), "userId", ""));
+        message.setCurrId(PrefsUtil.getString(getActivity(), "userId", ""));
 
-        message.setName(PrefsUtil.getString2(getActivity(), "nickname", ""));
-        message.setAvatar(PrefsUtil.getString2(getActivity(), "headLink", ""));
+        message.setName(PrefsUtil.getString(getActivity(), "nickname", ""));
+        message.setAvatar(PrefsUtil.getString(getActivity(), "headLink", ""));
         MsgCommonBean bean = new MsgCommonBean();
-        bean.setName(PrefsUtil.getString2(getActivity(), "nickname", ""));
+        bean.setName(PrefsUtil.getString(getActivity(), "nickname", ""));
         bean.setType(0);
         Gson gson = new Gson();
         String ext = gson.toJson(bean);
@@ -388,7 +388,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
         // the new message sits close in time to the previous one.
         List<LastMsgBean> list = lastMsgBeanDao.queryBuilder()
                 .where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
-                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(getActivity(), "userId", ""))).list();
+                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(getActivity(), "userId", ""))).list();
         if (list.size() > 0) {
             long lastTime = list.get(0).getLastTime();
             // The gap is counted in whole minutes with integer division. For example, 179000 ms
@@ -403,14 +403,14 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
     private void updateLastMessage(MyMessage message) {
         // Like saveMessage, this lookup matches on chatId and the current user.
         List<LastMsgBean> list = lastMsgBeanDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(message.getChatId()),
-                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(getActivity(), "userId", ""))).list();
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(getActivity(), "userId", ""))).list();
         LastMsgBean bean;
         if (list.size() > 0) {
             bean = list.get(0);
         } else {
             bean = new LastMsgBean();
         }
-        bean.setCurrUserId(PrefsUtil.getString2(getActivity(), "userId", ""));
+        bean.setCurrUserId(PrefsUtil.getString(getActivity(), "userId", ""));
         bean.setMessageId(message.getMessageId());
         long lastTime = System.currentTimeMillis();
         bean.setLastTime(lastTime);

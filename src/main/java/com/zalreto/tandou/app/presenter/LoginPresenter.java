@@ -51,10 +51,10 @@ public class LoginPresenter implements VerifyListener {
         list.add("smsCode");
         list.add(code);
         // The openinstall key is only sent on the first launch
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(context, "openinstallKey", ""))
-                && PrefsUtil.getInt2(context, "launchCount", 0) == 1) {
+        if (!TextUtils.isEmpty(PrefsUtil.getString(context, "openinstallKey", ""))
+                && PrefsUtil.getInt(context, "launchCount", 0) == 1) {
             ApiClient.getInstance().request(context, ApiClient.loginPhoneUrl, tag, this, list,
-                    "openinstallKey", PrefsUtil.getString2(context, "openinstallKey", ""));
+                    "openinstallKey", PrefsUtil.getString(context, "openinstallKey", ""));
         } else {
             ApiClient.getInstance().request(context, ApiClient.loginPhoneUrl, tag, this, list);
         }
@@ -69,10 +69,10 @@ public class LoginPresenter implements VerifyListener {
         list.add("apiToken");
         list.add(apiToken);
         // Same first-launch rule as loginWithSms.
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(context, "openinstallKey", ""))
-                && PrefsUtil.getInt2(context, "launchCount", 0) == 1) {
+        if (!TextUtils.isEmpty(PrefsUtil.getString(context, "openinstallKey", ""))
+                && PrefsUtil.getInt(context, "launchCount", 0) == 1) {
             ApiClient.getInstance().request(context, ApiClient.thirdLoginUrl, tag, this, list,
-                    "openinstallKey", PrefsUtil.getString2(context, "openinstallKey", ""));
+                    "openinstallKey", PrefsUtil.getString(context, "openinstallKey", ""));
         } else {
             ApiClient.getInstance().request(context, ApiClient.thirdLoginUrl, tag, this, list);
         }

@@ -126,7 +126,7 @@ public class DemoIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(final Context context, final String clientid) {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
-        String cid = PrefsUtil.getString2(this, "cid", "");
+        String cid = PrefsUtil.getString(this, "cid", "");
         if (TextUtils.isEmpty(cid) && !TextUtils.isEmpty(MyApplication.getInstance().getLoginUserId())) {
             // The request parameters alternate name and value, so the order of the adds matters.
             ArrayList<String> params = new ArrayList<>();

@@ -246,7 +246,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         // newInstance never puts "position", so this stays -1 unless the arguments are filled
         // elsewhere.
         position = getArguments().getInt("position", -1);
-        currentUserId = PrefsUtil.getString2(getActivity(), "userId", "");
+        currentUserId = PrefsUtil.getString(getActivity(), "userId", "");
 
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The host must be a LongVideoActivity; any other host throws ClassCastException here.
@@ -430,8 +430,8 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 pendingComment.setCreatedTime(System.currentTimeMillis());
                 pendingComment.setContent(commentText);
                 criticUser = new Comments.CriticUserBean();
-                criticUser.setNickname(PrefsUtil.getString2(getActivity(), "nickname", ""));
-                criticUser.setHeadLink(PrefsUtil.getString2(getActivity(), "headLink", ""));
+                criticUser.setNickname(PrefsUtil.getString(getActivity(), "nickname", ""));
+                criticUser.setHeadLink(PrefsUtil.getString(getActivity(), "headLink", ""));
                 pendingComment.setCriticUser(criticUser);
                 commentHelper.postComment(currentUserId, String.valueOf(video.getId()), commentText, "");
             } else {
@@ -440,8 +440,8 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 pendingComment.setCreatedTime(System.currentTimeMillis());
                 replyUser = new Comments.ReplyUserBean();
                 criticUser = new Comments.CriticUserBean();
-                criticUser.setNickname(PrefsUtil.getString2(getActivity(), "nickname", ""));
-                criticUser.setHeadLink(PrefsUtil.getString2(getActivity(), "headLink", ""));
+                criticUser.setNickname(PrefsUtil.getString(getActivity(), "nickname", ""));
+                criticUser.setHeadLink(PrefsUtil.getString(getActivity(), "headLink", ""));
                 replyUser.setNickname(comments.get(replyIndex).getCriticUser().getNickname());
                 replyUser.setHeadLink(comments.get(replyIndex).getCriticUser().getHeadLink());
                 pendingComment.setReplyUser(replyUser);
@@ -906,7 +906,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 // This local FollowToggler hides the field of the same name, which holds a
                 // VideoDeleter.
                 FollowToggler followHelper = new FollowToggler(getActivity(), this);
-                followHelper.follow(PrefsUtil.getString2(getActivity(), "userId", ""), video.getUserId(), "1", "add");
+                followHelper.follow(PrefsUtil.getString(getActivity(), "userId", ""), video.getUserId(), "1", "add");
                 break;
             case R.id.rl_share:
                 ShareDialog2 shareDialog = ShareDialog2.getInstance();
@@ -1017,7 +1017,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         if (downloadHelper == null) {
             downloadHelper = new ReportManager(getActivity(), this);
         }
-        downloadHelper.reportUser(PrefsUtil.getString2(getActivity(), "userId", ""), "" + video.getUserId(),
+        downloadHelper.reportUser(PrefsUtil.getString(getActivity(), "userId", ""), "" + video.getUserId(),
                 video.getId(), reportType, "video");
     }
 

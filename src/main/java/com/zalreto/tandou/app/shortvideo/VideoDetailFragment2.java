@@ -186,11 +186,11 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
         // newInstance does not put "position", so this stays -1 unless a caller adds it to the
         // arguments.
         position=getArguments().getInt("position",-1);
-        userId = PrefsUtil.getString2(getActivity(), "userId", "");
+        userId = PrefsUtil.getString(getActivity(), "userId", "");
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         longVideoActivity= (LongVideoActivity) getActivity();
-        latitude =PrefsUtil.getString2(getActivity(),"lati","");
-        longitude=PrefsUtil.getString2(getActivity(),"long","");
+        latitude =PrefsUtil.getString(getActivity(),"lati","");
+        longitude=PrefsUtil.getString(getActivity(),"long","");
         videoDeletePresenter = new VideoDeleter(getActivity(), this);
         playRecordPresenter=new VideoPlayReporter(getActivity(),this);
         checkVideoType();
@@ -320,8 +320,8 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 pendingComment.setCreatedTime(System.currentTimeMillis());
                 pendingComment.setContent(commentText);
                 criticUser = new Comments.CriticUserBean();
-                criticUser.setNickname(PrefsUtil.getString2(getActivity(), "nickname", ""));
-                criticUser.setHeadLink(PrefsUtil.getString2(getActivity(), "headLink", ""));
+                criticUser.setNickname(PrefsUtil.getString(getActivity(), "nickname", ""));
+                criticUser.setHeadLink(PrefsUtil.getString(getActivity(), "headLink", ""));
                 pendingComment.setCriticUser(criticUser);
                 commentSendPresenter.postComment(userId, String.valueOf(video.getId()), commentText, "");
             } else {
@@ -330,8 +330,8 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                 pendingComment.setCreatedTime(System.currentTimeMillis());
                 replyUser = new Comments.ReplyUserBean();
                 criticUser = new Comments.CriticUserBean();
-                criticUser.setNickname(PrefsUtil.getString2(getActivity(), "nickname", ""));
-                criticUser.setHeadLink(PrefsUtil.getString2(getActivity(), "headLink", ""));
+                criticUser.setNickname(PrefsUtil.getString(getActivity(), "nickname", ""));
+                criticUser.setHeadLink(PrefsUtil.getString(getActivity(), "headLink", ""));
                 replyUser.setNickname(commentList.get(replyPosition).getCriticUser().getNickname());
                 replyUser.setHeadLink(commentList.get(replyPosition).getCriticUser().getHeadLink());
                 pendingComment.setReplyUser(replyUser);
@@ -894,7 +894,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
             case R.id.tv_follow://发起关注
                 LogUtil.logError("click",position);
                 FollowToggler followPresenter = new FollowToggler(getActivity(), this);
-                followPresenter.follow(PrefsUtil.getString2(getActivity(), "userId", ""), video.getUserId(), "1", "add");
+                followPresenter.follow(PrefsUtil.getString(getActivity(), "userId", ""), video.getUserId(), "1", "add");
                 break;
             case R.id.rl_share:
                 ShareDialog2 shareDialog =ShareDialog2.getInstance();
@@ -1024,7 +1024,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
         if (reportManager == null) {
             reportManager = new ReportManager(getActivity(), this);
         }
-        reportManager.reportUser(PrefsUtil.getString2(getActivity(), "userId", ""), "" + video.getUserId(), video.getId(), type, "video");
+        reportManager.reportUser(PrefsUtil.getString(getActivity(), "userId", ""), "" + video.getUserId(), video.getId(), type, "video");
     }
 
 

@@ -27,14 +27,14 @@ public class PrefsUtil {
      * Logged in means a non-empty "userId" is stored. A missing key reads as "" and gives false.
      */
     public static boolean isLoggedIn() {
-        String userId = getString2(MyApplication.getInstance(), "userId", "");
+        String userId = getString(MyApplication.getInstance(), "userId", "");
         if (!TextUtils.isEmpty(userId)) {
             return true;
         }
         return false;
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return getPrefs(context).getInt(key, defValue);
     }
 
@@ -46,7 +46,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
@@ -56,7 +56,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 

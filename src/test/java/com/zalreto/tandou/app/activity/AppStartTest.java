@@ -73,11 +73,11 @@ public class AppStartTest {
         try {
             backend.signIn("13800000071");
             Robolectric.buildActivity(MainActivity.class).setup();
-            TestBackend.await(() -> !PrefsUtil.getString2(app, "credit_guide", "").isEmpty()
-                    && !PrefsUtil.getString2(app, "qnImgToken", "").isEmpty());
-            assertEquals(backend.base + "/files/doc/invite.txt", PrefsUtil.getString2(app, "invite_guide", ""));
-            assertEquals(backend.base + "/files/doc/credit.txt", PrefsUtil.getString2(app, "credit_guide", ""));
-            assertTrue(!PrefsUtil.getString2(app, "qnVdoToken", "").isEmpty());
+            TestBackend.await(() -> !PrefsUtil.getString(app, "credit_guide", "").isEmpty()
+                    && !PrefsUtil.getString(app, "qnImgToken", "").isEmpty());
+            assertEquals(backend.base + "/files/doc/invite.txt", PrefsUtil.getString(app, "invite_guide", ""));
+            assertEquals(backend.base + "/files/doc/credit.txt", PrefsUtil.getString(app, "credit_guide", ""));
+            assertTrue(!PrefsUtil.getString(app, "qnVdoToken", "").isEmpty());
         } finally {
             backend.server.stop();
         }

@@ -40,7 +40,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coindetail);
-        userId = PrefsUtil.getString2(this, "userId", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         type = getIntent().getIntExtra("type", 1);
         // type 1 selects the 豆子 texts, any other value the 豆花 texts; the same value is sent to the
         // helper as a string.

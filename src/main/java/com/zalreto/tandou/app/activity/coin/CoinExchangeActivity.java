@@ -36,8 +36,8 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangeBinding> impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coinexchange);
-        userId = PrefsUtil.getString2(this, "userId", "");
-        gainCoin = PrefsUtil.getString2(this, "gainCoin", "");
+        userId = PrefsUtil.getString(this, "userId", "");
+        gainCoin = PrefsUtil.getString(this, "gainCoin", "");
         showContent();
         // onInitData builds the adapter before onInitView creates the presenter and starts
         // loading, so the list result always has an adapter to fill.
@@ -57,7 +57,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangeBinding> impl
     protected void onInitData() {
         super.onInitData();
         // The balance text falls back to "0" when gainCoin is not stored.
-        contentBinding.tvGainCoin.setText(Html.fromHtml(String.format(getString(R.string.gainCoin2coin), PrefsUtil.getString2(this, "gainCoin", "0"))));
+        contentBinding.tvGainCoin.setText(Html.fromHtml(String.format(getString(R.string.gainCoin2coin), PrefsUtil.getString(this, "gainCoin", "0"))));
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new CoinExchangeAdapter(this, 2);
         adapter.setOnItemClickListener(this);
@@ -85,7 +85,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangeBinding> impl
         showResultDialog("兑换成功", true);
         // The balance is read again from prefs after a successful exchange, so it shows whatever
         // value is stored now.
-        contentBinding.tvGainCoin.setText(Html.fromHtml(String.format(getString(R.string.gainCoin2coin), PrefsUtil.getString2(this, "gainCoin", "0"))));
+        contentBinding.tvGainCoin.setText(Html.fromHtml(String.format(getString(R.string.gainCoin2coin), PrefsUtil.getString(this, "gainCoin", "0"))));
     }
 
     @Override

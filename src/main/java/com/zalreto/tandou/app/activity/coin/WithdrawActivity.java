@@ -41,8 +41,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        gainCoin = PrefsUtil.getString2(this, "gainCoin", "");
-        userId = PrefsUtil.getString2(this, "userId", "");
+        gainCoin = PrefsUtil.getString(this, "gainCoin", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         presenter = new WithdrawHelper(this, this);
         showContent();
         onInitData();
@@ -156,7 +156,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
         showResultDialog("操作成功", true);
         // The balance is read again from prefs with a "0" default; the screen closes one second
         // later.
-        String gainCoinNew = PrefsUtil.getString2(this, "gainCoin", "0");
+        String gainCoinNew = PrefsUtil.getString(this, "gainCoin", "0");
         if (!TextUtils.isEmpty(gainCoinNew)) {//显示可提现金额
             contentBinding.gainText.setText(Html.fromHtml(String.format(getString(R.string.gainCoin), gainCoinNew)));
             contentBinding.gainText.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBindi
         super.onInitView();
         presenter = new OrderBookHelper(this, this);
         // userId is read from prefs on every request, with an empty default.
-        presenter.requestOrderBook(PrefsUtil.getString2(this, "userId", ""));
+        presenter.requestOrderBook(PrefsUtil.getString(this, "userId", ""));
 
     }
 
@@ -86,7 +86,7 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBindi
     protected void onRetry() {
         super.onRetry();
         // Retry sends the same request again with the userId stored at that moment.
-        presenter.requestOrderBook(PrefsUtil.getString2(this, "userId", ""));
+        presenter.requestOrderBook(PrefsUtil.getString(this, "userId", ""));
     }
 
     @Override

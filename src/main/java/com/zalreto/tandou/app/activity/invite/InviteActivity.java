@@ -54,8 +54,8 @@ public class InviteActivity extends BaseActivity<ActivityMyinviteBinding> implem
         // Both values are stored as strings and default to "0", so the text shows zero when
         // nothing is stored. They go through Html.fromHtml so markup in the format strings is
         // rendered.
-        String invitedNum = PrefsUtil.getString2(this,"invitedNum","0");
-        String awardAmount = PrefsUtil.getString2(this,"awardAmount","0");
+        String invitedNum = PrefsUtil.getString(this,"invitedNum","0");
+        String awardAmount = PrefsUtil.getString(this,"awardAmount","0");
         contentBinding.tvNum.setText(Html.fromHtml(String.format(getString(R.string.invite_num), invitedNum)));
         contentBinding.tvAward.setText(Html.fromHtml(String.format(getString(R.string.invite_money), awardAmount)));
     }
@@ -69,8 +69,8 @@ public class InviteActivity extends BaseActivity<ActivityMyinviteBinding> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_rule:
-                String invite_guide = PrefsUtil.getString2(this,"invite_guide","");
-                String uid = PrefsUtil.getString2(this,"uid","");
+                String invite_guide = PrefsUtil.getString(this,"invite_guide","");
+                String uid = PrefsUtil.getString(this,"uid","");
                 // With no stored guide URL the click does nothing. The query is appended directly,
                 // e.g. uid 42 gives "...?uid=42&phoneType=2", so the stored URL must not already
                 // contain a "?".
@@ -89,7 +89,7 @@ public class InviteActivity extends BaseActivity<ActivityMyinviteBinding> implem
                 // Source type 5 and the user id, passed as the media URL, tell the share dialog
                 // what to share.
                 shareDialog.setSourceType(5);
-                shareDialog.setMediaUrl(PrefsUtil.getString2(this,"userId",""));
+                shareDialog.setMediaUrl(PrefsUtil.getString(this,"userId",""));
                 shareDialog.show(getSupportFragmentManager(), "");
                 break;
             default:

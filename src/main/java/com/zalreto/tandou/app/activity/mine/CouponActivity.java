@@ -63,7 +63,7 @@ public class CouponActivity extends BaseActivity<CouponBinding> implements View.
         super.onInitView();
         if (status==0){
             couponApi = new CouponHelper(this,this);
-            couponApi.loadCouponsByStatus(PrefsUtil.getString2(this,"userId",""), String.valueOf(1));
+            couponApi.loadCouponsByStatus(PrefsUtil.getString(this,"userId",""), String.valueOf(1));
         }else {
             if (coupons!=null&&coupons.size()>0){
                 displayCoupons.clear();
@@ -169,7 +169,7 @@ public class CouponActivity extends BaseActivity<CouponBinding> implements View.
         super.onRetry();
         // Only status 0 has a server source. In picking mode, retry does nothing extra.
         if (couponApi!=null&&status==0)
-            couponApi.loadCouponsByStatus(PrefsUtil.getString2(this,"userId",""), String.valueOf(1));
+            couponApi.loadCouponsByStatus(PrefsUtil.getString(this,"userId",""), String.valueOf(1));
 
     }
 

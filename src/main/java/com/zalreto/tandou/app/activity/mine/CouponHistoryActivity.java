@@ -34,7 +34,7 @@ public class CouponHistoryActivity extends BaseActivity<CouponHistoryBinding> im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_history);
-        userId = PrefsUtil.getString2(this,"userId","");
+        userId = PrefsUtil.getString(this,"userId","");
         onInitData();
         onInitView();
         setTitle("历史优惠券");

@@ -95,7 +95,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
         if(numberHandler==null) {
             numberHandler = new Handler();
         }
-        String rechargeCoin = PrefsUtil.getString2(this, "rechargeCoin", "0");
+        String rechargeCoin = PrefsUtil.getString(this, "rechargeCoin", "0");
         if (contentBinding != null && contentBinding.rvExchange != null) {
             headerView = contentBinding.rvExchange.getHeaderView();
             if(headerView!=null) {
@@ -114,7 +114,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
         coinPresenter = new CoinHelper(this, this);
         coinPresenter.loadCoins();
         //刷新我的豆子
-        new UserInfoPresenter(this, this).followUser(PrefsUtil.getString2(this, "userId", ""), "user_info");
+        new UserInfoPresenter(this, this).followUser(PrefsUtil.getString(this, "userId", ""), "user_info");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
         coinAdapter.setCoins(coins);
         View view =  LayoutInflater.from(this).inflate(R.layout.item_bean_head,null);
         AutoNumber coinNumber = view.findViewById(R.id.tv_mybean);
-        String rechargeCoin = PrefsUtil.getString2(this, "rechargeCoin", "0");
+        String rechargeCoin = PrefsUtil.getString(this, "rechargeCoin", "0");
         coinNumber.animateBetween(lastCoin, rechargeCoin, TextView.BufferType.NORMAL,numberHandler);
         lastCoin = rechargeCoin;
         contentBinding.rvExchange.addHeaderView(view);
@@ -162,7 +162,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
             if(payPresenter==null){
                 payPresenter=new RechargeHelper(this,this);
             }
-            payPresenter.recharge(PrefsUtil.getString2(this,"userId",""),String.valueOf(bean.getId()),"1");
+            payPresenter.recharge(PrefsUtil.getString(this,"userId",""),String.valueOf(bean.getId()),"1");
         }
     }
 
@@ -197,7 +197,7 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showResultDialog("支付成功",true);
                         if (pendingCoin > 0) {
-                            String rechargeCoin = PrefsUtil.getString2(MyBeanActivity.this, "rechargeCoin", "0");
+                            String rechargeCoin = PrefsUtil.getString(MyBeanActivity.this, "rechargeCoin", "0");
                             try {
                                 int current = Integer.parseInt(rechargeCoin);
                                 int total = current + pendingCoin;

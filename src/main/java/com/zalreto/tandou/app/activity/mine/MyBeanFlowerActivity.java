@@ -75,7 +75,7 @@ public class MyBeanFlowerActivity extends BaseActivity<ActivityBeanflowerBinding
     @Override
     protected void onResume() {
         super.onResume();
-        String gainCoin = PrefsUtil.getString2(MyBeanFlowerActivity.this, "gainCoin", "0");
+        String gainCoin = PrefsUtil.getString(MyBeanFlowerActivity.this, "gainCoin", "0");
         contentBinding.tvMybean.animateBetween(lastGain, gainCoin, TextView.BufferType.NORMAL, numberHandler);
         lastGain = gainCoin;
     }
@@ -90,7 +90,7 @@ public class MyBeanFlowerActivity extends BaseActivity<ActivityBeanflowerBinding
                 ARouter.getInstance().build("/my/coinexchange").navigation();
                 break;
             case R.id.bt_withdraw:
-                int idAuth = PrefsUtil.getInt2(MyBeanFlowerActivity.this, "idAuth", -1);
+                int idAuth = PrefsUtil.getInt(MyBeanFlowerActivity.this, "idAuth", -1);
                 switch (idAuth) {
                     case 1:
                         ConfirmDialog captionDialog = new ConfirmDialog(MyBeanFlowerActivity.this, R.style.dialog, new CaptionDialog.CaptionDialogListener() {

@@ -47,7 +47,7 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mylaud);
 
-        userId = PrefsUtil.getString2(MyLaudActiviity.this, "userId", "");
+        userId = PrefsUtil.getString(MyLaudActiviity.this, "userId", "");
         onInitData();
         onInitView();
         setTitle("我的点赞");

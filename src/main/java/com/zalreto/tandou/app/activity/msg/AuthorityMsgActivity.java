@@ -109,7 +109,7 @@ public class AuthorityMsgActivity extends BaseActivity<SystemMsgBinding> {
                 .offset(loadCount)
                 .limit(count)
                 .where(MyMessageDao.Properties.ChatId.eq(chatId),
-                        MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", "")))
+                        MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(this, "userId", "")))
                 .orderDesc(MyMessageDao.Properties.TimeData)
                 .list();
     }

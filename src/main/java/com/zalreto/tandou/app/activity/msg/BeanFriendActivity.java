@@ -111,7 +111,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         // Friends are requested after the adapters and index decoration exist, because
         // onFriendLoaded updates all of them.
         presenter = new FriendRequest(this, this);
-        presenter.getFriend(PrefsUtil.getString2(BeanFriendActivity.this, "userId", ""), "");
+        presenter.getFriend(PrefsUtil.getString(BeanFriendActivity.this, "userId", ""), "");
     }
 
     /**
@@ -173,7 +173,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         MsgCommonBean bean = new MsgCommonBean();
         bean.setWorkId(workId);
         bean.setType(net.td.ap.entity.MsgType.DIV.getValue());
-        bean.setName(PrefsUtil.getString2(this, "nickname", ""));
+        bean.setName(PrefsUtil.getString(this, "nickname", ""));
         bean.setPicsTip(pic);
         MyMessage message = new MyMessage(img, IMessage.MessageType.SEND_IMAGE);
         message.setMediaFilePath(img);
@@ -204,14 +204,14 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
         message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(messageType.getValue());
-        message.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        message.setUserId(PrefsUtil.getString(this, "userId", ""));
         message.setChatId(chatId);
-        message.setCurrId(PrefsUtil.getString2(this, "userId", ""));
-        message.setName(PrefsUtil.getString2(this, "nickname", ""));
-        message.setAvatar(PrefsUtil.getString2(this, "headLink", ""));
+        message.setCurrId(PrefsUtil.getString(this, "userId", ""));
+        message.setName(PrefsUtil.getString(this, "nickname", ""));
+        message.setAvatar(PrefsUtil.getString(this, "headLink", ""));
         List<LastMsgBean> list = lastMsgDao.queryBuilder()
                 .where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
-                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")))
+                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", "")))
                 .list();
         if (list.size() > 0) {
             long lastTime = list.get(0).getLastTime();
@@ -230,7 +230,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         // must be set, as onFriendSelected does before sendImage.
         List<LastMsgBean> list1 = lastMsgDao.queryBuilder()
                 .where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
-                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")))
+                        LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", "")))
                 .list();
         LastMsgBean lastMsgBean;
         if (list1.size() > 0) {
@@ -238,7 +238,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
         } else {
             lastMsgBean = new LastMsgBean();
         }
-        lastMsgBean.setCurrUserId(PrefsUtil.getString2(this, "userId", ""));
+        lastMsgBean.setCurrUserId(PrefsUtil.getString(this, "userId", ""));
         lastMsgBean.setMsg(message.getText());
         lastMsgBean.setMessageId(message.getMessageId());
         lastMsgBean.setLastTime(System.currentTimeMillis());

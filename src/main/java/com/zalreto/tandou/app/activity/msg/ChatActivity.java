@@ -392,7 +392,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         // 使用IMUI时所需的ViewHolder配置
         MsgListAdapter.HoldersConfig holdersConfig = new MsgListAdapter.HoldersConfig();
         // 初始化消息列表并设置点击事件
-        msgAdapter = new MsgListAdapter<>(PrefsUtil.getString2(ChatActivity.this, "userId", ""), holdersConfig, imageLoader);
+        msgAdapter = new MsgListAdapter<>(PrefsUtil.getString(ChatActivity.this, "userId", ""), holdersConfig, imageLoader);
         //点击消息
         msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener() {
             @Override
@@ -432,7 +432,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                         workPresenter.getWorkDetail(msgCommonBean.getWorkId());
                     }
                 } else if (myMessage.getSessionType() == IMessage.MessageType.EVENT.getValue() && myMessage.getStatusType() == 1) {
-                    sessionPresenter.removeFromBlacklist(PrefsUtil.getString2(ChatActivity.this, "userId", ""), chatUserId, "remove");
+                    sessionPresenter.removeFromBlacklist(PrefsUtil.getString(ChatActivity.this, "userId", ""), chatUserId, "remove");
                 }
             }
         });
@@ -485,14 +485,14 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         myMessage.setMessageId(UUIDUtils.createId());
         myMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         myMessage.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
-        myMessage.setUserId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
+        myMessage.setUserId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
         myMessage.setChatId(chatUserId);
-        myMessage.setCurrId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
-        myMessage.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
-        myMessage.setAvatar(PrefsUtil.getString2(ChatActivity.this, "headLink", ""));
+        myMessage.setCurrId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
+        myMessage.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
+        myMessage.setAvatar(PrefsUtil.getString(ChatActivity.this, "headLink", ""));
         myMessage.setStatusType(2);
         List<MyMessage> messages = messageDao.queryBuilder()
-                .where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", "")))
+                .where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", "")))
                 .list();
         for (int k = 0; k < messages.size(); k++) {
             if (messages.get(k).getStatusType() == 1) {
@@ -504,7 +504,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         }
         messageDao.insert(myMessage);
         List<BlackUser> blackList = blackUserDao.queryBuilder()
-                .where(BlackUserDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", "")), BlackUserDao.Properties.ChatId.eq(chatUserId)).list();
+                .where(BlackUserDao.Properties.UserId.eq(PrefsUtil.getString(this, "userId", "")), BlackUserDao.Properties.ChatId.eq(chatUserId)).list();
         if (blackList.size() > 0) {
             blackUserDao.delete(blackList.get(0));
         }
@@ -525,7 +525,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         // summary. chatAvatar itself stays as it was.
         if (TextUtils.isEmpty(chatAvatar)) {
             List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId),
-                    LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+                    LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
             if (lastMsgList.size() > 0) {
                 LastMsgBean lastMsgBean = lastMsgList.get(0);
                 lastMsgBean.setPath(userBean.getHeadLink());
@@ -646,7 +646,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      */
     private void queryMessages(int offset, int limit) {
         pageMessages = messageDao.queryBuilder().offset(offset).limit(limit).where(
-                MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", ""))).orderDesc(MyMessageDao.Properties.TimeData).list();
+                MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", ""))).orderDesc(MyMessageDao.Properties.TimeData).list();
     }
 
     @Override
@@ -833,7 +833,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     private void refreshCoinNum() {
-        coinNumText.setText(PrefsUtil.getString2(this, "rechargeCoin", "0"));
+        coinNumText.setText(PrefsUtil.getString(this, "rechargeCoin", "0"));
     }
 
     private void showEmojiFragment(boolean isFirst) {
@@ -967,13 +967,13 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     private void updateLastMsg(MyMessage message) {
         LastMsgBean lastMsgBean;
         List<LastMsgBean> lastMsgList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatUserId),
-                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
         if (lastMsgList.size() > 0) {
             lastMsgBean = lastMsgList.get(0);
         } else {
             lastMsgBean = new LastMsgBean();
         }
-        lastMsgBean.setCurrUserId(PrefsUtil.getString2(this, "userId", ""));
+        lastMsgBean.setCurrUserId(PrefsUtil.getString(this, "userId", ""));
         lastMsgBean.setMsg(message.getText());
         lastMsgBean.setMessageId(message.getMessageId());
         lastMsgBean.setLastTime(System.currentTimeMillis());
@@ -1027,17 +1027,17 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         message.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
         message.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         message.setSessionType(sessionType.getValue());
-        message.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        message.setUserId(PrefsUtil.getString(this, "userId", ""));
         message.setChatId(chatUserId);
-        message.setCurrId(PrefsUtil.getString2(ChatActivity.this, "userId", ""));
-        message.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
-        message.setAvatar(PrefsUtil.getString2(ChatActivity.this, "headLink", ""));
+        message.setCurrId(PrefsUtil.getString(ChatActivity.this, "userId", ""));
+        message.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
+        message.setAvatar(PrefsUtil.getString(ChatActivity.this, "headLink", ""));
         // Type 2 (gifts) keeps the ext the caller already set. Any other type gets a fresh
         // MsgCommonBean, where type 0 is a normal message and type 1 is burn-after-read.
         if (type != 2) {
             MsgCommonBean msgCommonBean = new MsgCommonBean();
             msgCommonBean.setLen(duration);
-            msgCommonBean.setName(PrefsUtil.getString2(this, "nickname", ""));
+            msgCommonBean.setName(PrefsUtil.getString(this, "nickname", ""));
             msgCommonBean.setType(type);
             msgCommonBean.setPicsTip(picsTip);
             message.setExt(new Gson().toJson(msgCommonBean));
@@ -1120,7 +1120,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     private void uploadFile(String path, int type, String messageId) {
         File file = new File(path);
         if (file != null) {
-            QiniuUploader.getInstance().upload(file, type, PrefsUtil.getString2(this, "qnImgToken", ""), this, messageId);
+            QiniuUploader.getInstance().upload(file, type, PrefsUtil.getString(this, "qnImgToken", ""), this, messageId);
         }
     }
 
@@ -1493,7 +1493,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             pageOffset = 0;
             loadNextPage();
         } else if (TextUtils.equals(event.getType(), "gift")) {
-            List<MyMessage> list = messageDao.queryBuilder().offset(0).limit(1).where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(ChatActivity.this, "userId", "")))
+            List<MyMessage> list = messageDao.queryBuilder().offset(0).limit(1).where(MyMessageDao.Properties.ChatId.eq(chatUserId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(ChatActivity.this, "userId", "")))
                     .orderDesc(MyMessageDao.Properties.TimeData).list();
             msgAdapter.addToStart(list.get(0), true);
         }
@@ -1578,11 +1578,11 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      */
     private void openMateActivity() {
         MsgCommonBean msgCommonBean = new MsgCommonBean();
-        msgCommonBean.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        msgCommonBean.setUserId(PrefsUtil.getString(this, "userId", ""));
         msgCommonBean.setCallType(callType);
-        msgCommonBean.setHeadLink(PrefsUtil.getString2(this, "headLink", ""));
+        msgCommonBean.setHeadLink(PrefsUtil.getString(this, "headLink", ""));
         msgCommonBean.setType(3);
-        msgCommonBean.setNickname(PrefsUtil.getString2(this, "nickname", ""));
+        msgCommonBean.setNickname(PrefsUtil.getString(this, "nickname", ""));
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", msgCommonBean);
         bundle.putInt("type", 1);
@@ -1657,7 +1657,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         bean.setGiftPic(selectedGift.f());
         bean.setType(MessageType.GIFT.getCode());
         bean.setGiftGradient(selectedGift.c());
-        bean.setName(PrefsUtil.getString2(ChatActivity.this, "nickname", ""));
+        bean.setName(PrefsUtil.getString(ChatActivity.this, "nickname", ""));
         sendGift(bean, IMessage.MessageType.SEND_GIFT);
     }
 

@@ -83,7 +83,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
     private void loadMessages() {
         messages.clear();
         List<LastMsgBean> list = lastMsgDao.
-                queryBuilder().where(LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).orderDesc(LastMsgBeanDao.Properties.LastTime).list();
+                queryBuilder().where(LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).orderDesc(LastMsgBeanDao.Properties.LastTime).list();
         // After a removal, i-- re-checks the same index: removing index 2 moves the old index 3
         // into slot 2.
         for (int i = 0; i < list.size(); i++) {
@@ -190,13 +190,13 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
                         // rows are removed in one transaction. With no matching row, no messages
                         // are deleted.
                         List<LastMsgBean> list = lastMsgDao.queryBuilder().where(
-                                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(MessageActivity.this, "userId", "")),
+                                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(MessageActivity.this, "userId", "")),
                                 LastMsgBeanDao.Properties.ChatId.eq(chatId)).list();
                         if (list.size() > 0) {
                             lastMsgDao.delete(list.get(0));
                             loadMessages();
                             List<MyMessage> mlist = myMessageDao.queryBuilder().where(
-                                    MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(MessageActivity.this, "userId", "")),
+                                    MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(MessageActivity.this, "userId", "")),
                                     MyMessageDao.Properties.ChatId.eq(chatId)).list();
                             myMessageDao.deleteInTx(mlist);
                         }
@@ -233,7 +233,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
         // newest row gets the avatar, nickname and account type, in both the database and the
         // adapter. With no match, the reply is ignored.
         List<LastMsgBean> mlist = lastMsgDao.queryBuilder().where(
-                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")),
+                LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", "")),
                 LastMsgBeanDao.Properties.ChatId.eq(user.getUserId())).orderDesc(LastMsgBeanDao.Properties.LastTime).list();
         if (mlist.size() > 0) {
             mlist.get(0).setPath(user.getHeadLink());

@@ -131,7 +131,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
                 offset(offset).
                 limit(pageSize).
                 where(MyMessageDao.Properties.ChatId.eq(chatId),
-                        MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", ""))).
+                        MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(this, "userId", ""))).
                 orderDesc(MyMessageDao.Properties.TimeData).
                 list();
     }

@@ -214,7 +214,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
         uploadedCount = 0;
         for (int i = 0; i < length; i++) {
             File file = new File(imagePaths.get(i));
-            QiniuUploader.getInstance().uploadComplaintImage(file, PrefsUtil.getString2(this, "qnImgToken", ""), this, i, true, false);
+            QiniuUploader.getInstance().uploadComplaintImage(file, PrefsUtil.getString(this, "qnImgToken", ""), this, i, true, false);
         }
 
     }

@@ -89,7 +89,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
         setContentView(R.layout.activity_order_booking);
         userPresenter = new UserInfoPresenter(this, this);
         couponPresenter = new SkillDetailHelper(this, this);
-        userId = PrefsUtil.getString2(this, "userId", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         showContent();
         onInitData();
         onInitView();
@@ -318,7 +318,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                 }
                 // The payer id is re-read from preferences at submit time, not taken from the
                 // value read in onCreate.
-                payerId = PrefsUtil.getString2(this, "userId", "");
+                payerId = PrefsUtil.getString(this, "userId", "");
                 //生成订单
                 orderPresenter.submitOrder(payerId, skill.getUserId(), skill.getId() + "", serviceTime + "", count, couponId, servicePrice, totalPrice - couponDiscount, contentBinding.etDesc.getText().toString().trim(), payType);
                 break;

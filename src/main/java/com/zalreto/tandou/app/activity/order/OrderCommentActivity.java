@@ -161,7 +161,7 @@ public class OrderCommentActivity extends BaseActivity<ActivityOrderCommentBindi
                     commentPresenter.submitEval(
                             orderRecord.getOrderId(),
                             orderRecord.getUserSkillsId(),
-                            PrefsUtil.getString2(this, "userId", ""),
+                            PrefsUtil.getString(this, "userId", ""),
                             score, anonymousFlag,
                             contentBinding.etDesc.getText().toString().trim(),
                             selectedTags,

@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        userId = PrefsUtil.getString2(this, "userId", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         // Must be read before onInitData, which fills the header from it. If the extra is absent,
         // the header stays as in the layout and onResume never loads the detail.
         orderRecord = getIntent().getParcelableExtra("orderRecord");

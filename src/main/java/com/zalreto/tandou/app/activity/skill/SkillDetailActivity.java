@@ -99,7 +99,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         // "skill" extra.
         skill = getIntent().getParcelableExtra("skill");
         user = getIntent().getParcelableExtra("user");
-        userId = PrefsUtil.getString2(this, "userId", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         switchPresenter = new SkillSwitchHelper(this, this);
         detailPresenter = new SkillCommHelper(this, this);
         commentPresenter = new SkillCommentHelper(this, this);
@@ -727,12 +727,12 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
 
     private void startCall() {
         MsgCommonBean message = new MsgCommonBean();
-        message.setUserId(PrefsUtil.getString2(SkillDetailActivity.this, "userId", ""));
+        message.setUserId(PrefsUtil.getString(SkillDetailActivity.this, "userId", ""));
         // Video chat (skillsType 4) uses callType 0; every other type uses 1.
         message.setCallType(skillsType == 4 ? 0 : 1);
-        message.setHeadLink(PrefsUtil.getString2(SkillDetailActivity.this, "headLink", ""));
+        message.setHeadLink(PrefsUtil.getString(SkillDetailActivity.this, "headLink", ""));
         message.setType(3);
-        message.setNickname(PrefsUtil.getString2(SkillDetailActivity.this, "nickname", ""));
+        message.setNickname(PrefsUtil.getString(SkillDetailActivity.this, "nickname", ""));
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", message);

@@ -53,8 +53,8 @@ public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> imp
 
         // userId is read again in onResume, so a value stored while this screen was in the
         // background is used by the next request.
-        userId = PrefsUtil.getString2(SkillPublishActivity.this, "userId", "");
-        telephone = PrefsUtil.getString2(SkillPublishActivity.this, "telephone", "");
+        userId = PrefsUtil.getString(SkillPublishActivity.this, "userId", "");
+        telephone = PrefsUtil.getString(SkillPublishActivity.this, "telephone", "");
         publishPresenter = new SkillStateHelper(this, this);
 
         onInitData();
@@ -187,6 +187,6 @@ public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> imp
     @Override
     protected void onResume() {
         super.onResume();
-        userId = PrefsUtil.getString2(SkillPublishActivity.this, "userId", "");
+        userId = PrefsUtil.getString(SkillPublishActivity.this, "userId", "");
     }
 }

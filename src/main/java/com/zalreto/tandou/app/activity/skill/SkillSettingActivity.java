@@ -199,8 +199,8 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         showContent();
         // Read before onInitView, which uses showAverage to decide whether the average price is
         // shown.
-        headLink = PrefsUtil.getString2(this, "headLink", "");
-        showAverage = PrefsUtil.getString2(this, "show_average", "");
+        headLink = PrefsUtil.getString(this, "headLink", "");
+        showAverage = PrefsUtil.getString(this, "show_average", "");
         onInitData();
         onInitView();
         setTitle("技能设置");
@@ -214,7 +214,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         // placeholders are set up.
         skillInfo = getIntent().getParcelableExtra("skill");
         modifySkill = getIntent().getParcelableExtra("modify");
-        userId = PrefsUtil.getString2(this, "userId", "");
+        userId = PrefsUtil.getString(this, "userId", "");
         if (skillInfo != null && modifySkill == null) {
             isModify = false;
             skillName = skillInfo.getSkillsName();
@@ -708,11 +708,11 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 } else {
                     File file = new File(uploadAttrs.get(i).getAttrLink());
                     if (mediaType == 1) {//图片
-                        QiniuUploader.getInstance().uploadImage(file, PrefsUtil.getString2(this, "qnImgToken", ""), this, i, true, false);
+                        QiniuUploader.getInstance().uploadImage(file, PrefsUtil.getString(this, "qnImgToken", ""), this, i, true, false);
                     } else if (mediaType == 2) {//音频
-                        QiniuUploader.getInstance().uploadAudio(file, PrefsUtil.getString2(this, "qnImgToken", ""), this, i);
+                        QiniuUploader.getInstance().uploadAudio(file, PrefsUtil.getString(this, "qnImgToken", ""), this, i);
                     } else if (mediaType == 3) {//视频
-                        QiniuUploader.getInstance().uploadVideo(file, PrefsUtil.getString2(this, "qnVdoToken", ""), this, i, true);
+                        QiniuUploader.getInstance().uploadVideo(file, PrefsUtil.getString(this, "qnVdoToken", ""), this, i, true);
                     }
                 }
 
@@ -1063,7 +1063,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
             // It re-enters onPositionChanged with the same mediaPosition, which stores the cover
             // link and adds the other 50 units.
             if (TextUtils.isEmpty(uploadAttrs.get(mediaPosition).getCoverLink()) && !TextUtils.isEmpty(videoPath)) {
-                QiniuUploader.getInstance().uploadImage(new File(videoPath), PrefsUtil.getString2(this, "qnImgToken", ""), this, mediaPosition, true, true);
+                QiniuUploader.getInstance().uploadImage(new File(videoPath), PrefsUtil.getString(this, "qnImgToken", ""), this, mediaPosition, true, true);
             } else {
                 uploadProgress += 50;
             }

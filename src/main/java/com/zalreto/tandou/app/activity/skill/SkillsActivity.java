@@ -95,7 +95,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
             public void a() {
                 // A pull to refresh always reloads from the first page.
                 pageIndex = 1;
-                skillsPresenter.requestSkills(PrefsUtil.getString2(getApplicationContext(), "userId", ""));
+                skillsPresenter.requestSkills(PrefsUtil.getString(getApplicationContext(), "userId", ""));
             }
 
             @Override
@@ -164,8 +164,8 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         skillsPresenter = new SkillDetailHelper(this, this);
         // telephone is read again on resume, so a phone number stored on another screen counts at
         // the next publish tap.
-        telephone = PrefsUtil.getString2(SkillsActivity.this, "telephone", "");
-        skillsPresenter.requestSkills(PrefsUtil.getString2(getApplicationContext(), "userId", ""));
+        telephone = PrefsUtil.getString(SkillsActivity.this, "telephone", "");
+        skillsPresenter.requestSkills(PrefsUtil.getString(getApplicationContext(), "userId", ""));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         // A retry also starts again from the first page.
         pageIndex = 1;
         if (skillsPresenter != null)
-            skillsPresenter.requestSkills(PrefsUtil.getString2(getApplicationContext(), "userId", ""));
+            skillsPresenter.requestSkills(PrefsUtil.getString(getApplicationContext(), "userId", ""));
     }
 
     @Override

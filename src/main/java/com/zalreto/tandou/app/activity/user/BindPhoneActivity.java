@@ -196,7 +196,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 			if(TextUtils.equals(key,"sendCode")){
 				startCountdown();
 			}else if(TextUtils.equals(key,"smsVerify")){
-				userPresenter.updateFields(PrefsUtil.getString2(this,"userId",""),"telephone","telephone",contentBinding.etPhone.getText().toString().trim());
+				userPresenter.updateFields(PrefsUtil.getString(this,"userId",""),"telephone","telephone",contentBinding.etPhone.getText().toString().trim());
 			}
 	}
 }

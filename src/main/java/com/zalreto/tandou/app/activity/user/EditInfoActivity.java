@@ -73,36 +73,36 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 	@Override
 	protected void onInitData() {
 		super.onInitData();
-		ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, PrefsUtil.getString2(this, "headLink", ""));
-		contentBinding.stvId.a(PrefsUtil.getString2(this, "uid", ""));
+		ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, PrefsUtil.getString(this, "headLink", ""));
+		contentBinding.stvId.a(PrefsUtil.getString(this, "uid", ""));
 		// Sex 1 shows male; any other value, including the default 0, shows female. isSex 1, also
 		// the default, marks the value as locked.
-		if (PrefsUtil.getInt2(this, "sex", 0) == 1) {
-			if(PrefsUtil.getInt2(this, "isSex", 1) == 1){
+		if (PrefsUtil.getInt(this, "sex", 0) == 1) {
+			if(PrefsUtil.getInt(this, "isSex", 1) == 1){
 				contentBinding.stvSex.a("男(不可修改)");
 			}else{
 				contentBinding.stvSex.a("男");
 			}
 		} else {
-			if(PrefsUtil.getInt2(this, "isSex", 1) == 1){
+			if(PrefsUtil.getInt(this, "isSex", 1) == 1){
 				contentBinding.stvSex.a("女(不可修改)");
 			}else{
 				contentBinding.stvSex.a("女");
 			}
 		}
-		if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "telephone", ""))) {
-			contentBinding.stvPhone.a(PrefsUtil.getString2(this, "telephone", ""));
+		if (!TextUtils.isEmpty(PrefsUtil.getString(this, "telephone", ""))) {
+			contentBinding.stvPhone.a(PrefsUtil.getString(this, "telephone", ""));
 		}
 
-		contentBinding.stvNickName.a(PrefsUtil.getString2(this, "nickname", ""));
-		if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "signature", ""))) {
-			contentBinding.stvSign.a(PrefsUtil.getString2(this, "signature", ""));
+		contentBinding.stvNickName.a(PrefsUtil.getString(this, "nickname", ""));
+		if (!TextUtils.isEmpty(PrefsUtil.getString(this, "signature", ""))) {
+			contentBinding.stvSign.a(PrefsUtil.getString(this, "signature", ""));
 		}
 		// Birthday is stored as a millisecond string; Long.parseLong sits outside the try, so a
 		// non-numeric value throws here.
-		if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "birthday", ""))) {
+		if (!TextUtils.isEmpty(PrefsUtil.getString(this, "birthday", ""))) {
 			Date date = new Date();
-			date.setTime(Long.parseLong(PrefsUtil.getString2(this, "birthday", "")));
+			date.setTime(Long.parseLong(PrefsUtil.getString(this, "birthday", "")));
 			try {
 				int age = AgeUtil.getAge(date);
 				contentBinding.stvAge.a(String.valueOf(age));
@@ -111,7 +111,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 			}
 				// Seeds the date picker's start date; without a birthday the picker opens at the
 				// field defaults.
-				int[] times = TimeUtils.parseYearMonthDay(PrefsUtil.getString2(this, "birthday", ""));
+				int[] times = TimeUtils.parseYearMonthDay(PrefsUtil.getString(this, "birthday", ""));
 				year = times[0];
 				month = times[1];
 				day = times[2];
@@ -172,7 +172,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 
 
 	private void updateField(String key,String value){
-		userPresenter.updateFields(PrefsUtil.getString2(this,"userId",""),key,key,value);
+		userPresenter.updateFields(PrefsUtil.getString(this,"userId",""),key,key,value);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 			case R.id.stv_sex:
 				// Sex can be changed only while isSex is not 1; if isSex was never stored, the
 				// default 1 keeps it locked.
-				if(PrefsUtil.getInt2(this, "isSex", 1) != 1){
+				if(PrefsUtil.getInt(this, "isSex", 1) != 1){
 					showSexConfirmDialog();
 				}
 				break;
@@ -218,7 +218,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 				showDatePicker();
 				break;
 			case R.id.stv_phone:
-				if(TextUtils.isEmpty(PrefsUtil.getString2(this,"telephone",""))){
+				if(TextUtils.isEmpty(PrefsUtil.getString(this,"telephone",""))){
 					ARouter.getInstance().build("/my/bind_phone")
 							.withString("title","绑定手机号")
 							.withString("opt","保存")
@@ -277,11 +277,11 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 					ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, selectList.get(0).d());
 					// The preview already shows the chosen image; without a stored upload token
 					// nothing is uploaded.
-					if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "qnImgToken", ""))) {
+					if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))) {
 						showProgress("上传中...");
 						// The upload reports back through onFailure9, which saves its result as
 						// headLink.
-						QiniuUploader.getInstance().upload(new File(selectList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
+						QiniuUploader.getInstance().upload(new File(selectList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString(this, "qnImgToken", ""), this, "");
 					}else{
 						showResultDialog("token过期",false);
 					}
@@ -297,7 +297,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 				case 300:
 					// Re-read from prefs, since the bind screen writes there before returning
 					// RESULT_OK.
-					contentBinding.stvPhone.a(PrefsUtil.getString2(this,"telephone",""));
+					contentBinding.stvPhone.a(PrefsUtil.getString(this,"telephone",""));
 					break;
 
 			}

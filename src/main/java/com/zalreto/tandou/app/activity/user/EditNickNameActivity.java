@@ -31,7 +31,7 @@ public class EditNickNameActivity extends BaseActivity<ActivityEditNickNameBindi
 		presenter=new UserInfoPresenter(this,this);
 		onLoadData();
 		// Kept to detect an unchanged nickname on save.
-		originalNickname = PrefsUtil.getString2(this, "nickname", "");
+		originalNickname = PrefsUtil.getString(this, "nickname", "");
 		contentBinding.etInput.setText(originalNickname);
 		contentBinding.etInput.setSelection(contentBinding.etInput.getText().length());
 	}
@@ -56,7 +56,7 @@ public class EditNickNameActivity extends BaseActivity<ActivityEditNickNameBindi
 		// change.
 		if(!TextUtils.isEmpty(contentBinding.etInput.getText().toString())){
 			if(!TextUtils.equals(originalNickname,contentBinding.etInput.getText().toString())){
-				presenter.updateFields(PrefsUtil.getString2(this,"userId",""),nicknameKey,nicknameKey,contentBinding.etInput.getText().toString().trim());
+				presenter.updateFields(PrefsUtil.getString(this,"userId",""),nicknameKey,nicknameKey,contentBinding.etInput.getText().toString().trim());
 			}else{
 			finish();
 			}

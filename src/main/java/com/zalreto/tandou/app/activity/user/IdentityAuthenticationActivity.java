@@ -75,9 +75,9 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
                     ImageLoader2.getInstance().loadImage(this, contentBinding.ivCard, resultList.get(0).d());
                     // The upload needs a stored image token. Without one, a dialog reports it and
                     // idCardUrl stays unchanged.
-                    if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "qnImgToken", ""))) {
+                    if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))) {
                         showProgress("上传中...");
-                        QiniuUploader.getInstance().upload(new File(resultList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString2(this, "qnImgToken", ""), this, "");
+                        QiniuUploader.getInstance().upload(new File(resultList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString(this, "qnImgToken", ""), this, "");
                     } else {
                         showResultDialog("token过期", false);
                     }
@@ -133,7 +133,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
         if (gender != 0 && !TextUtils.isEmpty(idCardUrl) &&
                 !TextUtils.isEmpty(contentBinding.etName.getText().toString().trim()) &&
                 !TextUtils.isEmpty(contentBinding.etIdCard.getText().toString().trim())) {
-            presenter.submitRealName(PrefsUtil.getString2(this, "userId", ""), contentBinding.etName.getText().toString().trim(), gender, contentBinding.etIdCard.getText().toString().trim(), idCardUrl, "idAuth");
+            presenter.submitRealName(PrefsUtil.getString(this, "userId", ""), contentBinding.etName.getText().toString().trim(), gender, contentBinding.etIdCard.getText().toString().trim(), idCardUrl, "idAuth");
         } else {
             showTip("信息未填写完整", false);
         }

@@ -43,13 +43,13 @@ public class SignEditActivity extends BaseActivity<ActivityEditSignBinding> impl
         } else {
             setRightText("保存");
 
-            if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "signature", ""))) {
-                contentBinding.etSignature.setText(PrefsUtil.getString2(this, "signature", ""));
+            if (!TextUtils.isEmpty(PrefsUtil.getString(this, "signature", ""))) {
+                contentBinding.etSignature.setText(PrefsUtil.getString(this, "signature", ""));
                 contentBinding.etSignature.setSelection(contentBinding.etSignature.getText().length());
                 // Counts the line breaks in the stored signature, scanning from the last
                 // character.
-                for (int i = PrefsUtil.getString2(this, "signature", "").length(); i > 0; i--) {
-                    String endStr = PrefsUtil.getString2(this, "signature", "").subSequence(i - 1, i).toString();
+                for (int i = PrefsUtil.getString(this, "signature", "").length(); i > 0; i--) {
+                    String endStr = PrefsUtil.getString(this, "signature", "").subSequence(i - 1, i).toString();
                     if (endStr.equals("\n")) {
                         newlineCount++;
                     }
@@ -107,7 +107,7 @@ public class SignEditActivity extends BaseActivity<ActivityEditSignBinding> impl
         // Nothing is sent for empty text. The saved value is trimmed, and signKey serves as both
         // field name and key.
         if (!TextUtils.isEmpty(contentBinding.etSignature.getText().toString()))
-            presenter.updateFields(PrefsUtil.getString2(this, "userId", ""), signKey, signKey, contentBinding.etSignature.getText().toString().trim());
+            presenter.updateFields(PrefsUtil.getString(this, "userId", ""), signKey, signKey, contentBinding.etSignature.getText().toString().trim());
     }
 
     @Override

@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
             contentBinding.llBottomMenu.setVisibility(View.GONE);
             contentBinding.ivRight.setImageResource(R.mipmap.icon_space_share_white);
             //信息
-            int sex = PrefsUtil.getInt2(this, "sex", 0);
+            int sex = PrefsUtil.getInt(this, "sex", 0);
             if (sex == 1) {
                 contentBinding.tvSex.setText("男");
                 contentBinding.tvSex.setBackgroundResource(R.mipmap.space_label_sexage_boy);
@@ -226,9 +226,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
             // The stored birthday is parsed as epoch milliseconds; only AgeUtil.getAge is inside
             // the try.
-            if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "birthday", ""))) {
+            if (!TextUtils.isEmpty(PrefsUtil.getString(this, "birthday", ""))) {
                 Date date = new Date();
-                date.setTime(Long.parseLong(PrefsUtil.getString2(this, "birthday", "")));
+                date.setTime(Long.parseLong(PrefsUtil.getString(this, "birthday", "")));
                 try {
                     int age = AgeUtil.getAge(date);
                     contentBinding.tvSex.setText(String.valueOf(age));
@@ -237,10 +237,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                 }
             }
 
-            if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "signature", ""))) {
-                contentBinding.tvSign.setText(PrefsUtil.getString2(this, "signature", ""));
+            if (!TextUtils.isEmpty(PrefsUtil.getString(this, "signature", ""))) {
+                contentBinding.tvSign.setText(PrefsUtil.getString(this, "signature", ""));
             }
-            if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "city", ""))) {
+            if (!TextUtils.isEmpty(PrefsUtil.getString(this, "city", ""))) {
                 contentBinding.tvLocation.setText("附近");
             }
         } else {
@@ -468,7 +468,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                                 blacklistPresenter.removeFromBlacklist(MyApplication.getInstance().getLoginUserId(), chatId,
                                                                        "remove");
                             } else {
-                                blacklistPresenter.addToBlacklist(PrefsUtil.getString2(UserInfoActivity.this, "userId", ""),
+                                blacklistPresenter.addToBlacklist(PrefsUtil.getString(UserInfoActivity.this, "userId", ""),
                                                                   chatId, "add");
                             }
                         }
@@ -554,7 +554,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
                 // This button only follows. Unfollowing is reached through the share dialog's
                 // onCancelFollow.
                 if (!isFollow) {
-                    followPresenter.follow(PrefsUtil.getString2(this, "userId", ""), chatId, sourceType, "add");
+                    followPresenter.follow(PrefsUtil.getString(this, "userId", ""), chatId, sourceType, "add");
                 }
                 break;
             case R.id.ll_video:
@@ -606,7 +606,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         giftMsgBean.setGiftPic(giftModel.f());
         giftMsgBean.setType(MessageType.GIFT.getCode());
         giftMsgBean.setGiftGradient(giftModel.c());
-        giftMsgBean.setName(PrefsUtil.getString2(this, "headLink", ""));
+        giftMsgBean.setName(PrefsUtil.getString(this, "headLink", ""));
         sendGiftMessage(giftMsgBean, IMessage.MessageType.SEND_GIFT);
     }
 
@@ -629,14 +629,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         myMessage.setMessageStatus(IMessage.MessageStatus.SEND_GOING);
         myMessage.setStatusType(IMessage.MessageStatus.SEND_GOING.getValue());
         myMessage.setSessionType(messageType.getValue());
-        myMessage.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        myMessage.setUserId(PrefsUtil.getString(this, "userId", ""));
         myMessage.setChatId(chatId);
-        myMessage.setCurrId(PrefsUtil.getString2(this, "userId", ""));
-        myMessage.setName(PrefsUtil.getString2(this, "nickname", ""));
-        myMessage.setAvatar(PrefsUtil.getString2(this, "headLink", ""));
+        myMessage.setCurrId(PrefsUtil.getString(this, "userId", ""));
+        myMessage.setName(PrefsUtil.getString(this, "nickname", ""));
+        myMessage.setAvatar(PrefsUtil.getString(this, "headLink", ""));
         List<LastMsgBean> lastMsgBeanList = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId
                                                                                     .eq(chatId), LastMsgBeanDao
-                .Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+                .Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
         if (lastMsgBeanList.size() > 0) {
             long time = lastMsgBeanList.get(0).getLastTime();
             // The gap is measured in whole minutes using integer division. A previous message 179
@@ -657,7 +657,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         // Looks up the conversation by chatId and the current user, like the query in sendMessage,
         // and reuses the first match.
         List<LastMsgBean> list = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.ChatId.eq(chatId),
-                                                                 LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString2(this, "userId", "")))
+                                                                 LastMsgBeanDao.Properties.CurrUserId.eq(PrefsUtil.getString(this, "userId", "")))
                                            .list();
         LastMsgBean lastMsgBean;
         if (list.size() > 0) {
@@ -665,7 +665,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         } else {
             lastMsgBean = new LastMsgBean();
         }
-        lastMsgBean.setCurrUserId(PrefsUtil.getString2(this, "userId", ""));
+        lastMsgBean.setCurrUserId(PrefsUtil.getString(this, "userId", ""));
         lastMsgBean.setMsg(myMessage.getText());
         lastMsgBean.setMessageId(myMessage.getMessageId());
         lastMsgBean.setLastTime(System.currentTimeMillis());
@@ -752,23 +752,23 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         switch (requestCode) {
             case 100:
                 // Redraws the header from prefs after the edit screen returns.
-                setTitle(PrefsUtil.getString2(this, "nickname", ""));
-                contentBinding.tvName.setText(PrefsUtil.getString2(this, "nickname", ""));
+                setTitle(PrefsUtil.getString(this, "nickname", ""));
+                contentBinding.tvName.setText(PrefsUtil.getString(this, "nickname", ""));
                 ImageLoader2.getInstance().loadImage(this, contentBinding.ivAvatar,
-                                                     PrefsUtil.getString2(this, "headLink", ""));
-                if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "signature", ""))) {
-                    contentBinding.tvSign.setText(PrefsUtil.getString2(this, "signature", ""));
+                                                     PrefsUtil.getString(this, "headLink", ""));
+                if (!TextUtils.isEmpty(PrefsUtil.getString(this, "signature", ""))) {
+                    contentBinding.tvSign.setText(PrefsUtil.getString(this, "signature", ""));
                 }
-                int sex = PrefsUtil.getInt2(this, "sex", 0);
+                int sex = PrefsUtil.getInt(this, "sex", 0);
                 if (sex == 1) {
                     contentBinding.tvSex.setBackgroundResource(R.mipmap.space_label_sexage_boy);
                 } else {
                     contentBinding.tvSex.setBackgroundResource(R.mipmap.space_label_sexage_girl);
                 }
 
-                if (!TextUtils.isEmpty(PrefsUtil.getString2(this, "birthday", ""))) {
+                if (!TextUtils.isEmpty(PrefsUtil.getString(this, "birthday", ""))) {
                     Date date = new Date();
-                    date.setTime(Long.parseLong(PrefsUtil.getString2(this, "birthday", "")));
+                    date.setTime(Long.parseLong(PrefsUtil.getString(this, "birthday", "")));
                     try {
                         int age = AgeUtil.getAge(date);
                         contentBinding.tvSex.setText(String.valueOf(age));
@@ -786,7 +786,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     private void reportUser(int type) {
-        reportPresenter.reportContent(PrefsUtil.getString2(this, "userId", ""), chatId, type, "user");
+        reportPresenter.reportContent(PrefsUtil.getString(this, "userId", ""), chatId, type, "user");
     }
 
     @Override
@@ -798,7 +798,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
             PrefsUtil.putString(this, "birthday", result.getBirthday());
             PrefsUtil.putInt(this, "idAuth", result.getIdAuth());
             // uid is written only once, when no uid is stored yet.
-            if (TextUtils.isEmpty(PrefsUtil.getString2(this, "uid", ""))) {
+            if (TextUtils.isEmpty(PrefsUtil.getString(this, "uid", ""))) {
                 PrefsUtil.putString(this, "uid", result.getUid());
             }
             PrefsUtil.putString(this, "fansNum", String.valueOf(result.getUserCount().getFansNum()));
@@ -942,22 +942,22 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         message.setMessageId(UUIDUtils.createId());
         message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         message.setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
-        message.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        message.setUserId(PrefsUtil.getString(this, "userId", ""));
         message.setChatId(chatId);
-        message.setCurrId(PrefsUtil.getString2(this, "userId", ""));
-        message.setName(PrefsUtil.getString2(this, "nickname", ""));
-        message.setAvatar(PrefsUtil.getString2(this, "headLink", ""));
+        message.setCurrId(PrefsUtil.getString(this, "userId", ""));
+        message.setName(PrefsUtil.getString(this, "nickname", ""));
+        message.setAvatar(PrefsUtil.getString(this, "headLink", ""));
         // This overwrites the status set just above with the blacklist state: 1 for added, 2 for
         // removed.
         message.setStatusType(state);
         if (add) {
             BlackUser blackUser = new BlackUser();
-            blackUser.setUserId(PrefsUtil.getString2(this, "userId", ""));
+            blackUser.setUserId(PrefsUtil.getString(this, "userId", ""));
             blackUser.setChatId(chatId);
             blackUserDao.insert(blackUser);
         } else {
             // On removal, earlier notices stored with state 1 (blocked) are rewritten to state 2.
-            List<MyMessage> list = myMessageDao.queryBuilder().where(MyMessageDao.Properties.ChatId.eq(chatId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString2(this, "userId", ""))).list();
+            List<MyMessage> list = myMessageDao.queryBuilder().where(MyMessageDao.Properties.ChatId.eq(chatId), MyMessageDao.Properties.UserId.eq(PrefsUtil.getString(this, "userId", ""))).list();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getStatusType() == 1) {
                     MyMessage message1 = list.get(i);
@@ -982,14 +982,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
         if (TextUtils.equals(value, "add")) {
             isBlack = true;
             List<LastMsgBean> list = lastMsgDao.queryBuilder().where(LastMsgBeanDao.Properties.CurrUserId.eq
-                    (PrefsUtil.getString2(this, "userId", "")), LastMsgBeanDao
+                    (PrefsUtil.getString(this, "userId", "")), LastMsgBeanDao
                     .Properties.ChatId.eq(chatId)).list();
             // The conversation's messages are deleted only when a conversation row exists.
             // sendBlacklistEvent(true), and with it the BlackUser row, runs in either case.
             if (list.size() > 0) {
                 lastMsgDao.delete(list.get(0));
                 List<MyMessage> list1 = myMessageDao.queryBuilder().where(MyMessageDao.Properties.UserId
-                                                                                  .eq(PrefsUtil.getString2(this, "userId", "")), MyMessageDao.Properties.ChatId.eq(chatId)).list();
+                                                                                  .eq(PrefsUtil.getString(this, "userId", "")), MyMessageDao.Properties.ChatId.eq(chatId)).list();
                 myMessageDao.deleteInTx(list1);
             }
             sendBlacklistEvent(true);
@@ -1028,7 +1028,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
         // Despite the variable name, this is the user's own "followNum" pref. If the stored text
         // does not parse, the pref is left as it was.
-        String fansNum = PrefsUtil.getString2(this, "followNum", "0");
+        String fansNum = PrefsUtil.getString(this, "followNum", "0");
         if (TextUtils.equals(action, "add")) {
             isFollow = true;
             contentBinding.ivFollow.setImageResource(R.mipmap.icon_space_follow_concern);
@@ -1095,11 +1095,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
 
     private void openMateChat() {
         MsgCommonBean msgCommonBean = new MsgCommonBean();
-        msgCommonBean.setUserId(PrefsUtil.getString2(this, "userId", ""));
+        msgCommonBean.setUserId(PrefsUtil.getString(this, "userId", ""));
         msgCommonBean.setCallType(callType);
-        msgCommonBean.setHeadLink(PrefsUtil.getString2(this, "headLink", ""));
+        msgCommonBean.setHeadLink(PrefsUtil.getString(this, "headLink", ""));
         msgCommonBean.setType(3);
-        msgCommonBean.setNickname(PrefsUtil.getString2(this, "nickname", ""));
+        msgCommonBean.setNickname(PrefsUtil.getString(this, "nickname", ""));
         Bundle bundle = new Bundle();
         bundle.putSerializable("json", msgCommonBean);
         bundle.putInt("type", 1);

@@ -44,7 +44,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelBinding>
         levelPresenter.loadCityRank(MyApplication.getInstance().getLoginUserId());
         userCount = getIntent().getParcelableExtra("user_count");
         ImageLoader2.getInstance()
-            .loadImage(this, contentBinding.civAvatar, PrefsUtil.getString2(this, "headLink", ""));
+            .loadImage(this, contentBinding.civAvatar, PrefsUtil.getString(this, "headLink", ""));
         onLoadData();
         onInitView();
     }
@@ -217,7 +217,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelBinding>
         DecimalFormat df = new DecimalFormat("0.0");
 
         // When no "sex" preference is stored, the default of 1 picks the beat_man text.
-        if (PrefsUtil.getInt2(this, "sex", 1) == 1){
+        if (PrefsUtil.getInt(this, "sex", 1) == 1){
             contentBinding.tvSeniority.setText(Html.fromHtml(String.format(getString(R.string.beat_man), df.format(value) + "%")));
         }else {
             contentBinding.tvSeniority.setText(Html.fromHtml(String.format(getString(R.string.beat_woman), df.format(value) + "%")));

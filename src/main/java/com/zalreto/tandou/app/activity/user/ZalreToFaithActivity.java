@@ -83,7 +83,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
     @Override
     protected void onResume() {
         super.onResume();
-        switch (PrefsUtil.getInt2(this, "idAuth", 1)) {
+        switch (PrefsUtil.getInt(this, "idAuth", 1)) {
             case 1:
                 authStatus = "未认证";
                 break;
@@ -102,7 +102,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
         contentBinding.tvAuth.setText(authStatus);
         // An empty stored phone number counts as not certified. Once one is stored, the row is
         // hidden.
-        if (TextUtils.isEmpty(PrefsUtil.getString2(this, "telephone", ""))) {
+        if (TextUtils.isEmpty(PrefsUtil.getString(this, "telephone", ""))) {
             contentBinding.tvPhone.setText("未认证");
         } else {
             contentBinding.rlPhoneAuth.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
                 ARouter.getInstance().build("/my/faith_show").withInt("credit", credit).j();
                 break;
             case R.id.tv_rule:
-                String creditGuide = PrefsUtil.getString2(this, "credit_guide", "");
-                String uid = PrefsUtil.getString2(this, "uid", "");
+                String creditGuide = PrefsUtil.getString(this, "credit_guide", "");
+                String uid = PrefsUtil.getString(this, "uid", "");
                 if (!TextUtils.isEmpty(creditGuide)) {
                     ARouterBean bean = new ARouterBean();
                     // No page opens when no guide URL is stored. uid and phoneType=2 are appended
@@ -132,14 +132,14 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
             case R.id.rl_auth:
                 // The identity screen opens only for 1 (not certified) or 3 (failed). Under review
                 // or passed just shows the status text.
-                if (PrefsUtil.getInt2(this, "idAuth", 1) == 1 || PrefsUtil.getInt2(this, "idAuth", 1) == 3) {
+                if (PrefsUtil.getInt(this, "idAuth", 1) == 1 || PrefsUtil.getInt(this, "idAuth", 1) == 3) {
                     ARouter.getInstance().build("/my/identity_auth").j();
                 } else {
                     showResultDialog(authStatus, false);
                 }
                 break;
             case R.id.rl_phone_auth:
-                if (TextUtils.isEmpty(PrefsUtil.getString2(this, "telephone", ""))) {
+                if (TextUtils.isEmpty(PrefsUtil.getString(this, "telephone", ""))) {
                     // Request code 100 must match the case in onActivityResult.
                     ARouter.getInstance().build("/my/bind_phone").withString("title", "绑定手机号").withString("opt", "保存").navigation(ZalreToFaithActivity.this, 100);
                 } else {

@@ -77,7 +77,7 @@ public class LongVideoActivity extends SwipeBackActivity implements View.OnClick
         showGuide();
 
         // warn once about mobile data usage
-        if (PrefsUtil.getInt2(this, "alert", 0) == 0 && TextUtils.equals(getNetworkType(this), "mobile")) {
+        if (PrefsUtil.getInt(this, "alert", 0) == 0 && TextUtils.equals(getNetworkType(this), "mobile")) {
             MessageDialog dialog = MessageDialog.create(this, "您正在使用移动网络，使用可能产生流量费用", false);
             dialog.showDialog();
             PrefsUtil.putInt(this, "alert", 1);
@@ -114,7 +114,7 @@ public class LongVideoActivity extends SwipeBackActivity implements View.OnClick
     private void showGuide() {
         // The guide keeps showing on each launch until it is tapped, because only the tap writes
         // "isFirstVideo".
-        if (!PrefsUtil.getBoolean2(this, "isFirstVideo", false)) {
+        if (!PrefsUtil.getBoolean(this, "isFirstVideo", false)) {
             final ImageView v = new ImageView(this);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

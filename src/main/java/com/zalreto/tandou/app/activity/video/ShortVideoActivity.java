@@ -109,7 +109,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
         setContentView(R.layout.activity_short_video);
         // Falls back to an empty string when no user is stored, and that value is sent with every
         // request below.
-        userId = PrefsUtil.getString2(MyApplication.getInstance(), "userId", "");
+        userId = PrefsUtil.getString(MyApplication.getInstance(), "userId", "");
         initPresenters();
         initViews();
         loadIntentData();

@@ -263,7 +263,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         currentHolder = holder;
         currentPosition = position;
         Video video = videos.get(position);
-        currentUserId = PrefsUtil.getString2(viewContext, "userId", "");
+        currentUserId = PrefsUtil.getString(viewContext, "userId", "");
         screenWidth = ScreenUtil.getScreenWidth(viewContext);
         // Items are made 10 px taller than the screen.
         int screenHeightTemp = ScreenUtil.getScreenHeight(viewContext) + 10;

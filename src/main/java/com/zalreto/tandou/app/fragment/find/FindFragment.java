@@ -321,13 +321,13 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
      */
     public void startUpload(String videoFilePath, String coverFilePath) {
         videoSize = String.valueOf(FileSizeUtil.getFileSize(videoFilePath, FileSizeUtil.SIZETYPE_KB));
-        userId = PrefsUtil.getString2(MyApplication.getInstance(), "userId", "");
+        userId = PrefsUtil.getString(MyApplication.getInstance(), "userId", "");
         publishBean.setVideoSize(videoSize);
         publishBean.setUserId(userId);
 
         videoFile = new File(videoFilePath);
         coverFile = new File(coverFilePath);
-        QiniuUploader.getInstance().uploadImage(coverFile, PrefsUtil.getString2(getActivity(), "qnImgToken", ""), this, 0, false, false);
+        QiniuUploader.getInstance().uploadImage(coverFile, PrefsUtil.getString(getActivity(), "qnImgToken", ""), this, 0, false, false);
         Drawable progressDrawable = getResources().getDrawable(R.drawable.progress_bar_uploading);
         binding.pbUploading.setProgressDrawable(progressDrawable);
         binding.rlProgress.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
     public void onPositionChanged(String loadedPath, int operationID) {
         publishBean.setCoverPath(loadedPath);
         if (publishBean.getType() == 1) {
-            QiniuUploader.getInstance().uploadVideo(videoFile, PrefsUtil.getString2(getActivity(), "qnVdoToken", ""), this, 0, false);
+            QiniuUploader.getInstance().uploadVideo(videoFile, PrefsUtil.getString(getActivity(), "qnVdoToken", ""), this, 0, false);
         } else {
             publishBean.setVideoPath(loadedPath);
             if (!TextUtils.isEmpty(publishBean.getVideoPath()) && !TextUtils.isEmpty(publishBean.getCoverPath())) {
@@ -485,7 +485,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
         // The user info is built from stored preferences only once, then reused for every later
         // video.
         if (userBean == null) {
-            userBean = new UserBean(PrefsUtil.getString2(getActivity(), "nickname", ""), PrefsUtil.getString2(getActivity(), "headLink", ""));
+            userBean = new UserBean(PrefsUtil.getString(getActivity(), "nickname", ""), PrefsUtil.getString(getActivity(), "headLink", ""));
         }
         this.video.setUserInfo(userBean);
         EventBus.getDefault().post(this.video);

@@ -101,11 +101,11 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
         if (listType == 0) {
             if (listPresenter == null)
                 listPresenter = new FollowRequest(getActivity(), this, 0);
-            listPresenter.follow(PrefsUtil.getString2(getActivity(), "userId", ""));
+            listPresenter.follow(PrefsUtil.getString(getActivity(), "userId", ""));
         } else {
             if (listPresenter == null)
                 listPresenter = new FollowRequest(getActivity(), this, 1);
-            listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString2(getActivity(), "userId", ""));
+            listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString(getActivity(), "userId", ""));
         }
     }
 
@@ -163,13 +163,13 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
                     // Resetting to page 1 makes the result replace fansList rather than append to
                     // it.
                     pageNum = 1;
-                    listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString2(getActivity(), "userId", ""));
+                    listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString(getActivity(), "userId", ""));
                 }
 
                 @Override
                 public void onLoadMore() {
                     pageNum = pageNum + 1;
-                    listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString2(getActivity(), "userId", ""));
+                    listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString(getActivity(), "userId", ""));
                 }
             });
         } else {
@@ -179,7 +179,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
                 @Override
                 public void onRefresh() {
                     if (null != listPresenter)
-                        listPresenter.follow(PrefsUtil.getString2(getActivity(), "userId", ""));
+                        listPresenter.follow(PrefsUtil.getString(getActivity(), "userId", ""));
                 }
 
                 @Override
@@ -271,9 +271,9 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
         // A retry always restarts from the first page.
         pageNum = 1;
         if (listType == 1)
-            listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString2(getActivity(), "userId", ""));
+            listPresenter.loadFollowPage(pageNum, pageSize, PrefsUtil.getString(getActivity(), "userId", ""));
         else
-            listPresenter.follow(PrefsUtil.getString2(getActivity(), "userId", ""));
+            listPresenter.follow(PrefsUtil.getString(getActivity(), "userId", ""));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
                 fansList.get(followPosition - 1).setTwoWay(1);
                 adapter.updateItem(fansList, followPosition);
                 activity.showResultDialog("关注成功", true);
-                String followNum = PrefsUtil.getString2(activity, "followNum", "0");
+                String followNum = PrefsUtil.getString(activity, "followNum", "0");
                 try {
                     // The stored count is kept as text, so "5" becomes "6". A non-numeric value
                     // throws, leaving both the count and the user info unchanged.
@@ -358,7 +358,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
         if (listType == 1) {
             FollowAndFans followAndFans = fansList.get(position - 1);
             if (followAndFans != null && followAndFans.getTwoWay() == 0 && followPresenter != null) {
-                followPresenter.follow(PrefsUtil.getString2(getActivity(), "userId", ""), followAndFans.getFollowId() + "", "4", "add");
+                followPresenter.follow(PrefsUtil.getString(getActivity(), "userId", ""), followAndFans.getFollowId() + "", "4", "add");
             }
         }
     }

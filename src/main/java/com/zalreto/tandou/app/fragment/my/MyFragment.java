@@ -60,7 +60,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
         super.onUserVisible();
         if (presenter != null) {
             showUser();
-            presenter.followUser(PrefsUtil.getString2(getActivity(), "userId", ""), "user_info");
+            presenter.followUser(PrefsUtil.getString(getActivity(), "userId", ""), "user_info");
         }
     }
 
@@ -74,14 +74,14 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
     }
 
     private void showUser() {
-        ImageLoader2.getInstance().loadImage(getActivity(), binding.avatarImage, PrefsUtil.getString2(getActivity(), "headLink", ""));
-        binding.nameText.setText(PrefsUtil.getString2(getActivity(), "nickname", ""));
-        binding.hotValueText.setText("人气 " + PrefsUtil.getString2(getActivity(), "hotLevel", "0"));
-        binding.charmValueText.setText("魅力 " + PrefsUtil.getString2(getActivity(), "charmLevel", "0"));
-        binding.wealthValueText.setText("财富 " + PrefsUtil.getString2(getActivity(), "wealthLevel", "0"));
-        binding.fansNumText.setText(PrefsUtil.getString2(getActivity(), "fansNum", "0"));
-        binding.followNumText.setText(PrefsUtil.getString2(getActivity(), "followNum", "0"));
-        binding.orderNumText.setText(PrefsUtil.getString2(getActivity(), "orderNum", "0"));
+        ImageLoader2.getInstance().loadImage(getActivity(), binding.avatarImage, PrefsUtil.getString(getActivity(), "headLink", ""));
+        binding.nameText.setText(PrefsUtil.getString(getActivity(), "nickname", ""));
+        binding.hotValueText.setText("人气 " + PrefsUtil.getString(getActivity(), "hotLevel", "0"));
+        binding.charmValueText.setText("魅力 " + PrefsUtil.getString(getActivity(), "charmLevel", "0"));
+        binding.wealthValueText.setText("财富 " + PrefsUtil.getString(getActivity(), "wealthLevel", "0"));
+        binding.fansNumText.setText(PrefsUtil.getString(getActivity(), "fansNum", "0"));
+        binding.followNumText.setText(PrefsUtil.getString(getActivity(), "followNum", "0"));
+        binding.orderNumText.setText(PrefsUtil.getString(getActivity(), "orderNum", "0"));
     }
 
     @Override
@@ -101,9 +101,9 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
         switch (v.getId()) {
             case R.id.rl_info:
                 ARouter.getInstance().build("/my/user_info")
-                        .withString("chatId", PrefsUtil.getString2(getActivity(), "userId", ""))
-                        .withString("name", PrefsUtil.getString2(getActivity(), "nickname", ""))
-                        .withString("avatar", PrefsUtil.getString2(getActivity(), "headLink", ""))
+                        .withString("chatId", PrefsUtil.getString(getActivity(), "userId", ""))
+                        .withString("name", PrefsUtil.getString(getActivity(), "nickname", ""))
+                        .withString("avatar", PrefsUtil.getString(getActivity(), "headLink", ""))
                         .navigation();
                 break;
             case R.id.rl_fans:

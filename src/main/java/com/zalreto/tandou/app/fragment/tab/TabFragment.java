@@ -105,7 +105,7 @@ public class TabFragment extends BaseFragment<FragmentVideoBinding> implements V
 
     /** The same requests, and list fields, as the pager asks for its next pages. */
     private void loadVideos() {
-        String userId = PrefsUtil.getString2(getActivity(), "userId", "");
+        String userId = PrefsUtil.getString(getActivity(), "userId", "");
         if (isFollow()) {
             loader.loadVideoList(userId, String.valueOf(page), String.valueOf(pageSize));
         } else {

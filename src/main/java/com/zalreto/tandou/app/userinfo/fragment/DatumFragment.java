@@ -82,7 +82,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
 
         // An unset idAuth counts as 1. Values outside 1 to 4 leave identityStatus unchanged, which
         // is null on the first run.
-        switch (PrefsUtil.getInt2(getContext(), "idAuth", 1)) {
+        switch (PrefsUtil.getInt(getContext(), "idAuth", 1)) {
             case 1:
                 identityStatus = "未认证";
                 break;
@@ -131,7 +131,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
             case R.id.stv_identity_authentication:
                 // Only statuses 1 and 3 open the identity screen. Every other status shows the
                 // current status text in a dialog instead.
-                if (PrefsUtil.getInt2(getContext(), "idAuth", 1) == 1 || PrefsUtil.getInt2(getContext(), "idAuth", 1) == 3) {
+                if (PrefsUtil.getInt(getContext(), "idAuth", 1) == 1 || PrefsUtil.getInt(getContext(), "idAuth", 1) == 3) {
                     com.alibaba.android.arouter.e.a_2.a().a("/my/identity_auth").j();
                 } else if (getActivity() != null) {
                     ((BaseActivity) getActivity()).showResultDialog(identityStatus, false);

@@ -135,7 +135,7 @@ public enum ErrorCode {
     }
 
     public static void logout2() {
-        int times = PrefsUtil.getInt2(MyApplication.getInstance(), "launchCount", 0);
+        int times = PrefsUtil.getInt(MyApplication.getInstance(), "launchCount", 0);
         PrefsUtil.clear(MyApplication.getInstance());
         PrefsUtil.putBoolean(MyApplication.getInstance(), "isFirst", true);
         PrefsUtil.putBoolean(MyApplication.getInstance(), "isFirstMain", true);

@@ -262,10 +262,10 @@ public class ApiClient {
         list.add("ditchName");
         list.add("timestamp");
         list.add("v");
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""))){
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
             list.add("u");
         }
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "r", ""))){
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "r", ""))){
             list.add("r");
         }
         if (requestMapParam != null){
@@ -300,10 +300,10 @@ public class ApiClient {
         list.add("ditchName");
         list.add("timestamp");
         list.add("v");
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""))){
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
             list.add("u");
         }
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "r", ""))){
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "r", ""))){
             list.add("r");
         }
         if (requestMapParam != null){
@@ -355,11 +355,11 @@ public class ApiClient {
         params.put("appVersion", DeviceInfo.getVersionName());
         params.put("phoneImei", DeviceInfo.getDeviceId2());
         params.put("ditchName", ChannelUtil.getChannel(MyApplication.getInstance(), "01"));
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""))){
-            params.put("u", PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""));
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
+            params.put("u", PrefsUtil.getString(MyApplication.getInstance(), "userId", ""));
         }
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "r", ""))){
-            params.put("r", PrefsUtil.getString2(MyApplication.getInstance(), "r", ""));
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "r", ""))){
+            params.put("r", PrefsUtil.getString(MyApplication.getInstance(), "r", ""));
         }
         params.put("v", String.valueOf(DeviceInfo.getVersionCode()));
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -375,11 +375,11 @@ public class ApiClient {
         params.put("appVersion", DeviceInfo.getVersionName());
         params.put("phoneImei", DeviceInfo.getDeviceId2());
         params.put("ditchName", ChannelUtil.getChannel(MyApplication.getInstance(), "01"));
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""))){
-            params.put("u", PrefsUtil.getString2(MyApplication.getInstance(), "userId", ""));
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
+            params.put("u", PrefsUtil.getString(MyApplication.getInstance(), "userId", ""));
         }
-        if (!TextUtils.isEmpty(PrefsUtil.getString2(MyApplication.getInstance(), "r", ""))){
-            params.put("r", PrefsUtil.getString2(MyApplication.getInstance(), "r", ""));
+        if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "r", ""))){
+            params.put("r", PrefsUtil.getString(MyApplication.getInstance(), "r", ""));
         }
         params.put("v", String.valueOf(DeviceInfo.getVersionCode()));
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));

@@ -78,7 +78,7 @@ public class QiniuUploader {
         // E.g. uid "42" at 1234567890123 ms gives "cover/42_1234567890123". A missing uid gives
         // "cover/_1234567890123". Two uploads by one uid in the same millisecond and folder get
         // the same key.
-        final String key = prefix + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+        final String key = prefix + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         final String url = cdnHost1 + "/" + key;
         getClient().put(file, key, token, new UpCompletionHandler() {
             @Override
@@ -102,9 +102,9 @@ public class QiniuUploader {
         // type true puts the file under skill/video/, false under video/.
         final String key;
         if (type) {
-            key = "skill/video/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+            key = "skill/video/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         } else {
-            key = "video/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+            key = "video/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         }
         // Videos are the only uploads addressed on cdnHost2.
         final String url = cdnHost2 + "/" + key;
@@ -133,7 +133,7 @@ public class QiniuUploader {
     public void uploadAudio(File file, String token, final PlaybackListener listener, final int id) {
 
         // Audio always goes under skill/audio/ and is addressed on cdnHost1.
-        final String key = "skill/audio/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+        final String key = "skill/audio/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         final String url = cdnHost1 + "/" + key;
         getClient().put(file, key, token, new UpCompletionHandler() {
             @Override
@@ -162,12 +162,12 @@ public class QiniuUploader {
         final String key;
         if (type) {
             if (isVideo) {
-                key = "skill/video_image/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+                key = "skill/video_image/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
             } else {
-                key = "skill/image/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+                key = "skill/image/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
             }
         } else {
-            key = "cover/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+            key = "cover/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         }
         final String url = cdnHost1 + "/" + key;
         getClient().put(file, key, token, new UpCompletionHandler() {
@@ -192,7 +192,7 @@ public class QiniuUploader {
     public void uploadComplaintImage(File file, String token, final ProgressListener listener, final int id, boolean type, boolean isVideo) {
         // Always stored under complaint/image/. The callbacks match uploadImage, so one
         // ProgressListener can serve both.
-        final String key = "complaint/image/" + PrefsUtil.getString2(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
+        final String key = "complaint/image/" + PrefsUtil.getString(MyApplication.getInstance(), "uid", "") + "_" + System.currentTimeMillis();
         final String url = cdnHost1 + "/" + key;
         getClient().put(file, key, token, new UpCompletionHandler() {
             @Override

@@ -47,7 +47,7 @@ public class NoticeTest {
 
     /** The other user's request, signed by ApiClient with their u and r (the app's own back in prefs at once). */
     private void as(UserBean who, String url, String... params) throws Exception {
-        String me = PrefsUtil.getString2(app, "userId", ""), r = PrefsUtil.getString2(app, "r", "");
+        String me = PrefsUtil.getString(app, "userId", ""), r = PrefsUtil.getString(app, "r", "");
         PrefsUtil.putString(app, "userId", who.getUserId());
         PrefsUtil.putString(app, "r", who.getR());
         JSONObject body = new JSONObject(ApiClient.getInstance().signParams(new ArrayList<>(Arrays.asList(params))));

@@ -58,13 +58,13 @@ public class QiniuUploaderTest {
         Application app = RuntimeEnvironment.getApplication();
         UserBean me = backend.signIn("13800000051");
         new QiniuTokenPresenter(app).requestQiniuToken(me.getUserId());
-        TestBackend.await(() -> !PrefsUtil.getString2(app, "qnImgToken", "").isEmpty());
+        TestBackend.await(() -> !PrefsUtil.getString(app, "qnImgToken", "").isEmpty());
         File file = File.createTempFile("avatar", ".png");
         file.deleteOnExit();
         byte[] data = "avatar bytes".getBytes();
         Files.write(file.toPath(), data);
 
-        QiniuUploader.getInstance().upload(file, QiniuUploader.TYPE_COVER, PrefsUtil.getString2(app, "qnImgToken", ""), listener, "avatar");
+        QiniuUploader.getInstance().upload(file, QiniuUploader.TYPE_COVER, PrefsUtil.getString(app, "qnImgToken", ""), listener, "avatar");
         TestBackend.await(() -> url != null);
         assertEquals("avatar", tag);
         String key = url.substring(url.indexOf("/cover/") + 1);
