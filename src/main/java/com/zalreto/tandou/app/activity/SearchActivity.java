@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
         contentBinding.outSearchLayout.setOnClickListener(this);
         contentBinding.mobileText.setOnClickListener(this);
         if(badgeCount > 0){
-            contentBinding.mobileText.a(badgeCount+"");
+            contentBinding.mobileText.setRightText(badgeCount+"");
         }
         //大家都在搜adapter
         groomAdapter = new GroomAdapter(this);

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     private void initCacheSize() {
         try {
             String size = CacheUtil.getCacheSize(this);
-            contentBinding.clearItem.a(size);
+            contentBinding.clearItem.setRightText(size);
         } catch (Exception e) {
             e.printStackTrace();
         }

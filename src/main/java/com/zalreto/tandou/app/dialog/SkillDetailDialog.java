@@ -349,7 +349,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
             @Override
             public void a(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
                 serviceTime = millseconds;
-                serviceTimeView.a(TimeUtils.formatDateTime(serviceTime));
+                serviceTimeView.setRightText(TimeUtils.formatDateTime(serviceTime));
             }
         })
                 .a("服务时间").a(getResources().getColor(R.color.styleColor)).a(com.jzxiang.pickerview.c.a_2.DAY_HOURS_MINS)

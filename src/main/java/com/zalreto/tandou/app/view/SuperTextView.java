@@ -634,7 +634,7 @@ public class SuperTextView extends RelativeLayout {
     /**
      * On first use the view is built from rightTextString, which already holds the new text.
      */
-    public SuperTextView a(String text) {
+    public SuperTextView setRightText(String text) {
         rightTextString = text;
         if (rightTextView == null) {
             addRightText();
@@ -648,7 +648,7 @@ public class SuperTextView extends RelativeLayout {
      * Index map: 0 left, 1 left top, 2 left bottom, 3 left bottom 2, 4 right, 5 center. Any other
      * index returns "". A known index returns null if its text was never set.
      */
-    public String a(int index) {
+    public String getTextByIndex(int index) {
         String result = "";
         switch (index) {
             case 0:

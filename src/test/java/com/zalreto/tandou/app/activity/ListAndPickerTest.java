@@ -137,6 +137,6 @@ public class ListAndPickerTest {
         chosen.add(Calendar.DAY_OF_MONTH, 1);
         chosen.set(Calendar.HOUR_OF_DAY, 9);
         chosen.set(Calendar.MINUTE, 30);
-        assertEquals(TimeUtils.formatDateTime(chosen.getTimeInMillis()), time.a(4));
+        assertEquals(TimeUtils.formatDateTime(chosen.getTimeInMillis()), time.getTextByIndex(4));
     }
 }

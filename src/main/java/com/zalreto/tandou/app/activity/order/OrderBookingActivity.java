@@ -137,7 +137,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                         // Only this dialog sets serviceTime, which is the value checked before
                         // paying and sent with the order.
                         serviceTime = millseconds;
-                        contentBinding.stvTime.a(TimeUtils.formatDateTime(serviceTime));
+                        contentBinding.stvTime.setRightText(TimeUtils.formatDateTime(serviceTime));
                     }
                 })
                 .a("服务时间")
@@ -174,16 +174,16 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
         servicePrice = skill.getServicePrice();
         contentBinding.tvName.setText(user.getNickname());
         if (!TextUtils.isEmpty(skill.getSkillsName())) {
-            contentBinding.stvSkill.a(skill.getSkillsName());
+            contentBinding.stvSkill.setRightText(skill.getSkillsName());
         }
         if (skill.getSkillsInfo() != null) {
             skillUnit = skill.getSkillsInfo().getSkillsUnit();
             // With no unit the price reads as just the number and "豆". Otherwise a "/" is put
             // before the unit.
             if (TextUtils.isEmpty(skillUnit)) {
-                contentBinding.stvPrice.a(servicePrice + "豆" + skillUnit);
+                contentBinding.stvPrice.setRightText(servicePrice + "豆" + skillUnit);
             } else {
-                contentBinding.stvPrice.a(servicePrice + "豆" + "/" + skillUnit);
+                contentBinding.stvPrice.setRightText(servicePrice + "豆" + "/" + skillUnit);
             }
 
         }
@@ -356,7 +356,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                 } catch (Exception e) {
 
                 }
-                contentBinding.stvTime.a(TimeUtils.formatDayTime(date));
+                contentBinding.stvTime.setRightText(TimeUtils.formatDayTime(date));
             }
         })
                 .setDate(startDate)//默认日期
@@ -394,13 +394,13 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String count1 = countOptions.get(options1);
-                contentBinding.stvCount.a(count1 + skillUnit);
+                contentBinding.stvCount.setRightText(count1 + skillUnit);
                 // The options are only "1" to "20", so parseInt always gets a valid number.
                 count = Integer.parseInt(count1);
                 // Total in beans, e.g. count 3 at servicePrice 50 gives 150. count is never above
                 // 20, so the product stays small for ordinary prices.
                 totalPrice = count * servicePrice;
-                contentBinding.stvPay.a(totalPrice + "豆");
+                contentBinding.stvPay.setRightText(totalPrice + "豆");
                 if (coupons == null || coupons.size() <= 0) {
                     return;
                 }
@@ -416,13 +416,13 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                     }
                     if (num == 0) {
                         contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.gray));
-                        contentBinding.stvCoupon.a("无可用优惠券");
+                        contentBinding.stvCoupon.setRightText("无可用优惠券");
                         couponDiscount = 0;
                         couponId = 2;
                         selectedCoupon = null;
                     } else {
                         contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-                        contentBinding.stvCoupon.a(num + "张优惠券可用");
+                        contentBinding.stvCoupon.setRightText(num + "张优惠券可用");
                         couponDiscount = 0;
                         couponId = 2;
                     }
@@ -445,19 +445,19 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
 
                         if (num == 0) {
                             contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.gray));
-                            contentBinding.stvCoupon.a("无可用优惠券");
+                            contentBinding.stvCoupon.setRightText("无可用优惠券");
                             selectedCoupon = null;
                         } else {
                             contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-                            contentBinding.stvCoupon.a(num + "张优惠券可用");
+                            contentBinding.stvCoupon.setRightText(num + "张优惠券可用");
                         }
-                        contentBinding.stvPay.a(totalPrice + "豆");
+                        contentBinding.stvPay.setRightText(totalPrice + "豆");
                         couponDiscount = 0;
                         couponId = 2;
                         selectedCoupon = null;
                     } else {
 
-                        contentBinding.stvPay.a((totalPrice - couponDiscount) + "豆");
+                        contentBinding.stvPay.setRightText((totalPrice - couponDiscount) + "豆");
                         couponId = selectedCoupon.getId();
                     }
                 }
@@ -573,7 +573,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
     public void onCouponsLoaded(List<Coupon> list) {
         if (list.size() == 0) {
             contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-            contentBinding.stvCoupon.a("无可用优惠券");
+            contentBinding.stvCoupon.setRightText("无可用优惠券");
             couponDiscount = 0;
             couponId = 2;
         } else {
@@ -591,12 +591,12 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
             }
             if (num == 0) {
                 contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.gray));
-                contentBinding.stvCoupon.a("无可用优惠券");
+                contentBinding.stvCoupon.setRightText("无可用优惠券");
                 couponDiscount = 0;
                 couponId = 2;
             } else {
                 contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-                contentBinding.stvCoupon.a(num + "张优惠券可用");
+                contentBinding.stvCoupon.setRightText(num + "张优惠券可用");
                 couponDiscount = 0;
                 couponId = 2;
             }
@@ -627,17 +627,17 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                 }
                 if (num > 0) {
                     contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-                    contentBinding.stvCoupon.a(num + "张优惠券可用");
-                    contentBinding.stvPay.a(totalPrice + "豆");
+                    contentBinding.stvCoupon.setRightText(num + "张优惠券可用");
+                    contentBinding.stvPay.setRightText(totalPrice + "豆");
                 } else {
                     contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.gray));
-                    contentBinding.stvCoupon.a("无可用优惠券");
-                    contentBinding.stvPay.a(totalPrice + "豆");
+                    contentBinding.stvCoupon.setRightText("无可用优惠券");
+                    contentBinding.stvPay.setRightText(totalPrice + "豆");
                 }
             } else {
                 contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.gray));
-                contentBinding.stvCoupon.a("无可用优惠券");
-                contentBinding.stvPay.a(totalPrice + "豆");
+                contentBinding.stvCoupon.setRightText("无可用优惠券");
+                contentBinding.stvPay.setRightText(totalPrice + "豆");
             }
             couponDiscount = 0;
             couponId = 2;
@@ -645,8 +645,8 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
             couponId = selectedCoupon.getId();
             couponDiscount = selectedCoupon.getBean();
             contentBinding.stvCoupon.setRightTextColor(getResources().getColor(R.color.authentication));
-            contentBinding.stvCoupon.a("-" + couponDiscount + "豆");
-            contentBinding.stvPay.a((totalPrice - couponDiscount) + "豆");
+            contentBinding.stvCoupon.setRightText("-" + couponDiscount + "豆");
+            contentBinding.stvPay.setRightText((totalPrice - couponDiscount) + "豆");
         }
     }
 

@@ -139,14 +139,14 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
             }
             ImageLoader2.getInstance().loadImage(this, contentBinding.ivHeader, userInfo.getHeadLink());
             contentBinding.tvName.setText(userInfo.getNickname());
-            contentBinding.stvSkill.a(orderRecord.getUserSkills().getSkillsName());
-            contentBinding.stvPrice.a(orderRecord.getUserSkills().getServicePrice() + "豆");
-            contentBinding.stvTime.a(DateUtil.formatDate(orderRecord.getServiceTime(), "MM月dd日 HH:mm"));
-            contentBinding.stvCount.a("x" + orderRecord.getNum() + skillUnit);
+            contentBinding.stvSkill.setRightText(orderRecord.getUserSkills().getSkillsName());
+            contentBinding.stvPrice.setRightText(orderRecord.getUserSkills().getServicePrice() + "豆");
+            contentBinding.stvTime.setRightText(DateUtil.formatDate(orderRecord.getServiceTime(), "MM月dd日 HH:mm"));
+            contentBinding.stvCount.setRightText("x" + orderRecord.getNum() + skillUnit);
             if (orderRecord.getCoupon() == null) {
-                contentBinding.stvCoupon.a("未使用优惠券");
+                contentBinding.stvCoupon.setRightText("未使用优惠券");
             } else {
-                contentBinding.stvCoupon.a(orderRecord.getCoupon().getCouponName());
+                contentBinding.stvCoupon.setRightText(orderRecord.getCoupon().getCouponName());
             }
             if (!TextUtils.isEmpty(orderRecord.getBuyerMessage())) {
                 contentBinding.remark.setText(orderRecord.getBuyerMessage());
@@ -155,13 +155,13 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                 // later overwrites it with the server's buyer message.
                 contentBinding.remark.setText("");
             }
-            contentBinding.stvOrder.a(orderRecord.getOrderId() + "");
-            contentBinding.stvPay.a(orderRecord.getPayment() + "豆");
+            contentBinding.stvOrder.setRightText(orderRecord.getOrderId() + "");
+            contentBinding.stvPay.setRightText(orderRecord.getPayment() + "豆");
             long endTime = orderRecord.getEndTime();
             // An endTime of 0 or less leaves the end-time row untouched. onOrderLoaded applies the
             // same rule.
             if (orderRecord.getEndTime() > 0) {
-                contentBinding.stvEndtime.a(DateUtil.formatDate(endTime, "MM月dd日 HH:mm"));
+                contentBinding.stvEndtime.setRightText(DateUtil.formatDate(endTime, "MM月dd日 HH:mm"));
             }
             DistanceDisplay.showDistance(userInfo, contentBinding.tvLocation, this);
             String refundReason = orderRecord.getRefundReason();
@@ -258,14 +258,14 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
         // Only a couponId of 2 replaces the coupon label. Every other value keeps the label that
         // onInitData set from orderRecord.
         if (couponId == 2) {
-            contentBinding.stvCoupon.a("无优惠券");
+            contentBinding.stvCoupon.setRightText("无优惠券");
         }
         contentBinding.remark.setText(buyerMessage);
-        contentBinding.stvOrder.a(orderNo);
+        contentBinding.stvOrder.setRightText(orderNo);
         int tradeStatus = orderDetail.getOrderStatus();
         long endTime = orderDetail.getEndTime();
         if (endTime > 0) {
-            contentBinding.stvEndtime.a(DateUtil.formatDate(endTime, "MM月dd日 HH:mm"));
+            contentBinding.stvEndtime.setRightText(DateUtil.formatDate(endTime, "MM月dd日 HH:mm"));
         }
         UserBean user = orderDetail.getUserInfo();//用户信息
         if (user != null) {

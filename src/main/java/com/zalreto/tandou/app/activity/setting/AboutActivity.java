@@ -103,17 +103,17 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                 break;
             case R.id.stv_micro_blog:
                 // 复制官方微博
-                ClipboardUtil.copyToClipboard(contentBinding.stvMicroBlog.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvMicroBlog.getTextByIndex(4), this);
                 showToast("已复制到剪切板");
                 break;
             case R.id.stv_we_chat:
                 // 复制微信公众号
-                ClipboardUtil.copyToClipboard(contentBinding.stvWeChat.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvWeChat.getTextByIndex(4), this);
                 showToast("已复制到剪切板");
                 break;
             case R.id.stv_cooperate:
                 // 复制商务合作
-                ClipboardUtil.copyToClipboard(contentBinding.stvCooperate.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvCooperate.getTextByIndex(4), this);
                 showToast("已复制到剪切板");
                 break;
         }

@@ -74,29 +74,29 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 	protected void onInitData() {
 		super.onInitData();
 		ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, PrefsUtil.getString(this, "headLink", ""));
-		contentBinding.stvId.a(PrefsUtil.getString(this, "uid", ""));
+		contentBinding.stvId.setRightText(PrefsUtil.getString(this, "uid", ""));
 		// Sex 1 shows male; any other value, including the default 0, shows female. isSex 1, also
 		// the default, marks the value as locked.
 		if (PrefsUtil.getInt(this, "sex", 0) == 1) {
 			if(PrefsUtil.getInt(this, "isSex", 1) == 1){
-				contentBinding.stvSex.a("男(不可修改)");
+				contentBinding.stvSex.setRightText("男(不可修改)");
 			}else{
-				contentBinding.stvSex.a("男");
+				contentBinding.stvSex.setRightText("男");
 			}
 		} else {
 			if(PrefsUtil.getInt(this, "isSex", 1) == 1){
-				contentBinding.stvSex.a("女(不可修改)");
+				contentBinding.stvSex.setRightText("女(不可修改)");
 			}else{
-				contentBinding.stvSex.a("女");
+				contentBinding.stvSex.setRightText("女");
 			}
 		}
 		if (!TextUtils.isEmpty(PrefsUtil.getString(this, "telephone", ""))) {
-			contentBinding.stvPhone.a(PrefsUtil.getString(this, "telephone", ""));
+			contentBinding.stvPhone.setRightText(PrefsUtil.getString(this, "telephone", ""));
 		}
 
-		contentBinding.stvNickName.a(PrefsUtil.getString(this, "nickname", ""));
+		contentBinding.stvNickName.setRightText(PrefsUtil.getString(this, "nickname", ""));
 		if (!TextUtils.isEmpty(PrefsUtil.getString(this, "signature", ""))) {
-			contentBinding.stvSign.a(PrefsUtil.getString(this, "signature", ""));
+			contentBinding.stvSign.setRightText(PrefsUtil.getString(this, "signature", ""));
 		}
 		// Birthday is stored as a millisecond string; Long.parseLong sits outside the try, so a
 		// non-numeric value throws here.
@@ -105,7 +105,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 			date.setTime(Long.parseLong(PrefsUtil.getString(this, "birthday", "")));
 			try {
 				int age = AgeUtil.getAge(date);
-				contentBinding.stvAge.a(String.valueOf(age));
+				contentBinding.stvAge.setRightText(String.valueOf(age));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -117,7 +117,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 				day = times[2];
 			} else {
 				// Fixed age shown when no birthday is stored.
-				contentBinding.stvAge.a("19");
+				contentBinding.stvAge.setRightText("19");
 				}
 	}
 
@@ -200,7 +200,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 				pickAvatar();
 				break;
 			case R.id.stv_id:
-                ClipboardUtil.copyToClipboard(contentBinding.stvId.a(4), this);
+                ClipboardUtil.copyToClipboard(contentBinding.stvId.getTextByIndex(4), this);
 				showToast("已复制到剪切板");
 				break;
 			case R.id.stv_sex:
@@ -297,7 +297,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 				case 300:
 					// Re-read from prefs, since the bind screen writes there before returning
 					// RESULT_OK.
-					contentBinding.stvPhone.a(PrefsUtil.getString(this,"telephone",""));
+					contentBinding.stvPhone.setRightText(PrefsUtil.getString(this,"telephone",""));
 					break;
 
 			}

@@ -99,7 +99,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
             default:
                 break;
         }
-        binding.stvIdentityAuthentication.a(identityStatus);
+        binding.stvIdentityAuthentication.setRightText(identityStatus);
 
         // A level outside 0 to 4 throws ArrayIndexOutOfBoundsException.
         binding.tvCreditLevel.setText(levelNames[level]);
