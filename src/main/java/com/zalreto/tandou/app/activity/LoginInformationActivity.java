@@ -153,13 +153,13 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
     }
 
     @Override
-    public void onFailure9(String template, String filename) {
+    public void onUploadSuccess(String template, String filename) {
         avatarUrl=template;
         dismissProgress();
         showResultDialog("上传成功", true);
     }
     @Override
-    public void onSuccess5(String o, String filePath) {
+    public void onUploadFailure(String o, String filePath) {
         LogUtil.logError(TAG, o);
         dismissProgress();
         showResultDialog("上传失败", false);

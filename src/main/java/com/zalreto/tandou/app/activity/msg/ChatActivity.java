@@ -560,7 +560,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      * entry is ignored.
      */
     @Override
-    public void onFailure9(String url, String messageId) {
+    public void onUploadSuccess(String url, String messageId) {
         for (int i = 0; i < pendingMessages.size(); i++) {
             if (TextUtils.equals(pendingMessages.get(i).getMessageId(), messageId)) {
                 pendingMessages.get(i).setText(url);
@@ -576,7 +576,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
      * view uploads it again.
      */
     @Override
-    public void onSuccess5(String message, String messageId) {
+    public void onUploadFailure(String message, String messageId) {
         for (int i = 0; i < pendingMessages.size(); i++) {
             if (TextUtils.equals(pendingMessages.get(i).getMessageId(), messageId)) {
                 updateMessageStatus(IMessage.MessageStatus.SEND_FAILED, pendingMessages.get(i));
@@ -1080,7 +1080,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             myMessage.setBurn(1);
         }
         prepareMessage(myMessage, picsTip, IMessage.MessageType.SEND_IMAGE, burnAfterRead, 0);
-        // The message must be in the pending list before the upload starts, or onFailure9
+        // The message must be in the pending list before the upload starts, or onUploadSuccess
         // will not find it.
         pendingMessages.add(myMessage);
         uploadFile(imageFileBean.getFilePath(), QiniuUploader.TYPE_IMAGE, myMessage.getMessageId());

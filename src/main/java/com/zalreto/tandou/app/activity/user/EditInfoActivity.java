@@ -279,7 +279,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 					// nothing is uploaded.
 					if (!TextUtils.isEmpty(PrefsUtil.getString(this, "qnImgToken", ""))) {
 						showProgress("上传中...");
-						// The upload reports back through onFailure9, which saves its result as
+						// The upload reports back through onUploadSuccess, which saves its result as
 						// headLink.
 						QiniuUploader.getInstance().upload(new File(selectList.get(0).d()), QiniuUploader.TYPE_COVER, PrefsUtil.getString(this, "qnImgToken", ""), this, "");
 					}else{
@@ -339,13 +339,13 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 	}
 
 	@Override
-	public void onSuccess5(String s, String key) {
+	public void onUploadFailure(String s, String key) {
 		dismissProgress();
 		showMessage(s,false);
 	}
 
 	@Override
-	public void onFailure9(String s, String key) {
+	public void onUploadSuccess(String s, String key) {
 		// Second step of the avatar change: the upload's result becomes the new headLink value.
 		updateField(headLinkKey,s);
 	}

@@ -162,14 +162,14 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
 
 
     @Override
-    public void onFailure9(String msg, String key) {
+    public void onUploadSuccess(String msg, String key) {
         idCardUrl = msg;
         dismissProgress();
         showTip("上传成功", true);
     }
 
     @Override
-    public void onSuccess5(String msg, String key) {
+    public void onUploadFailure(String msg, String key) {
         dismissProgress();
         showTip(msg, false);
     }

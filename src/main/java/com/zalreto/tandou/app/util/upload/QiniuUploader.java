@@ -33,13 +33,13 @@ public class QiniuUploader {
     public static int TYPE_VOICE = 3;
 
     /**
-     * Upload result: onFailure9 receives the stored file's url, onSuccess5 the failure text; both
-     * carry the caller's tag.
+     * Upload result: onUploadSuccess receives the stored file's url, onUploadFailure the failure
+     * text; both carry the caller's tag.
      */
     public interface UploadListener {
-        void onFailure9(String url, String tag);
+        void onUploadSuccess(String url, String tag);
 
-        void onSuccess5(String msg, String tag);
+        void onUploadFailure(String msg, String tag);
     }
 
     public static QiniuUploader getInstance() {
@@ -86,9 +86,9 @@ public class QiniuUploader {
                 // When info.b() is true the listener gets the CDN url, otherwise the text "上传失败";
                 // both carry the caller's tag.
                 if (info.b()) {
-                    listener.onFailure9(url, tag);
+                    listener.onUploadSuccess(url, tag);
                 } else {
-                    listener.onSuccess5("上传失败", tag);
+                    listener.onUploadFailure("上传失败", tag);
                 }
             }
         }, null);

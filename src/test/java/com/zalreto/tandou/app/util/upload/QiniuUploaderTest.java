@@ -31,13 +31,13 @@ public class QiniuUploaderTest {
 
     private final QiniuUploader.UploadListener listener = new QiniuUploader.UploadListener() {
         @Override
-        public void onFailure9(String stored, String requestTag) {
+        public void onUploadSuccess(String stored, String requestTag) {
             url = stored;
             tag = requestTag;
         }
 
         @Override
-        public void onSuccess5(String msg, String requestTag) {
+        public void onUploadFailure(String msg, String requestTag) {
             failure = msg;
             tag = requestTag;
         }
