@@ -531,7 +531,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onFailure3(String msg, String code) {
+    public void onPasswordSuccess(String msg, String code) {
 
         // Success and failure both re-enable the button.
         setAddTimeEnabled(true);
@@ -539,7 +539,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onSuccess3(String msg, String code) {
+    public void onPasswordFailure(String msg, String code) {
         setAddTimeEnabled(true);
     }
 

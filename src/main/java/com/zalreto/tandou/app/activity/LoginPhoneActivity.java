@@ -232,7 +232,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     @Override
-    public void onFailure3(String code, String msg) {
+    public void onPasswordSuccess(String code, String msg) {
         // The countdown starts from this callback, so codeSending stays true and the send button
         // stays disabled until onFinish.
         startCountdown();
@@ -240,7 +240,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     @Override
-    public void onSuccess3(String content, String type) {
+    public void onPasswordFailure(String content, String type) {
         codeSending = false;
         String phone = contentBinding.etPhone.getText().toString().trim();
         if (phone.length() == 11 && StringUtils2.isValidPhone(phone)) {

@@ -111,9 +111,9 @@ public class LoginPresenter implements VerifyListener {
     public void onSuccess(String response, String tag) {
         // Send and verify results skip JSON parsing entirely; only the tag decides the message.
         if (TextUtils.equals(tag, "sendCode")) {
-            verifyView.onFailure3("发送成功", tag);
+            verifyView.onPasswordSuccess("发送成功", tag);
         } else if (TextUtils.equals(tag, "smsVerify")) {
-            verifyView.onFailure3("验证成功", tag);
+            verifyView.onPasswordSuccess("验证成功", tag);
         } else {
             Gson gson = new Gson();
             if (JsonUtil.getJsonType(response).equals(JsonUtil.JsonType.JSON_TYPE_OBJECT)) {
@@ -140,9 +140,9 @@ public class LoginPresenter implements VerifyListener {
     @Override
     public void onFailure(String response, String tag) {
         if (TextUtils.equals(tag, "sendCode")) {
-            verifyView.onSuccess3(response, tag);
+            verifyView.onPasswordFailure(response, tag);
         } else if (TextUtils.equals(tag, "smsVerify")) {
-            verifyView.onSuccess3(response, tag);
+            verifyView.onPasswordFailure(response, tag);
         } else {
             // Every tag other than sendCode and smsVerify, including "token", reports to
             // loginView.

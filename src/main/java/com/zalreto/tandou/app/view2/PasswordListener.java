@@ -11,12 +11,12 @@ public interface PasswordListener {
      * @param code
      * @param msg
      */
-    void onFailure3(String code, String msg);
+    void onPasswordSuccess(String code, String msg);
 
     /**
      * 修改密码失败
      * @param code
      * @param msg
      */
-    void onSuccess3(String code, String msg);
+    void onPasswordFailure(String code, String msg);
 }

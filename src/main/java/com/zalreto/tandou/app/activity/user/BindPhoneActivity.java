@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 				contentBinding.tvSend.setBackgroundResource(R.drawable.bg_accomplish);
 				contentBinding.tvSend.setClickable(false);
 				codeSending = true;
-				// "sendCode" comes back as the key in onFailure3, which then starts the countdown.
+				// "sendCode" comes back as the key in onPasswordSuccess, which then starts the countdown.
 				smsPresenter.sendSmsCode(contentBinding.etPhone.getText().toString().trim(), 1, "sendCode");
 				break;
 			case R.id.tv_accomplish:
@@ -179,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 	}
 
 	@Override
-	public void onSuccess3(String s, String key) {
+	public void onPasswordFailure(String s, String key) {
 				showResultDialog(s,false);
 				if(TextUtils.equals(key,"sendCode")){
 					contentBinding.tvSend.setTextColor(getResources().getColor(R.color.white));
@@ -190,7 +190,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 	}
 
 	@Override
-	public void onFailure3(String s, String key) {
+	public void onPasswordSuccess(String s, String key) {
 			// The key chooses the follow-up: a sent code starts the countdown, a verified code
 			// saves the number for the stored "userId", which is empty if none is stored.
 			if(TextUtils.equals(key,"sendCode")){

@@ -30,11 +30,11 @@ public class CallTimeRequest implements VerifyListener {
     @Override
     public void onSuccess(String t, String url) {
         // The response body is not forwarded; the listener gets a fixed message and the tag.
-        listener.onFailure3("加时成功",url);
+        listener.onPasswordSuccess("加时成功",url);
     }
 
     @Override
     public void onFailure(String t, String m) {
-        listener.onSuccess3(t,m);
+        listener.onPasswordFailure(t,m);
     }
 }
