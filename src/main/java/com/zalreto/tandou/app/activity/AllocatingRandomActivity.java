@@ -396,13 +396,13 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onFailure(String msg, String code) {
+    public void onReportSuccess(String msg, String code) {
 
         showResultDialog(msg, true);
     }
 
     @Override
-    public void onSuccess2(String msg, String code) {
+    public void onReportFailure(String msg, String code) {
 
         showResultDialog(msg, false);
     }

@@ -1357,14 +1357,14 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onReportSuccess(String s, String s1) {
         if (videoActivity != null) {
             videoActivity.showResultDialog(s, true);
         }
     }
 
     @Override
-    public void onSuccess2(String s, String s1) {
+    public void onReportFailure(String s, String s1) {
         if (videoActivity != null) {
             videoActivity.showResultDialog(s, false);
         }

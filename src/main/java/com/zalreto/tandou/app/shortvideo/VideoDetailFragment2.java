@@ -1356,14 +1356,14 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onFailure(String msg, String errorCode) {
+    public void onReportSuccess(String msg, String errorCode) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog(msg,true);
         }
     }
 
     @Override
-    public void onSuccess2(String msg, String code) {
+    public void onReportFailure(String msg, String code) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog(msg,false);
         }

@@ -1013,12 +1013,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onFailure(String resultCode, String value) {
+    public void onReportSuccess(String resultCode, String value) {
         showResultDialog(resultCode, true);
     }
 
     @Override
-    public void onSuccess2(String resultCode, String value) {
+    public void onReportFailure(String resultCode, String value) {
         showResultDialog(resultCode, false);
     }
 

@@ -476,12 +476,12 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onReportSuccess(String s, String s1) {
 
     }
 
     @Override
-    public void onSuccess2(String s, String s1) {
+    public void onReportFailure(String s, String s1) {
 
     }
 

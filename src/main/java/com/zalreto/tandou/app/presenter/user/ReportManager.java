@@ -52,11 +52,11 @@ public class ReportManager implements VerifyListener {
     public void onSuccess(String result, String modInfo) {
         // Any success reply counts as reported; the body is not read. modInfo is passed back so
         // the caller can tell the calls apart.
-        callback.onFailure("举报成功", modInfo);
+        callback.onReportSuccess("举报成功", modInfo);
     }
 
     @Override
     public void onFailure(String error, String modInfo) {
-        callback.onSuccess2(error,modInfo);
+        callback.onReportFailure(error,modInfo);
     }
 }

@@ -9,7 +9,7 @@ public interface SocialReportListener {
     /**
      * Report success carries a code and message, just as failure does.
      */
-    void onSuccess2(String code, String msg);
+    void onReportSuccess(String code, String msg);
 
-    void onFailure(String code, String msg);
+    void onReportFailure(String code, String msg);
 }
