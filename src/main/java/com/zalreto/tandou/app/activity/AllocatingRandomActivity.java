@@ -439,7 +439,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onError3(String code) {
+    public void onFollowError(String code) {
 
         LogUtil.logError(TAG, code);
     }
@@ -1742,7 +1742,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onFailure2(String code, String msg) {
+    public void onSkillListFailure(String code, String msg) {
 
         showResultDialog(code, false);
     }

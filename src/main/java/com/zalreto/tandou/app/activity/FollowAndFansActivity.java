@@ -194,7 +194,7 @@ public class FollowAndFansActivity extends BaseActivity<ActivityFollowAndFansBin
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onFollowError(String msg) {
     }
 
     @Override

@@ -656,7 +656,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * last profile fetch stored, which is null or 0 when no fetch has run.
      */
     @Override
-    public void onError3(String errorMsg) {
+    public void onFollowError(String errorMsg) {
         showError(errorMsg);
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
@@ -678,7 +678,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     }
 
     @Override
-    public void onError4(String errMsg) {
+    public void onUserInfoError(String errMsg) {
         showError(errMsg);
     }
 
@@ -686,7 +686,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * saveUser runs before loginNim, which reads userId and nimToken from preferences.
      */
     @Override
-    public void onUserLoaded2(UserBean userBean) {
+    public void onUserInfoLoaded(UserBean userBean) {
         saveUser(userBean);
         loginNim();
     }

@@ -185,7 +185,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onFollowError(String msg) {
        showResultDialog(msg,false);
     }
     @Override

@@ -165,7 +165,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     @Override
-    public void onUserLoaded2(UserBean user) {
+    public void onUserInfoLoaded(UserBean user) {
         // The user is saved before the IM login. loginIm reads "userId" and "nimToken" from
         // preferences and falls back to empty strings when they are absent.
         ApiClient.getInstance().saveUser(this,user);
@@ -173,7 +173,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
     }
 
     @Override
-    public void onError4(String msg) {
+    public void onUserInfoError(String msg) {
         dismissProgress();
         showResultDialog(msg, false);
     }

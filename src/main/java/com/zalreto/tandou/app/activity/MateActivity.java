@@ -1424,7 +1424,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     }
 
     @Override
-    public void onFailure2(String error, String tips) {
+    public void onSkillListFailure(String error, String tips) {
         showResultDialog(error, false);
     }
 

@@ -199,7 +199,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
 
     /**
      * Resets per-show state, then starts the detail and comment requests. Their results arrive in
-     * onSkillLoaded and onListLoaded2.
+     * onSkillLoaded and onCommListLoaded.
      */
     private void initData() {
         voiceReady = false;
@@ -445,7 +445,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFailure2(String code, String msg) {
+    public void onSkillListFailure(String code, String msg) {
 
     }
 
@@ -530,7 +530,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onListLoaded2(List<CommBean> commBeanList) {
+    public void onCommListLoaded(List<CommBean> commBeanList) {
 
         // Each label reads as tag name, a space, then its count, such as "friendly 5". An empty
         // list hides the view.
@@ -548,7 +548,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onError5(String msg) {
+    public void onCommError(String msg) {
         // If comment tags fail to load, the tag view is hidden.
         appraiseTagsView.setVisibility(View.GONE);
 

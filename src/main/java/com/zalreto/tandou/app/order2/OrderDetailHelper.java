@@ -40,7 +40,7 @@ public class OrderDetailHelper implements VerifyListener {
 
 	@Override
 	public void onFailure(String str, String tag) {
-		listener.onFailure10(str, tag);
+		listener.onOrderDetailFailure(str, tag);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class RechargeHelper implements VerifyListener {
 	@Override
 	public void onFailure(String str, String tag) {
 		LogUtil.logError("OrderBookHelperfail", str);
-		listener.onFailure6(str, tag);
+		listener.onCoinFailure(str, tag);
 	}
 
 	@Override

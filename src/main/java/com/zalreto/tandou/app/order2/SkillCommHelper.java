@@ -36,7 +36,7 @@ public class SkillCommHelper implements VerifyListener {
 
 	@Override
 	public void onFailure(String str, String tag) {
-		listener.onError5(str);
+		listener.onCommError(str);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class SkillCommHelper implements VerifyListener {
 			java.util.List<CommBean> msgList = gson.fromJson(str,
 					new TypeToken<List<CommBean>>() {
 					}.getType());
-			listener.onListLoaded2(msgList);
+			listener.onCommListLoaded(msgList);
 		}
 	}
 }

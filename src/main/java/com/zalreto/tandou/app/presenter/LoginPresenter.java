@@ -131,7 +131,7 @@ public class LoginPresenter implements VerifyListener {
                     // The openinstall key is cleared once any login succeeds, so it is sent with
                     // at most one successful login.
                     PrefsUtil.putString(context, "openinstallKey", "");
-                    loginView.onUserLoaded2(userBean);
+                    loginView.onUserInfoLoaded(userBean);
                 }
             }
         }
@@ -146,7 +146,7 @@ public class LoginPresenter implements VerifyListener {
         } else {
             // Every tag other than sendCode and smsVerify, including "token", reports to
             // loginView.
-            loginView.onError4(response);
+            loginView.onUserInfoError(response);
         }
     }
 }

@@ -51,6 +51,6 @@ public class ProfilePresenter implements VerifyListener {
 
     @Override
     public void onFailure(String response, String arg1) {
-        userView.onError3(response);
+        userView.onFollowError(response);
     }
 }

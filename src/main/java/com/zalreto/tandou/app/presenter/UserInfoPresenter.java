@@ -109,7 +109,7 @@ public class UserInfoPresenter implements VerifyListener {
         // Tag routing mirrors onSuccess, so the view matching the constructor used receives the
         // result.
         if (TextUtils.equals(tag, "user_info")) {
-            userView.onError3(response);
+            userView.onFollowError(response);
         }else{
             relationView.onSuccess(response, tag);
         }

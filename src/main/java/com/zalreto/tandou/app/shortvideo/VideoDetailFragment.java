@@ -1216,7 +1216,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onFailure2(String msg, String orderId) {
+    public void onSkillListFailure(String msg, String orderId) {
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onFailure6(String msg, String orderId) {
+    public void onCoinFailure(String msg, String orderId) {
     }
 
     @Override

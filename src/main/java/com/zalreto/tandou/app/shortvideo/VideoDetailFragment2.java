@@ -814,7 +814,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
 
     @Override
-    public void onFailure2(String errorMsg, String errorCode) {
+    public void onSkillListFailure(String errorMsg, String errorCode) {
 
     }
 
@@ -1109,7 +1109,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onFailure6(String msg, String code) {
+    public void onCoinFailure(String msg, String code) {
 
     }
 

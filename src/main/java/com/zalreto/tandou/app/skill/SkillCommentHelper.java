@@ -27,7 +27,7 @@ public class SkillCommentHelper implements VerifyListener {
 
     @Override
     public void onFailure(String message, String code) {
-        skillCommentView.onFailure11(message, code);
+        skillCommentView.onCommentFailure(message, code);
     }
 
     @Override

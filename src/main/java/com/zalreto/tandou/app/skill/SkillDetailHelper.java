@@ -32,7 +32,7 @@ public class SkillDetailHelper implements VerifyListener {
     public void onFailure(String message, String code) {
         // Failures are not split by request, so the view cannot tell which of the three calls
         // failed.
-        skillDetailView.onFailure2(message, code);
+        skillDetailView.onSkillListFailure(message, code);
     }
 
     @Override

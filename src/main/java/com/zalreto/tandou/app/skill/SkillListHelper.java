@@ -31,7 +31,7 @@ public class SkillListHelper implements VerifyListener {
 
     @Override
     public void onFailure(String message, String code) {
-        skillListView.onFailure12(message, code);
+        skillListView.onSkillInfoFailure(message, code);
     }
 
     @Override

@@ -13,5 +13,5 @@ public interface FollowListener {
     /**
      * Its own name keeps it separate from the onError(String) methods in other listeners.
      */
-    void onError3(String msg);
+    void onFollowError(String msg);
 }

@@ -11,10 +11,10 @@ public interface UserInfoListener {
     /**
      * Both callbacks have distinct names, so they never merge with another listener's methods.
      */
-    void onUserLoaded2(UserBean user);
+    void onUserInfoLoaded(UserBean user);
 
     /**
      * The error path passes only a message, with no code to branch on.
      */
-    void onError4(String msg);
+    void onUserInfoError(String msg);
 }

@@ -239,12 +239,12 @@ public class MyBeanActivity extends BaseActivity<ActivityMybeanBinding> implemen
     }
 
     @Override
-    public void onFailure6(String code, String msg) {
+    public void onCoinFailure(String code, String msg) {
         showResultDialog(code,false);
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onFollowError(String msg) {
     }
 
 }

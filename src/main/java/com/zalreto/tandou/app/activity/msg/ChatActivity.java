@@ -539,7 +539,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     @Override
-    public void onError3(String s) {
+    public void onFollowError(String s) {
         showResultDialog(s, false);
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageActivity extends BaseActivity<ActivityMessageBinding> implements FollowListener{
 
     /**
-     * Tag for error entries written by onError3.
+     * Tag for error entries written by onFollowError.
      */
     private static final String TAG = MessageActivity.class.getSimpleName();
     private LastMsgBeanDao lastMsgDao;
@@ -222,7 +222,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
     }
 
     @Override
-    public void onError3(String result) {
+    public void onFollowError(String result) {
         // Only logged; the row keeps its stored name and avatar.
         LogUtil.logError(TAG, result);
     }

@@ -546,7 +546,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onFollowError(String msg) {
 
     }
 
@@ -555,7 +555,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
     }
 
     @Override
-    public void onFailure2(String msg, String code) {
+    public void onSkillListFailure(String msg, String code) {
 
     }
 

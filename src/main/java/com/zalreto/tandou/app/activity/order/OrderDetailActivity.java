@@ -646,7 +646,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
     }
 
     @Override
-    public void onFailure10(String paramString1, String paramString2) {
+    public void onOrderDetailFailure(String paramString1, String paramString2) {
         showContent();
         showError();
     }

@@ -552,7 +552,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onFailure2(String errorMsg, String errorNo) {
+    public void onSkillListFailure(String errorMsg, String errorNo) {
 
     }
 
@@ -619,7 +619,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onListLoaded2(List<CommBean> comms) {
+    public void onCommListLoaded(List<CommBean> comms) {
         if (comms.size() == 0) {
             contentBinding.appraiseLabels.setVisibility(View.GONE);
         } else {
@@ -635,7 +635,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onError5(String errorMsg) {
+    public void onCommError(String errorMsg) {
 
     }
 
@@ -689,7 +689,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     }
 
     @Override
-    public void onFailure11(String errorMsg, String errorNo) {
+    public void onCommentFailure(String errorMsg, String errorNo) {
 
     }
 

@@ -127,7 +127,7 @@ public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> imp
     }
 
     @Override
-    public void onFailure12(String errorCode, String errorMsg) {
+    public void onSkillInfoFailure(String errorCode, String errorMsg) {
 
     }
 

@@ -1192,7 +1192,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
     }
 
     @Override
-    public void onFailure12(String code, String message) {
+    public void onSkillInfoFailure(String code, String message) {
         contentBinding.tvRate.setVisibility(View.VISIBLE);
         contentBinding.rvRate.setVisibility(View.VISIBLE);
         contentBinding.tvPosition.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
     }
 
     @Override
-    public void onFailure2(String errorCode, String errorMsg) {
+    public void onSkillListFailure(String errorCode, String errorMsg) {
         showContent();
         showError();
     }

@@ -48,12 +48,12 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> im
 	}
 
 	@Override
-	public void onUserLoaded2(UserBean s) {
+	public void onUserInfoLoaded(UserBean s) {
 
 	}
 
 	@Override
-	public void onError4(String message) {
+	public void onUserInfoError(String message) {
 
 	}
 

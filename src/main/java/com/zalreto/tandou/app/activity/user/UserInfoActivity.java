@@ -923,7 +923,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onError3(String desc) {
+    public void onFollowError(String desc) {
         showResultDialog(desc, false);
     }
 

@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding> implements View.
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onFollowError(String msg) {
     }
 
     @Override

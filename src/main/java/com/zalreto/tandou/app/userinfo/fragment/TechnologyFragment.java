@@ -164,7 +164,7 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
     }
 
     @Override
-    public void onFailure2(String errno, String errmsg) {
+    public void onSkillListFailure(String errno, String errmsg) {
         showError();
     }
 

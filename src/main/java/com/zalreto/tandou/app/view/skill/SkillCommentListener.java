@@ -14,5 +14,5 @@ public interface SkillCommentListener {
      */
     void onPageLoaded(Page<SkillComment> commentPage);
 
-    void onFailure11(String code, String msg);
+    void onCommentFailure(String code, String msg);
 }

@@ -13,7 +13,7 @@ public interface SkillInfoListener {
 
     void onTagsLoaded(List<SkillTag> tags);
 
-    void onFailure12(String code, String msg);
+    void onSkillInfoFailure(String code, String msg);
 
     /**
      * Info beans have their own callback, separate from the tag list above.

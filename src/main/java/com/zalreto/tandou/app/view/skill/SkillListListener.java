@@ -20,5 +20,5 @@ public interface SkillListListener {
      */
     void onCouponsLoaded(List<Coupon> coupons);
 
-    void onFailure2(String code, String msg);
+    void onSkillListFailure(String code, String msg);
 }

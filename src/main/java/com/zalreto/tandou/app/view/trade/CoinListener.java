@@ -7,5 +7,5 @@ public interface CoinListener {
      */
     void onError(String msg);
 
-    void onFailure6(String code, String msg);
+    void onCoinFailure(String code, String msg);
 }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public interface CommListener {
 
-    void onListLoaded2(List<CommBean> commList);
+    void onCommListLoaded(List<CommBean> commList);
 
     /**
      * Comment errors carry a message only, with no code.
      */
-    void onError5(String msg);
+    void onCommError(String msg);
 }

@@ -13,5 +13,5 @@ public interface OrderDetailListener {
     /**
      * Its distinct name avoids merging with other listeners' onFailure(String, String).
      */
-    void onFailure10(String code, String msg);
+    void onOrderDetailFailure(String code, String msg);
 }
