@@ -1051,7 +1051,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             muteLocalMedia();
             // Tells the peer capture is paused (90); onResume sends 91. handleControlEvent reads
             // the same two values.
-            sendControlCommand2((byte) 90);
+            sendControlCommand((byte) 90);
         }
     }
 
@@ -1063,7 +1063,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         if (callState == 2) {
 
             restoreLocalMute();
-            sendControlCommand2((byte) 91);
+            sendControlCommand((byte) 91);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
      *
      * @param command
      */
-    private void sendControlCommand2(byte command) {
+    private void sendControlCommand(byte command) {
 
         // Needs chatData, so only valid once a call exists; onPause and onResume check callState
         // == 2 first.

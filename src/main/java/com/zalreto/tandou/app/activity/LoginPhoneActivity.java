@@ -129,7 +129,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
                     showResultDialog("请输入验证码", false);
                 } else {
                     showProgress("登录中...");
-                    login2();
+                    login();
                 }
                 break;
         }
@@ -160,7 +160,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
         countDownHelper.start();
     }
 
-    private void login2() {
+    private void login() {
         presenter.loginWithSms(contentBinding.etPhone.getText().toString().trim(), contentBinding.etCode.getText().toString(), "login");
     }
 

@@ -291,7 +291,7 @@ public class MainActivity extends MyBaseFragmentActivity<ActivityMainBinding> im
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ErrorCode.logout2();
+                ErrorCode.logout();
             }
         });
     }

@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 },params);
                 // Logout runs right away and does not wait for the unbind request. Its callbacks
                 // only log.
-                ErrorCode.logout2();
+                ErrorCode.logout();
                 break;
         }
     }

@@ -343,7 +343,7 @@ public class MyApplication
 
     private void startIncomingCallListener ()
     {
-        observeIncomingCall2(true);
+        observeIncomingCall(true);
     }
 
 
@@ -352,7 +352,7 @@ public class MyApplication
      *
      * @param register 监听或注销
      */
-    private void observeIncomingCall2 (boolean register)
+    private void observeIncomingCall (boolean register)
     {
         AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>()
         {

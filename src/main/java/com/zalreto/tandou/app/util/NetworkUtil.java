@@ -14,7 +14,7 @@ public class NetworkUtil {
     /**
      * 获取当前活动的网络信息
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         // Any exception, such as a null context or a missing permission, is swallowed, and null is
         // returned.
         NetworkInfo netinfo = null;
@@ -32,7 +32,7 @@ public class NetworkUtil {
      */
     public static boolean isNetworkAvailable(Context context) {
         // With no active network, false is returned instead of throwing.
-        NetworkInfo netinfo = getActiveNetworkInfo2(context);
+        NetworkInfo netinfo = getActiveNetworkInfo(context);
         if (netinfo != null) {
             return netinfo.isAvailable();
         }

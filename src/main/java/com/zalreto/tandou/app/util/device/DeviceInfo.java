@@ -15,7 +15,7 @@ public class DeviceInfo {
      *
      * @return device_id
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Throws SecurityException without READ_PHONE_STATE, since nothing here catches it.
         TelephonyManager tm = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();

@@ -49,23 +49,23 @@ public enum ErrorCode {
                 message = "";
                 break;
             case 10003:
-                logout2();
+                logout();
                 message = "";
                 break;
             case 10004:
-                logout2();
+                logout();
                 message = "";
                 break;
             case 10005:
-                logout2();
+                logout();
                 message = "";
                 break;
             case 10006:
-                logout2();
+                logout();
                 message = "\u5ba2\u6237\u7aef\u548c\u670d\u52a1\u7aef\u65f6\u95f4\u76f8\u5dee5\u5206\u949f";
                 break;
             case 10007:
-                logout2();
+                logout();
                 message = "";
                 break;
             case 10008:
@@ -134,7 +134,7 @@ public enum ErrorCode {
         }
     }
 
-    public static void logout2() {
+    public static void logout() {
         int times = PrefsUtil.getInt(MyApplication.getInstance(), "launchCount", 0);
         PrefsUtil.clear(MyApplication.getInstance());
         PrefsUtil.putBoolean(MyApplication.getInstance(), "isFirst", true);

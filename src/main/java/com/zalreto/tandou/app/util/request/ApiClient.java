@@ -353,7 +353,7 @@ public class ApiClient {
         params.put("phoneModel", Build.MODEL);
         params.put("osVersion", Build.VERSION.RELEASE);
         params.put("appVersion", DeviceInfo.getVersionName());
-        params.put("phoneImei", DeviceInfo.getDeviceId2());
+        params.put("phoneImei", DeviceInfo.getDeviceId());
         params.put("ditchName", ChannelUtil.getChannel(MyApplication.getInstance(), "01"));
         if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
             params.put("u", PrefsUtil.getString(MyApplication.getInstance(), "userId", ""));
@@ -373,7 +373,7 @@ public class ApiClient {
         params.put("phoneModel", Build.MODEL);
         params.put("osVersion", Build.VERSION.RELEASE);
         params.put("appVersion", DeviceInfo.getVersionName());
-        params.put("phoneImei", DeviceInfo.getDeviceId2());
+        params.put("phoneImei", DeviceInfo.getDeviceId());
         params.put("ditchName", ChannelUtil.getChannel(MyApplication.getInstance(), "01"));
         if (!TextUtils.isEmpty(PrefsUtil.getString(MyApplication.getInstance(), "userId", ""))){
             params.put("u", PrefsUtil.getString(MyApplication.getInstance(), "userId", ""));
