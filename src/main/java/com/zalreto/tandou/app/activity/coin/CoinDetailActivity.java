@@ -29,7 +29,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
      */
     private int type = 1;
     private int page = 1;
-    private CoinDetailHelper type2;
+    private CoinDetailHelper coinDetailHelper;
     private String pageSize = "20";
     private CoinDetailAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -51,7 +51,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
             setTitle("豆花明细");
             contentBinding.tvTip.setText("系统只保留近一个月的豆花明细哦");
         }
-        type2 = new CoinDetailHelper(this, this, type);
+        coinDetailHelper = new CoinDetailHelper(this, this, type);
         // onInitData must run before onInitView: onInitView starts the first request, and
         // onPageLoaded needs the adapter already built.
         onInitData();
@@ -62,7 +62,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
     @Override
     protected void onInitView() {
         super.onInitView();
-        type2.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
+        coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
             @Override
             public void a() {
                 page = 1;
-                type2.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
+                coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
             }
 
             @Override
             public void b() {
                 page++;
-                type2.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
+                coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
             }
         });
     }
@@ -126,6 +126,6 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
         super.onRetry();
         // Retry always starts again from the first page.
         page = 1;
-        type2.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
+        coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
     }
 }
