@@ -562,22 +562,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // density of 3.0 the limit is 150 px.
                 int limit = ScreenUtil.dipToPx(context, 50);
                 ViewGroup.LayoutParams params = holder.bottomBar.getLayoutParams();
-                ViewGroup.MarginLayoutParams param2;
+                ViewGroup.MarginLayoutParams marginParams;
                 if (params instanceof ViewGroup.MarginLayoutParams) {
-                    param2 = (ViewGroup.MarginLayoutParams) params;
+                    marginParams = (ViewGroup.MarginLayoutParams) params;
                 } else {
-                    param2 = new ViewGroup.MarginLayoutParams(params);
+                    marginParams = new ViewGroup.MarginLayoutParams(params);
                 }
                 // First band: the bottom bar's bottom margin runs from -limit up to 0, so the bar
                 // slides into view as the user scrolls. With a limit of 150 px, an offset of 60
                 // gives a margin of -90. The header keeps the see-through style.
                 if (scrollOffset >= 0 && scrollOffset <= limit) {
-                    param2.setMargins(0, 0, 0, scrollOffset - limit);
+                    marginParams.setMargins(0, 0, 0, scrollOffset - limit);
                     holder.bottomBar.setLayoutParams(params);
                     applyOverlayStyle(holder);
                     holder.headerBar.setAlpha(1);
                 } else if (scrollOffset > limit && scrollOffset <= 2 * limit) {
-                    param2.setMargins(0, 0, 0, 0);
+                    marginParams.setMargins(0, 0, 0, 0);
                     holder.bottomBar.setLayoutParams(params);
                     float alpha = (float) (scrollOffset - limit) / limit;
                     applyDefaultStyle(holder);
