@@ -50,7 +50,7 @@ public class ProfilePresenter implements VerifyListener {
     }
 
     @Override
-    public void onFailure(String response, String arg1) {
+    public void onFailure(String response, String tag) {
         userView.onFollowError(response);
     }
 }

@@ -59,7 +59,7 @@ public class SharePresenter implements VerifyListener {
     }
 
     @Override
-    public void onFailure(String response, String arg1) {
+    public void onFailure(String response, String tag) {
         shareView.onError(response);
     }
 }

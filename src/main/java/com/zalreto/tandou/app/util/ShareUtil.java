@@ -154,18 +154,18 @@ public class ShareUtil {
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             try {
                 // The result is parsed as JSON only for logging. A JSONException is printed and
                 // otherwise ignored.
-                LogUtil.logError("ShareUtil", "QQ授权成功" + new JSONObject(arg0.toString()).toString());
+                LogUtil.logError("ShareUtil", "QQ授权成功" + new JSONObject(response.toString()).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             LogUtil.logError("ShareUtil", "QQ授权错误");
         }
     };

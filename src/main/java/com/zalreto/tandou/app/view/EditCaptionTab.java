@@ -770,8 +770,8 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
          * instantiateItem returns the page view itself, so the check is identity.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

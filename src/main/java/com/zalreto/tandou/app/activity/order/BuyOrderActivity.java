@@ -145,7 +145,7 @@ public class BuyOrderActivity extends BaseActivity<BuyOrderBinding> {
             }
 
             @Override
-            public void onPageScrolled( int arg0,  float arg1,  int arg2) {
+            public void onPageScrolled( int position,  float positionOffset,  int positionOffsetPixels) {
             }
         });
     }

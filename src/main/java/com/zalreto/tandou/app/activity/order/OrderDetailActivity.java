@@ -646,7 +646,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
     }
 
     @Override
-    public void onOrderDetailFailure(String paramString1, String paramString2) {
+    public void onOrderDetailFailure(String msg, String tag) {
         showContent();
         showError();
     }
@@ -953,7 +953,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
     }
 
     @Override
-    public void onFailure(String paramString1, String paramString2) {
+    public void onFailure(String msg, String tag) {
 
     }
 
