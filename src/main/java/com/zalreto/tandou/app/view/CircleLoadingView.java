@@ -95,14 +95,14 @@ public class CircleLoadingView extends View {
         // Styleable indices are read directly: 0 radius, 1 duration, 2 stroke width, 3 drawable.
         try {
             Drawable drawable = ta
-                    .getDrawable(3);
+                    .getDrawable(R.styleable.CircleLoadingView_clDrawable);
             // 获取圆形半径 默认-1
             radius = ta.getDimensionPixelSize(
-                    0, -1);
-            duration = ta.getFloat(1,
+                    R.styleable.CircleLoadingView_clRadius, -1);
+            duration = ta.getFloat(R.styleable.CircleLoadingView_clDuration,
                     800.0f);// 持续时间默认800毫秒
             strokeWidth = ta.getDimensionPixelSize(
-                    2, -1);
+                    R.styleable.CircleLoadingView_clStrokeWidth, -1);
             configuredRadius = radius;
             configuredStrokeWidth = strokeWidth;
             // 只支持位图图片

@@ -62,10 +62,10 @@ public class MLImageView extends ImageView {
             // Attributes are read by index, so these indices must match the attribute order in the
             // styleable declaration.
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MLImageView);
-            size = arr.getInteger(0, size);
-            cornerRadius = arr.getDimensionPixelSize(2, cornerRadius);
-            shape = arr.getInteger(5, shape);
-            borderWidth = arr.getDimensionPixelOffset(3, borderWidth);
+            size = arr.getInteger(R.styleable.MLImageView_mlSize, size);
+            cornerRadius = arr.getDimensionPixelSize(R.styleable.MLImageView_mlCornerRadius, cornerRadius);
+            shape = arr.getInteger(R.styleable.MLImageView_mlShape, shape);
+            borderWidth = arr.getDimensionPixelOffset(R.styleable.MLImageView_mlBorderWidth, borderWidth);
             arr.recycle();
         }
 

@@ -62,14 +62,14 @@ public class NumberRunningTextView extends TextView {
         // Attributes are read by index into the styleable array, so reordering the styleable's
         // entries changes which value each field gets. Both color defaults are opaque white.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
-        duration = array.getInt(0, 1000);
-        mode = array.getInt(3, 0);
-        useSeparator = array.getBoolean(4, true);
-        animateOnChange = array.getBoolean(5, true);
-        minInteger = array.getInt(1, 1);
-        minDecimal = array.getFloat(2, 0.1f);
-        textColor = array.getColor(7, 0xFFFFFFFF);
-        strokeColor = array.getColor(6, 0xFFFFFFFF);
+        duration = array.getInt(R.styleable.NumberRunningTextView_nrDuration, 1000);
+        mode = array.getInt(R.styleable.NumberRunningTextView_nrMode, 0);
+        useSeparator = array.getBoolean(R.styleable.NumberRunningTextView_nrUseSeparator, true);
+        animateOnChange = array.getBoolean(R.styleable.NumberRunningTextView_nrAnimateOnChange, true);
+        minInteger = array.getInt(R.styleable.NumberRunningTextView_nrMinInteger, 1);
+        minDecimal = array.getFloat(R.styleable.NumberRunningTextView_nrMinDecimal, 0.1f);
+        textColor = array.getColor(R.styleable.NumberRunningTextView_nrTextColor, 0xFFFFFFFF);
+        strokeColor = array.getColor(R.styleable.NumberRunningTextView_nrStrokeColor, 0xFFFFFFFF);
         array.recycle();
     }
 
