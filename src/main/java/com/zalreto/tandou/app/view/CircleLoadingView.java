@@ -92,7 +92,6 @@ public class CircleLoadingView extends View {
         // 读取自定义属性配置
         TypedArray ta = context.obtainStyledAttributes(attrs,
         R.styleable.CircleLoadingView);
-        // Styleable indices are read directly: 0 radius, 1 duration, 2 stroke width, 3 drawable.
         try {
             Drawable drawable = ta
                     .getDrawable(R.styleable.CircleLoadingView_clDrawable);

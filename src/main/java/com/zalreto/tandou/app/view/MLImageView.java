@@ -59,8 +59,6 @@ public class MLImageView extends ImageView {
         borderWidth = 0;
 
         if (attrs != null) {
-            // Attributes are read by index, so these indices must match the attribute order in the
-            // styleable declaration.
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MLImageView);
             size = arr.getInteger(R.styleable.MLImageView_mlSize, size);
             cornerRadius = arr.getDimensionPixelSize(R.styleable.MLImageView_mlCornerRadius, cornerRadius);

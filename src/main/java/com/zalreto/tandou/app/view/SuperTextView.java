@@ -196,9 +196,6 @@ public class SuperTextView extends RelativeLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        // The numeric indices below are positions in the R.styleable.SuperTextView array. If that
-        // array changes, every index here must be remapped, or attributes will be read into the
-        // wrong fields.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         leftIconDrawable = typedArray.getDrawable(R.styleable.SuperTextView_sLeftIconDrawable);
         rightIconDrawable = typedArray.getDrawable(R.styleable.SuperTextView_sRightIconDrawable);

@@ -59,8 +59,7 @@ public class NumberRunningTextView extends TextView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Attributes are read by index into the styleable array, so reordering the styleable's
-        // entries changes which value each field gets. Both color defaults are opaque white.
+        // Both color defaults are opaque white.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
         duration = array.getInt(R.styleable.NumberRunningTextView_nrDuration, 1000);
         mode = array.getInt(R.styleable.NumberRunningTextView_nrMode, 0);
