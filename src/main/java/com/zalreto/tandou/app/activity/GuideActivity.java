@@ -80,7 +80,7 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
 
     private void requestRuntimePermissions() {
         // Below API 23, permissions are granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 100 is the one matched in onRequestPermissionsResult.
             requestPermissions(new String[]{
                     Manifest.permission.CAMERA,

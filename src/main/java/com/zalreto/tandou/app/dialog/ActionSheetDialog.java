@@ -118,7 +118,7 @@ public class ActionSheetDialog extends DialogFragment {
         // The destroyed-manager check runs only on API 17 and above. On either branch, an
         // exception from show is printed and swallowed, so the caller gets no sign that the sheet
         // did not appear.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             boolean isDes = manager.isDestroyed();
             if (!isDes) {
                 try {

@@ -175,7 +175,7 @@ public class BeautyDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             boolean isDes = manager.isDestroyed();
             if (!isDes) {
                 try {

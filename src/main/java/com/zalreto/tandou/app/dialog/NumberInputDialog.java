@@ -117,7 +117,7 @@ public class NumberInputDialog extends DialogFragment implements View.OnClickLis
     public void show(FragmentManager manager, String tag) {
         // Destroyed managers are skipped only on API 17 and above. Exceptions from show are
         // printed and swallowed, so a failed show is silent.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             boolean isDes = manager.isDestroyed();
             if (!isDes) {
                 try {

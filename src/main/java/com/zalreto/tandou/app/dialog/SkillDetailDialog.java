@@ -371,7 +371,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
     public void show(FragmentManager manager, String tag) {
 
         // isDestroyed() is only available above API 16
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (manager.isDestroyed()) {
                 return;
             }

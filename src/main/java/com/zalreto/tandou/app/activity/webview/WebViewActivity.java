@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback {
         //设置多窗口打开新页面
         webSetting.setSupportMultipleWindows(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
