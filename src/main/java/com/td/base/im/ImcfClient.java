@@ -21,15 +21,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.apache.mina.core.future.CloseFuture;
 import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.session.IoSession;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Imcf Client 对外接口信息
  */
 public class ImcfClient {
 
-	private final b_2 logger = c_2.a(getClass());
+	private final Logger logger = LoggerFactory.getLogger(getClass());
 	/**
 	 * 全局变量 _clientId
 	 */
@@ -79,7 +79,7 @@ public class ImcfClient {
 		@Override
 		public void onLogined(final String clientId, int status) {
 			if (!clientId.equals(_clientId)) {
-				logger.c("clientId error:_clientId is {},clientId is {}",
+				logger.info("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 				return;
 			} else {
@@ -99,7 +99,7 @@ public class ImcfClient {
 							try {
 								Thread.sleep(100);
 							} catch (InterruptedException e1) {
-								logger.e(e1.getMessage(), e1);
+								logger.error(e1.getMessage(), e1);
 							}
 							_handler.kickedOutByServer();
 						}
@@ -137,7 +137,7 @@ public class ImcfClient {
 		@Override
 		public void onDisconnected(String clientId) {
 			if (!clientId.equals(_clientId)) {
-				logger.c("clientId error:_clientId is {},clientId is {}",
+				logger.info("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 				return;
 			} else {
@@ -167,7 +167,7 @@ public class ImcfClient {
 				_handler.receivedMessage(session, userName, sequence, command,
 						body);
 			} else {
-				logger.c("clientId error:_clientId is {},clientId is {}",
+				logger.info("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 			}
 		}
@@ -178,7 +178,7 @@ public class ImcfClient {
 			if (clientId.equals(_clientId)) {
 				_handler.messageResponsed(userName, sequence, command, body);
 			} else {
-				logger.c("clientId error:_clientId is {},clientId is {}",
+				logger.info("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 			}
 		}
@@ -186,7 +186,7 @@ public class ImcfClient {
 		@Override
 		public void kickedOutByServer(final String clientId, int reason) {
 			if (clientId.equals(_clientId)) {
-				logger.e("Kicked out by server,reason:{}", reason);
+				logger.error("Kicked out by server,reason:{}", reason);
 
 				// Only reason 1 sets the kick flag and notifies the handler. Other reasons are
 				// only logged.
@@ -202,14 +202,14 @@ public class ImcfClient {
 							try {
 								Thread.sleep(100);
 							} catch (InterruptedException e1) {
-								logger.e(e1.getMessage(), e1);
+								logger.error(e1.getMessage(), e1);
 							}
 							_handler.kickedOutByServer();
 						}
 					}.start();
 				}
 			} else {
-				logger.c("clientId error:_clientId is {},clientId is {}",
+				logger.info("clientId error:_clientId is {},clientId is {}",
 						_clientId, clientId);
 			}
 
@@ -378,7 +378,7 @@ public class ImcfClient {
 
 		if (isLogined()) {
 			// 如果系统已经是登录成功状态，则不需要重连
-			logger.c("\u5982\u679c\u7cfb\u7edf\u5df2\u7ecf\u662f\u767b\u5f55\u6210\u529f\u72b6\u6001\uff0c\u5219\u4e0d\u9700\u8981\u91cd\u8fde");
+			logger.info("\u5982\u679c\u7cfb\u7edf\u5df2\u7ecf\u662f\u767b\u5f55\u6210\u529f\u72b6\u6001\uff0c\u5219\u4e0d\u9700\u8981\u91cd\u8fde");
 			return true;
 		}
 
@@ -393,14 +393,14 @@ public class ImcfClient {
 		if (entryServer != null) {
 			String[] arr = entryServer.split(":");
 			if (arr.length != 2) {
-				logger.e("EntryServer address error : {}", entryServer);
+				logger.error("EntryServer address error : {}", entryServer);
 				return false;
 			}
 			final EntryClient entryClient = new EntryClient();
 			try {
 				String realServer = entryClient.getEntryServerAddr(arr[0],
 						Integer.parseInt(arr[1]), _commUser.getName());
-				logger.c("EntryClient has got EntryServerAddr : {}", realServer);
+				logger.info("EntryClient has got EntryServerAddr : {}", realServer);
 				String[] realServerAddr = realServer.split(":");
 				_commServer.setAddress(realServerAddr[0]);
 				_commServer.setPort(Integer.parseInt(realServerAddr[1]));
@@ -414,7 +414,7 @@ public class ImcfClient {
 						try {
 							Thread.sleep(3000);
 						} catch (InterruptedException e) {
-							logger.e(e.getMessage(), e);
+							logger.error(e.getMessage(), e);
 						}
 						startReconnect();
 					}
@@ -430,7 +430,7 @@ public class ImcfClient {
 						try {
 							Thread.sleep(3000);
 						} catch (InterruptedException e) {
-							logger.e(e.getMessage(), e);
+							logger.error(e.getMessage(), e);
 						}
 						startReconnect();
 					}
@@ -446,7 +446,7 @@ public class ImcfClient {
 						try {
 							Thread.sleep(3000);
 						} catch (InterruptedException e) {
-							logger.e(e.getMessage(), e);
+							logger.error(e.getMessage(), e);
 						}
 						startReconnect();
 					}
@@ -464,7 +464,7 @@ public class ImcfClient {
 						try {
 							Thread.sleep(10);
 						} catch (InterruptedException e1) {
-							logger.e(e1.getMessage(), e1);
+							logger.error(e1.getMessage(), e1);
 						}
 						entryClient.dispose();
 					}
@@ -506,7 +506,7 @@ public class ImcfClient {
 							try {
 								Thread.sleep(2000);
 							} catch (InterruptedException e) {
-								logger.e(e.getMessage(), e);
+								logger.error(e.getMessage(), e);
 							}
 							startReconnect();
 						}
@@ -539,11 +539,11 @@ public class ImcfClient {
 						try {
 							closeFuture.await();
 						} catch (InterruptedException e) {
-							logger.e(e.getMessage(), e);
+							logger.error(e.getMessage(), e);
 						}
 					}
 					if (closeFuture != null && closeFuture.isClosed()) {
-						logger.c("session is closed!");
+						logger.info("session is closed!");
 					}
 				}
 
@@ -599,7 +599,7 @@ public class ImcfClient {
 		if (helpThread != null) {
 			helpThread.interrupt();
 			helpThread = null;
-			logger.c("helpThread has stopped!");
+			logger.info("helpThread has stopped!");
 		}
 	}
 
@@ -644,7 +644,7 @@ public class ImcfClient {
 		// still runs.
 		new Thread() {
 			public void run() {
-				logger.e("Disconnected by server,ready to relogin...");
+				logger.error("Disconnected by server,ready to relogin...");
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
@@ -654,11 +654,11 @@ public class ImcfClient {
 				try {
 					connect();
 				} catch (ImcfException e) {
-					logger.e(e.getMessage(), e);
+					logger.error(e.getMessage(), e);
 				} catch (EntryServerConnectionException e) {
-					logger.e(e.getMessage(), e);
+					logger.error(e.getMessage(), e);
 				} catch (EntryServerException e) {
-					logger.e(e.getMessage(), e);
+					logger.error(e.getMessage(), e);
 				}
 
 			}
@@ -703,7 +703,7 @@ public class ImcfClient {
 		// Logged in only when the low-level client and the login callback both agree.
 		final ImBaseClient client = imBaseClient;
 		if (client == null) {
-			logger.d("imBaseClient is null!");
+			logger.warn("imBaseClient is null!");
 			return false;
 		} else {
 			return client.isLogined() && logined;
@@ -751,27 +751,27 @@ public class ImcfClient {
 					Thread.sleep(20 * 1000);
 
 				} catch (InterruptedException e) {
-					logger.c("helpThread interrupted!");
+					logger.info("helpThread interrupted!");
 					break;
 				}
 
 				try {
 
-					if (logger.b()) {
-						logger.b("Start reconnect..."); // 开始重连
+					if (logger.isDebugEnabled()) {
+						logger.debug("Start reconnect..."); // 开始重连
 					}
 
 					helpThreadProcess();
 
 				} catch (Throwable e) {
-					logger.c("helpThread interrupted!");
+					logger.info("helpThread interrupted!");
 				}
 
 				if (Thread.currentThread().isInterrupted()) {
 					break;
 				}
 			}
-			logger.d("helpThread is stoped!");
+			logger.warn("helpThread is stoped!");
 		}
 	}
 
@@ -782,15 +782,15 @@ public class ImcfClient {
 		// 系统网络正常且未登陆才开始重连
 		if (systemNetworkStatus && !isLogined()) {
 			if (realPasswordError) {
-				if (logger.c()) {
-					logger.c("realPasswordError:[{}],reconnect not start.",
+				if (logger.isInfoEnabled()) {
+					logger.info("realPasswordError:[{}],reconnect not start.",
 							realPasswordError);
 				}
 				return;
 			}
 
-			if (logger.c()) {
-				logger.c("logined[{}],start reconnecting...",
+			if (logger.isInfoEnabled()) {
+				logger.info("logined[{}],start reconnecting...",
 						isLogined());
 			}
 			startReconnect();

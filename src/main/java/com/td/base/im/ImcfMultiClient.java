@@ -10,15 +10,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.mina.core.session.IoSession;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 多路客户端
  */
 public class ImcfMultiClient {
 
-	private final b_2 logger = c_2.a(getClass());
+	private final Logger logger = LoggerFactory.getLogger(getClass());
 
 	private final Map<String, ImcfClient> clientMap = new ConcurrentHashMap<String, ImcfClient>();
 
@@ -72,7 +72,7 @@ public class ImcfMultiClient {
 
 		@Override
 		public void kickedOutByServer() {
-			logger.e("Kicked out by server,ready to relogin...");
+			logger.error("Kicked out by server,ready to relogin...");
 		}
 
 	}
@@ -101,11 +101,11 @@ public class ImcfMultiClient {
 		try {
 			imcfClient.connect();
 		} catch (ImcfException e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		} catch (EntryServerConnectionException e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		} catch (EntryServerException e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 
 		mch.setImcfClient(imcfClient);
@@ -129,7 +129,7 @@ public class ImcfMultiClient {
 			byte[] body) {
 		ImcfClient imcfClient = clientMap.get(serverName);
 		if (imcfClient == null) {
-			logger.e("Client [" + serverName + "] is null!");
+			logger.error("Client [" + serverName + "] is null!");
 		} else {
 			CommonMessage commonMessage = new CommonMessage();
 			commonMessage.setSequence(Tools.hexString2bytes(sequence));

@@ -29,12 +29,12 @@ import net.td.ap.message.common.SplitedMessage;
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.session.IoSession;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ImApClient {
 
-    private static final b_2 log = c_2.a(ImApClient.class);
+    private static final Logger log = LoggerFactory.getLogger(ImApClient.class);
     private static final ImApClient instance = new ImApClient();
 
     private ImApClient() {
@@ -199,7 +199,7 @@ public class ImApClient {
                     int no = array.length / 10214 + (array.length % 10214 > 0 ? 1 : 0);
                     for (int i = 0; i < no; i++) {
                         System.out.println("发送第" + i + "条消息！！！！！！！！！");
-                        log.e("分割发送消息--"+("总" + no + "条，当前第" + i + "条"));
+                        log.error("分割发送消息--"+("总" + no + "条，当前第" + i + "条"));
                         byte[] arrayPart;
                         if (i == (no - 1)) {
                             arrayPart = new byte[array.length - 10214 * (no - 1)];
@@ -294,7 +294,7 @@ public class ImApClient {
 
         @Override
         public void kickedOutByServer() {
-            log.e("您已被踢出");
+            log.error("您已被踢出");
             msgListener.kickedOutByServer();
         }
 
@@ -341,7 +341,7 @@ public class ImApClient {
         @Override
         public void receivedMessage(IoSession session, String transactionNo, String userName, int command, byte[] array) {
             AbstractMessage message = AbstractMessage.fromBytes(command, array);
-            log.e("M{},receivedMessage,"+ message.getClass().getSimpleName(), Integer.toHexString(command));
+            log.error("M{},receivedMessage,"+ message.getClass().getSimpleName(), Integer.toHexString(command));
 
             if (message instanceof SplitedMessage) {
                 message = filterSplitedMessageToRealMessage(userName, (SplitedMessage) message);
@@ -359,7 +359,7 @@ public class ImApClient {
         public void messageResponsed(String transactionNo, String userName, int command, byte[] array) {
             AbstractMessage message = AbstractMessage.fromBytes(command, array);
             msgListener.messageResponsed(new MsgObject(userName, message));
-            log.e("M{},messageResponsed,"+ message.getClass().getSimpleName(), Integer.toHexString(command));
+            log.error("M{},messageResponsed,"+ message.getClass().getSimpleName(), Integer.toHexString(command));
 
         }
     }

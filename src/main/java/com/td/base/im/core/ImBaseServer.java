@@ -29,8 +29,8 @@ import org.apache.mina.filter.keepalive.KeepAliveMessageFactory;
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler;
 import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ImBaseServer extends Thread {
 	/**
@@ -41,7 +41,7 @@ public class ImBaseServer extends Thread {
 	 * 3. 设置acceptor.setHandler(new ...)
 	 * 4. 设置端口：bind(new InetSocketAddress(serverPort))
 	 */
-	private final b_2 logger = c_2.a(getClass());
+	private final Logger logger = LoggerFactory.getLogger(getClass());
 	private ImBaseConfig config;
 
 	static {
@@ -213,10 +213,10 @@ public class ImBaseServer extends Thread {
 		try {
 			// A bind failure is logged, and the dispatcher steps below are skipped.
 			acceptor.bind(new InetSocketAddress(serverPort));
-			logger.c("[" + serverName + "] -> Listening on port " + serverPort);
+			logger.info("[" + serverName + "] -> Listening on port " + serverPort);
 			System.out.println("[" + serverName + "] -> Listening on port " + serverPort);
 		} catch (IOException ioe) {
-			logger.e("TOCServer bind failed!!!", ioe);
+			logger.error("TOCServer bind failed!!!", ioe);
 			System.out.println("TOCServer bind failed!!! Please restart : " + ioe.getMessage());
 			return;
 		}
@@ -246,7 +246,7 @@ public class ImBaseServer extends Thread {
 			//本服务器没有直接的连接，尝试通过转发的方式发送
 			boolean forwarded = dispatcher.sendForwardMessage(_msg, null);
 			if(!forwarded){
-				logger.d("Session is null ,message not sent ! toClientUser:{},messageId:{}", userName,Tools.toHexString(_msg.getSequence()));
+				logger.warn("Session is null ,message not sent ! toClientUser:{},messageId:{}", userName,Tools.toHexString(_msg.getSequence()));
 				// 表明会话是异常的,根本没有进行转发！
 				writeFuture = new DefaultWriteFuture(session);
 				writeFuture.setException(new IllegalArgumentException("session is null"));
@@ -288,7 +288,7 @@ public class ImBaseServer extends Thread {
 			// name is logged.
 			CommUser u = (CommUser) session.getAttribute("userName");
 			String uname = u == null ? "" : u.getName();
-			logger.e("Heart Beat timeout! userName is [{}]", uname);
+			logger.error("Heart Beat timeout! userName is [{}]", uname);
 			// close(true) closes at once without flushing pending writes.
 			session.close(true);
 		}

@@ -35,8 +35,8 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.SocketSessionConfig;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
@@ -44,8 +44,8 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 	private static final String SESSION_CLOSING = "session.closing";
 
-	private final b_2 logger = c_2.a(this.getClass());
-	private b_2 loggerDetail = null;
+	private final Logger logger = LoggerFactory.getLogger(this.getClass());
+	private Logger loggerDetail = null;
 
 	private ExecutorService taskExecutorForProcess;
 
@@ -63,7 +63,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 	public ImBaseServerSessionHandler(String serverName, ImcfServerHandler handler, int numberOfThread,
 			ServerSessionManager sessionManager, boolean isKickNewUserWithSameName, DistributedDispatcher dispatcher) {
-		loggerDetail = c_2.a("loggerDetail");
+		loggerDetail = LoggerFactory.getLogger("loggerDetail");
 
 		this.serverName = serverName;
 		this.dispatcher = dispatcher;
@@ -102,8 +102,8 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 	@Override
 	public void messageSent(IoSession session, Object message) throws Exception {
 		super.messageSent(session, message);
-		if (loggerDetail.b()) {
-			loggerDetail.b(message.toString());
+		if (loggerDetail.isDebugEnabled()) {
+			loggerDetail.debug(message.toString());
 		}
 		if ((message instanceof LoginRespMessage)) {
 			if (((LoginRespMessage) message).getStatus() != 0)
@@ -115,8 +115,8 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 	@Override
 	public void messageReceived(IoSession session, Object message) {
-		if (loggerDetail.b()) {
-			loggerDetail.b(message.toString());
+		if (loggerDetail.isDebugEnabled()) {
+			loggerDetail.debug(message.toString());
 		}
 		if ((message instanceof CommonMessage)) {
 			CommonMessage mes = (CommonMessage) message;
@@ -148,8 +148,8 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			CommUser user = (CommUser) session.getAttribute("userName");
 			sessionManager.processCommonMessageSent(user.getName());
 
-			if (logger.b()) {
-				logger.b("Received ForwardMessage, sequence[{}]",
+			if (logger.isDebugEnabled()) {
+				logger.debug("Received ForwardMessage, sequence[{}]",
 						Tools.toHexString(fm.getSequence()));
 			}
 
@@ -172,13 +172,13 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 							s.write(quitMes);
 							String notice = "分布式环境下，同名老用户：[" + fm.getToUserName() + "]，IP："
 									+ "[" + s.getRemoteAddress() + "]" + "，已经登录，被静默踢出！";
-							logger.d(notice);
+							logger.warn(notice);
 						} else {
 							s.write(quitMes);
 
 							String notice = "分布式环境下，同名老用户：[" + fm.getToUserName() + "]，IP："
 									+ "[" + s.getRemoteAddress() + "]" + "，已经登录，被踢出！";
-							logger.d(notice);
+							logger.warn(notice);
 						}
 
 						s.setAttribute("session.closing", Boolean.valueOf(true));
@@ -188,7 +188,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 						s.write(mes);
 					}
 				} else {
-					logger.d("ForwardMessage has not sent,sequence[{}]",
+					logger.warn("ForwardMessage has not sent,sequence[{}]",
 							Tools.toHexString(mes.getSequence()));
 				}
 
@@ -209,8 +209,8 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			dispatcher.getDistMapFactory().remoteRemoveMapKey(
 					mes.getMapName(), mes.getKey());
 
-			if (logger.b()) {
-				logger.a("received RemoveDistMapKeyMessage :{},{}",
+			if (logger.isDebugEnabled()) {
+				logger.trace("received RemoveDistMapKeyMessage :{},{}",
 						mes.getMapName(), mes.getKey());
 			}
 			RemoveDistMapKeyRespMessage rm = new RemoveDistMapKeyRespMessage();
@@ -281,13 +281,13 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 			session.write(lrm);
 		} else if ((message instanceof QuitRespMessage)) {
-			if (logger.b()) {
-				logger.b("messageReceived QuitRespMessage");
+			if (logger.isDebugEnabled()) {
+				logger.debug("messageReceived QuitRespMessage");
 			}
 			session.close(true);
 		} else if (((message instanceof ForwardRespMessage))
-				&& (logger.b())) {
-			logger.b("messageReceived ForwardRespMessage");
+				&& (logger.isDebugEnabled())) {
+			logger.debug("messageReceived ForwardRespMessage");
 		}
 	}
 
@@ -323,14 +323,14 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 							+ "[" + session2.getRemoteAddress() + "]" + "，已经登录，被"
 							+ "静默踢出！";
 
-					logger.d(notice);
+					logger.warn(notice);
 				} else {
 					oldMes.setReason(1);
 					String notice = "同名老用户：[" + userName + "]，IP："
 							+ "[" + session2.getRemoteAddress() + "]" + "，已经登录，被"
 							+ "踢出！";
 
-					logger.d(notice);
+					logger.warn(notice);
 				}
 
 				oldMes.setSequence(UUIDGenerator
@@ -361,7 +361,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 					String notice = "分布式环境下，同名老用户：[" + userName + "]，"
 							+ "已经登录，跨服务器通知将被" + "踢出！";
 
-					logger.d(notice);
+					logger.warn(notice);
 				}
 			}
 			lrm.setStatus(0);
@@ -387,7 +387,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 							+ "[" + session.getRemoteAddress() + "]" + "，已经登录，"
 							+ "被踢出！";
 
-					logger.d(notice);
+					logger.warn(notice);
 					session.setAttribute("session.closing",
 							Boolean.valueOf(true));
 				}
@@ -403,14 +403,14 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 	@Override
 	public void sessionIdle(IoSession session, IdleStatus status) {
-		this.logger.c("[" + this.serverName + "]" + "Disconnecting the idle.");
+		this.logger.info("[" + this.serverName + "]" + "Disconnecting the idle.");
 
 		session.close(true);
 	}
 
 	@Override
 	public void exceptionCaught(IoSession session, Throwable cause) {
-		this.logger.e(cause.getMessage(), cause);
+		this.logger.error(cause.getMessage(), cause);
 
 		session.close(true);
 	}
@@ -450,7 +450,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 				}.start();
 			} else {
 				this.logger
-						.d("sessionClosed is not trigged handler.onUserSessionClosed()");
+						.warn("sessionClosed is not trigged handler.onUserSessionClosed()");
 			}
 		} else {
 			final String username = user == null ? "" : user.getName();
@@ -462,7 +462,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 		}
 
 		if (user != null) {
-			this.logger.b("user[{}]'s session is closed", new Object[] { user.getName() });
+			this.logger.debug("user[{}]'s session is closed", new Object[] { user.getName() });
 			user.dispose();
 		}
 
@@ -489,7 +489,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			}
 			return true;
 		} catch (ParseException e) {
-			this.logger.e("validateTimestamp error:", e);
+			this.logger.error("validateTimestamp error:", e);
 		}
 
 		return false;
@@ -534,7 +534,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 							Tools.toHexString(rm.getSequence()), rm.getCommand(),
 							rm.getBody());
 			} catch (Throwable e) {
-				logger.e(e.getMessage(), e);
+				logger.error(e.getMessage(), e);
 			}
 		}
 	}

@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Creates and caches distributed maps by name, and keeps each map's key-to-server hash in step
@@ -16,7 +16,7 @@ import org.c.c_2;
  */
 public class DistConcurrentHashMapFactory {
 
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
 
     private static final String WPCF_DIST_MAP_NAME_PREFIX = "distMap-";
 
@@ -91,8 +91,8 @@ public class DistConcurrentHashMapFactory {
         // missing.
         dispatcher.hremove(WPCF_DIST_MAP_NAME_PREFIX + name, key);
         Object o = getDistMap(name).remove(key);
-        if (logger.b()) {
-            logger.a("remoteRemoveMapKey:{},{},{}", new Object[]{name, key, o});
+        if (logger.isDebugEnabled()) {
+            logger.trace("remoteRemoveMapKey:{},{},{}", new Object[]{name, key, o});
         }
     }
 

@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
 import org.apache.mina.core.future.CloseFuture;
 import org.apache.mina.core.future.WriteFuture;
 import org.apache.mina.core.session.IoSession;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One login connection to a single server. It is removed from the dispatcher when that server
@@ -27,7 +27,7 @@ import org.c.c_2;
  */
 public class DistributedClient {
 
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
 
     private static final int processThreadCount = 10;
 
@@ -108,7 +108,7 @@ public class DistributedClient {
     }
 
     private void onClientLogined(boolean logined) {
-        logger.b("DistributedClient[{}] login ,status[{}]", commServer.getName(), logined);
+        logger.debug("DistributedClient[{}] login ,status[{}]", commServer.getName(), logined);
     }
 
     private void onClientDisconnected() {
@@ -119,7 +119,7 @@ public class DistributedClient {
             imBaseClient.isKickedOutByServer();
             destroyOldClient();
         }
-        logger.e("DistributedClient[{}] disconnected by server!", commServer.getName());
+        logger.error("DistributedClient[{}] disconnected by server!", commServer.getName());
     }
 
     private void destroyOldClient() {
@@ -136,11 +136,11 @@ public class DistributedClient {
                         try {
                             future.await();
                         } catch (InterruptedException e) {
-                            logger.e(e.getMessage(), e);
+                            logger.error(e.getMessage(), e);
                         }
                     }
                     if (future != null && future.isClosed()) {
-                        logger.c("session is closed!");
+                        logger.info("session is closed!");
                     }
                 }
             }.start();
@@ -161,8 +161,8 @@ public class DistributedClient {
 
 
     public WriteFuture sendMessage(AbstractMessage message) {
-        if (logger.b()) {
-            logger.b(message.toString());
+        if (logger.isDebugEnabled()) {
+            logger.debug(message.toString());
         }
         message.setVersion(20);
         // Writes straight to the session instead of going through ImBaseClient.sendMessage.
@@ -183,8 +183,8 @@ public class DistributedClient {
             forwardMessage.setFromUserName(fromUserName);
         }
         forwardMessage.setVersion(20);
-        if (logger.b()) {
-            logger.b("sendForwardMessage, sequence[{}]", Tools.toHexString(forwardMessage.getSequence()));
+        if (logger.isDebugEnabled()) {
+            logger.debug("sendForwardMessage, sequence[{}]", Tools.toHexString(forwardMessage.getSequence()));
         }
         return imBaseClient.getSession().write(forwardMessage);
     }
@@ -201,14 +201,14 @@ public class DistributedClient {
 
         @Override
         public void receivedMessage(String logicServerName, IoSession session, String sequence, String toUserName, int command, byte[] data) {
-            logger.b(Tools.toDisplayHexString(data));
+            logger.debug(Tools.toDisplayHexString(data));
         }
 
         public void messageResponsed(String logicServerName, String sequence, String respCode, int command, byte[] data) {
         }
 
         public void kickedOutByServer(String clientId, int status) {
-            logger.d("DistributedClient[{}] kicked out by server!", commServer.getName());
+            logger.warn("DistributedClient[{}] kicked out by server!", commServer.getName());
         }
 
     }

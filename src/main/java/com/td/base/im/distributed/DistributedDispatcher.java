@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -67,7 +67,7 @@ public class DistributedDispatcher {
 
 	private DistConcurrentHashMapFactory distMapFactory;
 
-	private b_2 logger;
+	private Logger logger;
 
 	private String imServerName;
 
@@ -157,7 +157,7 @@ public class DistributedDispatcher {
 	 * @param sessionManager null for the entry server and the query tool, which host no users
 	 */
 	public DistributedDispatcher(int serverPort, ServerSessionManager sessionManager) {
-		logger = c_2.a(getClass());
+		logger = LoggerFactory.getLogger(getClass());
 		imServerPort = serverPort;
 		this.sessionManager = sessionManager;
 		clientMap = new ConcurrentHashMap<String, DistributedClientPool>();
@@ -192,7 +192,7 @@ public class DistributedDispatcher {
 			try (Jedis j = pool.getResource()) {
 				j.del(imServerName + SERVER_USER_SNAPSHOT_SUFFIX);
 			} catch (Exception e) {
-				logger.e(e.getMessage(), e);
+				logger.error(e.getMessage(), e);
 			}
 		}
 		distributedEnabled = false;
@@ -225,7 +225,7 @@ public class DistributedDispatcher {
 				j.ping();
 				distributedEnabled = true;
 			} catch (Exception e) {
-				logger.e("Redis[" + redisServer + "] is not reachable, single server mode", e);
+				logger.error("Redis[" + redisServer + "] is not reachable, single server mode", e);
 			}
 		}
 		distributedinited = true;
@@ -249,7 +249,7 @@ public class DistributedDispatcher {
 			j.hset(WPCF_SERVER_MAP, imServerName, foreignIP + ":" + imServerPort);
 			j.hset(WPCF_USERCOUNT_MAP, imServerName, String.valueOf(sessionManager.getUserNames().length));
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		tryRebuidServerUserSnapshotData();
 	}
@@ -281,7 +281,7 @@ public class DistributedDispatcher {
 			j.eval("if redis.call('hget', KEYS[1], ARGV[1]) == ARGV[2] then return redis.call('hdel', KEYS[1], ARGV[1]) end return 0",
 					1, WPCF_USERNAME_MAP, userName, imServerName);
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		uploadUserSessionSize(sessionManager.getUserNames().length);
 	}
@@ -315,7 +315,7 @@ public class DistributedDispatcher {
 			}
 			return server;
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return null;
 		}
 	}
@@ -327,7 +327,7 @@ public class DistributedDispatcher {
 		try (Jedis j = pool.getResource()) {
 			return imServerName.equals(j.get(MASTER_SERVER));
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return false;
 		}
 	}
@@ -361,7 +361,7 @@ public class DistributedDispatcher {
 		}
 		DistributedClient client = getLoginedClient(toServerName);
 		if (client == null) {
-			logger.d("no connection to server[{}]", toServerName);
+			logger.warn("no connection to server[{}]", toServerName);
 			return false;
 		}
 		client.sendMessage(message);
@@ -431,7 +431,7 @@ public class DistributedDispatcher {
 				}
 			}
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		for (String s : servers) {
 			CommServer server = new CommServer();
@@ -447,7 +447,7 @@ public class DistributedDispatcher {
 
 	private boolean createClientPool(CommUser fromUser, CommServer toServer) {
 		addClient(toServer.getName(), new DistributedClientPool(toServer, fromUser, this));
-		logger.c("client pool to [" + toServer.getName() + "] created");
+		logger.info("client pool to [" + toServer.getName() + "] created");
 		return true;
 	}
 
@@ -482,7 +482,7 @@ public class DistributedDispatcher {
 			}
 			return best;
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return null;
 		}
 	}
@@ -507,7 +507,7 @@ public class DistributedDispatcher {
 			}
 			j.del(MASTER_SERVER);
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class DistributedDispatcher {
 				}
 			}
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		return sum;
 	}
@@ -550,7 +550,7 @@ public class DistributedDispatcher {
 			t.exec();
 			return true;
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return false;
 		}
 	}
@@ -574,7 +574,7 @@ public class DistributedDispatcher {
 		try (Jedis j = pool.getResource()) {
 			j.hset(key, field, value);
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 	}
 	
@@ -585,7 +585,7 @@ public class DistributedDispatcher {
 		try (Jedis j = pool.getResource()) {
 			return j.hget(key, field);
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return null;
 		}
 	}
@@ -602,7 +602,7 @@ public class DistributedDispatcher {
 			j.hdel(key, field);
 			return old;
 		} catch (Exception e) {
-			logger.e(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 			return null;
 		}
 	}
@@ -654,7 +654,7 @@ public class DistributedDispatcher {
 						clearDeadServers();
 					}
 				} catch (Throwable e) {
-					logger.e(e.getMessage(), e);
+					logger.error(e.getMessage(), e);
 				}
 			}
 		}
@@ -673,7 +673,7 @@ public class DistributedDispatcher {
 						}
 					}
 					clearRedisServerAllDataNumber++;
-					logger.c("data of dead server[" + s + "] cleared");
+					logger.info("data of dead server[" + s + "] cleared");
 				}
 			}
 		}
@@ -700,7 +700,7 @@ public class DistributedDispatcher {
 				try {
 					processMessage();
 				} catch (Throwable e) {
-					logger.e(e.getMessage(), e);
+					logger.error(e.getMessage(), e);
 				}
 			}
 		}
@@ -722,7 +722,7 @@ public class DistributedDispatcher {
 				} else if (server != null && ++w.sendCount < 30) {
 					notSentForwardMessages.add(w);
 				} else {
-					logger.d("ForwardMessage dropped, sequence[{}]", Tools.toHexString(m.getSequence()));
+					logger.warn("ForwardMessage dropped, sequence[{}]", Tools.toHexString(m.getSequence()));
 				}
 			}
 		}

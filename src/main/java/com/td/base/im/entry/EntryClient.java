@@ -17,8 +17,8 @@ import org.apache.mina.core.future.CloseFuture;
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Asks an entry server for a real server address over one MINA connection. The reply arrives on a
@@ -26,7 +26,7 @@ import org.c.c_2;
  */
 public class EntryClient
 {
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
     private NioSocketConnector connector;
     private volatile IoSession session;
     private volatile String serverAddr;
@@ -45,7 +45,7 @@ public class EntryClient
         connector.getFilterChain().addLast("codec", new ProtocolFilter((byte) 0));
         connector.setHandler(new EntryClientSessionHandler(this));
         ConnectFuture future = null;
-        logger.c("Start connect to [" + entryServer.getAddress() + ":" + entryServer.getPort() + "] ...");
+        logger.info("Start connect to [" + entryServer.getAddress() + ":" + entryServer.getPort() + "] ...");
         try
         {
             future = connector.connect(new InetSocketAddress(entryServer.getAddress(), entryServer.getPort()));
@@ -73,8 +73,8 @@ public class EntryClient
         }
         else if (connected)
         {
-            logger.c("Finish connect to [" + entryServer.getAddress() + ":" + entryServer.getPort() + "]");
-            logger.c("Start login ...");
+            logger.info("Finish connect to [" + entryServer.getAddress() + ":" + entryServer.getPort() + "]");
+            logger.info("Start login ...");
             // Blocks up to 10 seconds until the handler reports an address, or null on idle or
             // error.
             doFindEntry(user);
@@ -159,7 +159,7 @@ public class EntryClient
         CloseFuture f = null;
         if (session != null)
         {
-            logger.b("close EntryClient");
+            logger.debug("close EntryClient");
             f = session.close(true);
         }
         return f;

@@ -6,15 +6,15 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.SocketSessionConfig;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Relays the entry server's reply to the owning client, or a null on idle or error.
  */
 public class EntryClientSessionHandler extends IoHandlerAdapter
 {
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
     private final EntryClient client;
     private volatile String entryServerAddr;
 
@@ -42,7 +42,7 @@ public class EntryClientSessionHandler extends IoHandlerAdapter
     @Override
     public void sessionIdle(IoSession session, IdleStatus status) throws Exception
     {
-        logger.c("Disconnecting the idle.");
+        logger.info("Disconnecting the idle.");
         // Wakes the waiting client with null so it does not sit out its full timeout.
         client.onGotEntryServerAddr(null);
         session.close(true);
@@ -57,7 +57,7 @@ public class EntryClientSessionHandler extends IoHandlerAdapter
     @Override
     public void exceptionCaught(IoSession session, Throwable cause) throws Exception
     {
-        logger.d(cause.getMessage());
+        logger.warn(cause.getMessage());
         client.onGotEntryServerAddr(null);
         session.close(true);
     }
@@ -70,8 +70,8 @@ public class EntryClientSessionHandler extends IoHandlerAdapter
         {
             FindEntryRespMessage resp = (FindEntryRespMessage) message;
             entryServerAddr = resp.getAddress();
-            if (logger.b())
-                logger.b("entryServerAddr:{}", entryServerAddr);
+            if (logger.isDebugEnabled())
+                logger.debug("entryServerAddr:{}", entryServerAddr);
             client.onGotEntryServerAddr(entryServerAddr);
         }
     }

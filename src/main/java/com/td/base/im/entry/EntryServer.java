@@ -14,15 +14,15 @@ import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.filter.executor.OrderedThreadPoolExecutor;
 import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Accepts find-entry requests and answers each with a real server address from the dispatcher.
  */
 public class EntryServer
 {
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
     private DistributedDispatcher dispatcher;
     private ImBaseConfig config;
     
@@ -79,12 +79,12 @@ public class EntryServer
         try
         {
             acceptor.bind(new InetSocketAddress(listenPort));
-            logger.c("EntryServer -> Listening on port " + listenPort);
+            logger.info("EntryServer -> Listening on port " + listenPort);
             System.out.println("EntryServer -> Listening on port " + listenPort);
         }
         catch (IOException e)
         {
-            logger.e("EntryServer bind failed!!!", e);
+            logger.error("EntryServer bind failed!!!", e);
             System.out.println("EntryServer bind failed!!! Please restart : " + e.getMessage());
             acceptor.dispose();
             executor.shutdown();
@@ -114,7 +114,7 @@ public class EntryServer
     				Thread.sleep(5000);
     				dispatcher.setMasterServer();
     			}catch (Throwable e) {
-    				logger.e(e.getMessage(),e);
+    				logger.error(e.getMessage(),e);
     			}
     		}
     	}

@@ -8,15 +8,15 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.SocketSessionConfig;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Answers each FindEntryMessage with the dispatcher's address; any other message is ignored.
  */
 public class EntryServerSessionHandler extends IoHandlerAdapter
 {
-    private final b_2 logger = c_2.a(getClass());
+    private final Logger logger = LoggerFactory.getLogger(getClass());
     private final DistributedDispatcher dispatcher;
 
     public EntryServerSessionHandler(DistributedDispatcher dispatcher)
@@ -50,14 +50,14 @@ public class EntryServerSessionHandler extends IoHandlerAdapter
     @Override
     public void sessionIdle(IoSession session, IdleStatus status) throws Exception
     {
-        logger.c("Disconnecting the idle.");
+        logger.info("Disconnecting the idle.");
         session.close(true);
     }
 
     @Override
     public void exceptionCaught(IoSession session, Throwable cause) throws Exception
     {
-        logger.e(cause.getMessage());
+        logger.error(cause.getMessage());
         session.close(true);
     }
 
@@ -69,8 +69,8 @@ public class EntryServerSessionHandler extends IoHandlerAdapter
             FindEntryMessage entry = (FindEntryMessage) message;
             // Looked up on every request, so each reply reflects the dispatcher's current choice.
             String findEntryServerAddr = dispatcher.findRealServerAddr();
-            if (logger.b())
-            	logger.b("findEntryServerAddr:{}",findEntryServerAddr);
+            if (logger.isDebugEnabled())
+            	logger.debug("findEntryServerAddr:{}",findEntryServerAddr);
             
             FindEntryRespMessage entryResp = new FindEntryRespMessage();
             // Version and sequence are copied from the request. Status is always 0 here.

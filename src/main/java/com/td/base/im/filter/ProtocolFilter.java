@@ -18,13 +18,13 @@ import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.write.DefaultWriteRequest;
 import org.apache.mina.core.write.WriteRequest;
 import org.apache.mina.core.write.WriteRequestWrapper;
-import org.c.Logger;
-import org.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ProtocolFilter extends IoFilterAdapter {
 
 	private static final Logger logger = LoggerFactory
-			.a(ProtocolFilter.class);
+			.getLogger(ProtocolFilter.class);
 
 	private static final IoBuffer EMPTY_BUFFER = IoBuffer.wrap(new byte[0]);
 
@@ -126,7 +126,7 @@ public class ProtocolFilter extends IoFilterAdapter {
 					int b = in.get();
 
 					if (b != startFlag) {
-						logger.b("Error startFlag:[" + b + "]");
+						logger.debug("Error startFlag:[" + b + "]");
 						continue;
 					}
 					buf = new ProtocolMessage();
@@ -326,7 +326,7 @@ public class ProtocolFilter extends IoFilterAdapter {
 			if (head != null) {
 
 				if (head.length != headMaxLength) {
-					logger.e(
+					logger.error(
 							"Head length error! headMaxLength["
 									+ headMaxLength + "],headLength["
 									+ head.length + "]");
@@ -334,7 +334,7 @@ public class ProtocolFilter extends IoFilterAdapter {
 
 				System.arraycopy(head, 0, fullmsg, 0, headMaxLength);
 			} else {
-				logger.e("Head is null,headLength["
+				logger.error("Head is null,headLength["
 						+ head.length + "]");
 			}
 
@@ -360,13 +360,13 @@ public class ProtocolFilter extends IoFilterAdapter {
 			// room for a body of MAX_PACKAGE_SIZE (what senders allow), the head and the name fields
 			// before the body (a forward carries two names of up to 255 bytes)
 			if (bodyLength > ImBaseConstants.MAX_PACKAGE_SIZE + 1024 || bodyLength < headMaxLength) {
-				logger.e("Body length error[" + bodyLength + "]");
+				logger.error("Body length error[" + bodyLength + "]");
 				ok = false;
 			} else {
 				bodyMaxLength = bodyLength - 26;
 
-				if (logger.b()) {
-					logger.b("bodyLength[" + bodyLength + "]");
+				if (logger.isDebugEnabled()) {
+					logger.debug("bodyLength[" + bodyLength + "]");
 				}
 
 				ok = true;

@@ -5,13 +5,13 @@ import com.td.base.im.exception.DecoderException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MessageCodec {
 
 	public final static Map<Integer,AbstractMessage>	  messageInstancesMap = new HashMap<Integer,AbstractMessage>();
-	private static final b_2 logger = c_2.a(MessageCodec.class);
+	private static final Logger logger = LoggerFactory.getLogger(MessageCodec.class);
 	
 	static{
 	
@@ -64,7 +64,7 @@ public class MessageCodec {
 		throw new DecoderException(e);
 	}catch (Exception e) {
 		
-		logger.e(e.getMessage() ,e);
+		logger.error(e.getMessage() ,e);
 	}
 		 
 		return null;

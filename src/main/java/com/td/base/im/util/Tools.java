@@ -7,15 +7,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class Tools {
 
 	private static final String fillZero = "0000000000000000000000000000000000000000000";
 
-	private static b_2 logger = c_2
-			.a(Tools.class);
+	private static Logger logger = LoggerFactory
+			.getLogger(Tools.class);
 
 	private Tools() {
 
@@ -143,8 +143,8 @@ public class Tools {
 	 */
 	public static String pull(String host, String url) throws Exception {
 		String tmpUrl = host + url;
-		if (logger.b())
-			logger.b(tmpUrl);
+		if (logger.isDebugEnabled())
+			logger.debug(tmpUrl);
 		URL realUrl = new URL(tmpUrl);
 		HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
 		conn.setConnectTimeout(10 * 1000);
@@ -164,8 +164,8 @@ public class Tools {
 		}
 		is.close();
 		url = buffer.toString();
-		if (logger.b())
-			logger.b(url);
+		if (logger.isDebugEnabled())
+			logger.debug(url);
 		return url;
 	}
 
