@@ -1,6 +1,7 @@
 package net.td.ap.message;
 
 import net.td.ap.message.common.AbstractAcceptMessage;
+import net.td.ap.util.CommandConstants;
 
 /**
  * 客户端注销
@@ -14,7 +15,7 @@ public class FromClientLogoutMessage extends AbstractAcceptMessage {
      */
     @Override
     public int getCommand() {
-        return 8960;
+        return CommandConstants.TOK_FROM_CLIENT_LOGOUT;
     }
 
 }

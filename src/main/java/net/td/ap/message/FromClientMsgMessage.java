@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 
 import net.td.ap.entity.MsgType;
 import net.td.ap.message.common.AbstractMessage;
+import net.td.ap.util.CommandConstants;
 import net.td.ap.util.CommonUtils;
 
 /**
@@ -114,7 +115,7 @@ public class FromClientMsgMessage extends AbstractMessage {
 
     @Override
     public int getCommand() {
-        return 4352;
+        return CommandConstants.TOK_FROM_CLIENT_MSG;
     }
 
     public MsgType getMsgType() {

@@ -1,6 +1,7 @@
 package net.td.ap.message;
 
 import net.td.ap.message.common.AbstractMessage;
+import net.td.ap.util.CommandConstants;
 
 /**
  * 准备连接
@@ -14,7 +15,7 @@ public class ReadyMessage extends AbstractMessage {
      */
     @Override
     public int getCommand() {
-        return 6400;
+        return CommandConstants.TOK_READY;
     }
 
     @Override

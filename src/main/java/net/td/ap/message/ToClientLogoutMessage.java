@@ -7,6 +7,7 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
 import net.td.ap.message.common.AbstractMessage;
+import net.td.ap.util.CommandConstants;
 import net.td.ap.util.CommonUtils;
 
 /**
@@ -66,7 +67,7 @@ public class ToClientLogoutMessage extends AbstractMessage {
 
     @Override
     public int getCommand() {
-        return 9216;
+        return CommandConstants.TOK_TO_CLIENT_LOGOUT;
     }
 
     /**

@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.Date;
 
 import net.td.ap.message.common.AbstractMessage;
+import net.td.ap.util.CommandConstants;
 import net.td.ap.util.CommonUtils;
 
 import org.apache.commons.lang.StringUtils;
@@ -64,7 +65,7 @@ public class ToClientMsgMessage extends AbstractMessage {
 
     @Override
     public int getCommand() {
-        return 4608;
+        return CommandConstants.TOK_TO_CLIENT_MSG;
     }
 
     /**

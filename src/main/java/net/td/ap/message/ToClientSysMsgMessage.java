@@ -5,6 +5,7 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
 import net.td.ap.message.common.AbstractMessage;
+import net.td.ap.util.CommandConstants;
 import net.td.ap.util.CommonUtils;
 
 import org.apache.commons.lang.StringUtils;
@@ -129,7 +130,7 @@ public class ToClientSysMsgMessage extends AbstractMessage {
 
     @Override
     public int getCommand() {
-        return 12544;
+        return CommandConstants.TOK_TO_CLIENT_SYS_MSG;
     }
 
     public int getMsgType() {

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 public class ActiveMessage extends AbstractMessage {
@@ -17,7 +18,7 @@ public class ActiveMessage extends AbstractMessage {
 
 	@Override
 	protected int retCommand() {
-		return 0x03;
+		return ImBaseConstants.TOK_ACT;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 public class ActiveRespMessage extends AbstractMessage {
@@ -17,7 +18,7 @@ public class ActiveRespMessage extends AbstractMessage {
 
 	@Override
 	protected int retCommand() {
-		return 0x80000003;
+		return ImBaseConstants.TOK_ACT_RESP;
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class CommonMessage extends AbstractMessage {
 	}
 	
 	private boolean isAppCommandAndVersion2(int cmd, int ver){
-		if(ver >= 0x14 && ((cmd <= 0x00 || cmd > 0x0100) && (cmd >= 0x00 || cmd > 0x80000100))){
+		if(ver >= 0x14 && ((cmd <= 0x00 || cmd > TOK_SYSTEM) && (cmd >= 0x00 || cmd > TOK_SYSTEM_RESP))){
 			return true;
 		}
 		return false;

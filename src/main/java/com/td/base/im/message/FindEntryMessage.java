@@ -110,7 +110,7 @@ public class FindEntryMessage extends AbstractMessage{
 
 	@Override
 	protected int retCommand() {
-		return 0x10;
+		return ImBaseConstants.TOK_FIND_ENTRY;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.StringUtils;
 import com.td.base.im.util.Tools;
 
@@ -60,7 +61,7 @@ public class FindEntryRespMessage  extends AbstractMessage{
 
 	@Override
 	protected int retCommand() {
-		return 0x80000010;
+		return ImBaseConstants.TOK_FIND_ENTRY_RESP;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.exception.DecoderException;
 import com.td.base.im.util.StringUtils;
 import com.td.base.im.util.Tools;
@@ -108,7 +109,7 @@ public class ForwardMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x5;
+		return ImBaseConstants.TOK_FORWARD;
 	}
 
 	@Override

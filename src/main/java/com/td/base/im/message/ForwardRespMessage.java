@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 public class ForwardRespMessage extends AbstractMessage {
@@ -37,7 +38,7 @@ public class ForwardRespMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x80000005;
+		return ImBaseConstants.TOK_FORWARD_RESP;
 	}
 
 	@Override

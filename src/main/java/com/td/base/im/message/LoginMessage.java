@@ -184,7 +184,7 @@ public class LoginMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 
-		return 0x1;
+		return ImBaseConstants.TOK_LOGIN;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 /**
@@ -31,7 +32,7 @@ public class LoginRespMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x80000001;
+		return ImBaseConstants.TOK_LOGIN_RESP;
 	}
 	@Override
 	protected byte[] retBody() {

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.exception.DecoderException;
 
 import java.util.HashMap;
@@ -15,28 +16,28 @@ public class MessageCodec {
 	
 	static{
 	
-		messageInstancesMap.put(0x3 , new ActiveMessage());
-		messageInstancesMap.put(0x80000003  , new ActiveRespMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_ACT , new ActiveMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_ACT_RESP  , new ActiveRespMessage());
 		
 		//消息管理
-		messageInstancesMap.put(0x10 , new FindEntryMessage());
-		messageInstancesMap.put(0x80000010  , new FindEntryRespMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_FIND_ENTRY , new FindEntryMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_FIND_ENTRY_RESP  , new FindEntryRespMessage());
 		
-		messageInstancesMap.put(0x5 , new ForwardMessage());
-		messageInstancesMap.put(0x80000005  , new ForwardRespMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_FORWARD , new ForwardMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_FORWARD_RESP  , new ForwardRespMessage());
 		
 		//用户认证与注销
-		messageInstancesMap.put(0x1 , new LoginMessage());
-		messageInstancesMap.put(0x80000001  , new LoginRespMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_LOGIN , new LoginMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_LOGIN_RESP  , new LoginRespMessage());
 		
-		messageInstancesMap.put(0x2 , new QuitMessage());
-		messageInstancesMap.put(0x80000002  , new QuitRespMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_QUIT , new QuitMessage());
+		messageInstancesMap.put(ImBaseConstants.TOK_QUIT_RESP  , new QuitRespMessage());
 		
 		//分布式库
 		
 	
-			messageInstancesMap.put(0x6 , new RemoveDistMapKeyMessage());
-			messageInstancesMap.put(0x80000006 , new RemoveDistMapKeyRespMessage());
+			messageInstancesMap.put(ImBaseConstants.TOK_REMOVE_DISTMAP_KEY , new RemoveDistMapKeyMessage());
+			messageInstancesMap.put(ImBaseConstants.TOK_REMOVE_DISTMAP_KEY_RESP , new RemoveDistMapKeyRespMessage());
 		 
 		
 		 

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 /**
@@ -38,7 +39,7 @@ public class QuitMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x2;
+		return ImBaseConstants.TOK_QUIT;
 	}
 
 	@Override

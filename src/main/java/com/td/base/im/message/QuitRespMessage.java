@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 /**
@@ -22,7 +23,7 @@ public class QuitRespMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x80000002;
+		return ImBaseConstants.TOK_QUIT_RESP;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.StringUtils;
 import com.td.base.im.util.Tools;
 
@@ -73,7 +74,7 @@ public class RemoveDistMapKeyMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0X06;
+		return ImBaseConstants.TOK_REMOVE_DISTMAP_KEY;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.td.base.im.message;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.util.Tools;
 
 public class RemoveDistMapKeyRespMessage extends AbstractMessage {
@@ -38,7 +39,7 @@ public class RemoveDistMapKeyRespMessage extends AbstractMessage {
 	@Override
 	protected int retCommand() {
 		
-		return 0x80000006;
+		return ImBaseConstants.TOK_REMOVE_DISTMAP_KEY_RESP;
 	}
 
 
