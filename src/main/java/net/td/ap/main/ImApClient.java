@@ -3,6 +3,7 @@ package net.td.ap.main;
 import com.td.base.im.ImcfClient;
 import com.td.base.im.ImcfClientHandler;
 import com.td.base.im.ImcfException;
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.exception.EntryServerConnectionException;
 import com.td.base.im.exception.EntryServerException;
 import com.td.base.im.listener.DisconnectedListener;
@@ -192,19 +193,19 @@ public class ImApClient {
         new Thread() {
             public void run() {
                 // 对长度超过10214 的消息用SplitedMessage包装发送
-                if (message.getBytes().length > 10214) {
+                if (message.getBytes().length > ImBaseConstants.CONTENT_MAX_LENGTH) {
                     byte[] array = message.getBytes();
                     String origianlMD5 = SecurityUtils.encodeByMD5(array);
                     ByteBuffer bb = ByteBuffer.wrap(array);
-                    int no = array.length / 10214 + (array.length % 10214 > 0 ? 1 : 0);
+                    int no = array.length / ImBaseConstants.CONTENT_MAX_LENGTH + (array.length % ImBaseConstants.CONTENT_MAX_LENGTH > 0 ? 1 : 0);
                     for (int i = 0; i < no; i++) {
                         System.out.println("发送第" + i + "条消息！！！！！！！！！");
                         log.error("分割发送消息--"+("总" + no + "条，当前第" + i + "条"));
                         byte[] arrayPart;
                         if (i == (no - 1)) {
-                            arrayPart = new byte[array.length - 10214 * (no - 1)];
+                            arrayPart = new byte[array.length - ImBaseConstants.CONTENT_MAX_LENGTH * (no - 1)];
                         } else {
-                            arrayPart = new byte[10214];
+                            arrayPart = new byte[ImBaseConstants.CONTENT_MAX_LENGTH];
                         }
                         bb.get(arrayPart);
                         SplitedMessage sm = new SplitedMessage(i, no, array.length, message.getCommand(),

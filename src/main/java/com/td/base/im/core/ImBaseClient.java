@@ -122,7 +122,7 @@ public class ImBaseClient {
         connector.getSessionConfig().setTcpNoDelay(true);
         // The codec goes first, so the keep-alive filter added after it sees decoded ActiveMessage
         // objects rather than raw bytes.
-        connector.getFilterChain().addLast("codec", new ProtocolFilter((byte) 0));
+        connector.getFilterChain().addLast("codec", new ProtocolFilter(ImBaseConstants.PK_START_FLAG));
 
         connector.setHandler(new ImBaseClientSessionHandler(this, commServer.getName(), handler,
                 taskExecutorForProcess, clientId));

@@ -153,7 +153,7 @@ public class ImBaseServer extends Thread {
 		}
 
 		// 设置编解码器
-		acceptor.getFilterChain().addLast("codec", new ProtocolFilter((byte) 0));
+		acceptor.getFilterChain().addLast("codec", new ProtocolFilter(ImBaseConstants.PK_START_FLAG));
 
 		KeepAliveFilter kaf = new KeepAliveFilter(new KeepAliveMessageFactory() {
 
@@ -238,7 +238,7 @@ public class ImBaseServer extends Thread {
 		// has already failed when neither a local session nor forwarding worked.
 		WriteFuture writeFuture = null;
 		// 30 * 1024 = 30720 bytes. The check runs before any session lookup or forward.
-		if (_msg.getBody().length > 30 * 1024) {
+		if (_msg.getBody().length > ImBaseConstants.MAX_PACKAGE_SIZE) {
 			throw new RuntimeException("body length cannot exceed 30720");
 		}
 		IoSession session = sessionManager.getSessionByUserName(userName, null);

@@ -484,7 +484,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			Date currentTimestamp = new Date();
 			long betweenTimestamp = DateUtils.compareHourAndMinute(
 					loginTimestamp, currentTimestamp);
-			if (Math.abs(betweenTimestamp) > 480) {
+			if (Math.abs(betweenTimestamp) > ImBaseConstants.TIMESTAMP_TIMEOUT) {
 				return false;
 			}
 			return true;

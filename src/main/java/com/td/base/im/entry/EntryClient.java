@@ -1,5 +1,6 @@
 package com.td.base.im.entry;
 
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.entity.CommServer;
 import com.td.base.im.entity.CommUser;
 import com.td.base.im.exception.EntryServerConnectionException;
@@ -40,9 +41,9 @@ public class EntryClient
     {
         // Two I/O processors. A connect attempt gives up after 10 seconds.
         connector = new NioSocketConnector(2);
-        connector.setConnectTimeoutMillis(10000L);
+        connector.setConnectTimeoutMillis(ImBaseConstants.CLIENT_CONNECT_TIMEOUT);
         connector.getSessionConfig().setTcpNoDelay(true);
-        connector.getFilterChain().addLast("codec", new ProtocolFilter((byte) 0));
+        connector.getFilterChain().addLast("codec", new ProtocolFilter(ImBaseConstants.PK_START_FLAG));
         connector.setHandler(new EntryClientSessionHandler(this));
         ConnectFuture future = null;
         logger.info("Start connect to [" + entryServer.getAddress() + ":" + entryServer.getPort() + "] ...");

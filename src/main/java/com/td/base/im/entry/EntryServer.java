@@ -1,6 +1,7 @@
 package com.td.base.im.entry;
 
 import com.td.base.im.config.ImBaseConfig;
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.distributed.DistributedDispatcher;
 import com.td.base.im.filter.ProtocolFilter;
 
@@ -49,7 +50,7 @@ public class EntryServer
     		acceptor.getFilterChain().addLast("logger", new LoggingFilter());
     	}
         
-        acceptor.getFilterChain().addLast("codec", new ProtocolFilter((byte) 0));
+        acceptor.getFilterChain().addLast("codec", new ProtocolFilter(ImBaseConstants.PK_START_FLAG));
         
         dispatcher = new DistributedDispatcher(listenPort,null);
         dispatcher.initRedis(false);

@@ -254,7 +254,7 @@ public class ProtocolFilter extends IoFilterAdapter {
 
 	private static class ProtocolMessage {
 
-		protected int headMaxLength = 26;
+		protected int headMaxLength = ImBaseConstants.PK_HEAD_LENGTH;
 
 		private int bodyMaxLength;
 
@@ -363,7 +363,7 @@ public class ProtocolFilter extends IoFilterAdapter {
 				logger.error("Body length error[" + bodyLength + "]");
 				ok = false;
 			} else {
-				bodyMaxLength = bodyLength - 26;
+				bodyMaxLength = bodyLength - ImBaseConstants.PK_HEAD_LENGTH;
 
 				if (logger.isDebugEnabled()) {
 					logger.debug("bodyLength[" + bodyLength + "]");
