@@ -3,6 +3,7 @@ package com.td.base.im;
 import com.td.base.im.core.ImBaseClient;
 import com.td.base.im.core.ImBaseClientHandler;
 import com.td.base.im.core.ImBaseClientListener;
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.entity.CommServer;
 import com.td.base.im.entity.CommUser;
 import com.td.base.im.entry.EntryClient;
@@ -86,7 +87,7 @@ public class ImcfClient {
 
 				setLoginStatus(status);
 				// 8：被服务器踢出
-				if (8 == status) {
+				if (ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_SAME_USER_LOGINED == status) {
 					setKickedOutByServer(true);
 
 					// 在另外的线程中，通知客户端被踢了
@@ -111,12 +112,12 @@ public class ImcfClient {
 
 				// 0：登陆成功
 				boolean flag = false;
-				if (status == 0) {
+				if (status == ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED) {
 					flag = true;
 				}
 
 				// 1：密码错误
-				if (1 == status) {
+				if (ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_USER_PWD_INVALID == status) {
 					realPasswordError = true;
 				} else {
 					realPasswordError = false;

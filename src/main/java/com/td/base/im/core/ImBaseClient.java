@@ -255,7 +255,7 @@ public class ImBaseClient {
      */
     public void onLogined(int status) {
 
-        this.logined = (status == 0 ? true : false);
+        this.logined = (status == ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED ? true : false);
 
         logger.info("Finish login,result [" + logined + "]");
         kickedOutByServer = false;

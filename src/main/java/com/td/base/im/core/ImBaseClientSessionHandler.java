@@ -86,7 +86,7 @@ public class ImBaseClientSessionHandler extends IoHandlerAdapter {
             taskExecutorForProcess.submit(new CommonProcessTask(session, dm));
         } else if (message instanceof LoginRespMessage) {
             int status = ((LoginRespMessage) message).getStatus();
-            if (status == 0) {
+            if (status == ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED) {
 
                 logined = true;
                 client.onLogined(status);

@@ -106,7 +106,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			loggerDetail.debug(message.toString());
 		}
 		if ((message instanceof LoginRespMessage)) {
-			if (((LoginRespMessage) message).getStatus() != 0)
+			if (((LoginRespMessage) message).getStatus() != ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED)
 				session.close(true);
 		}
 		if ((message instanceof QuitRespMessage))
@@ -155,20 +155,20 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 
 			ForwardRespMessage rm = new ForwardRespMessage();
 			rm.setSequence(fm.getSequence());
-			rm.setStatus(0);
+			rm.setStatus(ImBaseConstants.TOK_FORWARD_RESP_STATUS_SUCCEED);
 			session.write(rm);
 
 			if (fm.getFromUserName().startsWith("$$$server")) {
 				IoSession s = sessionManager.getSessionByUserName(
 						fm.getToUserName(), null);
 				if (s != null) {
-					if (2 == mes.getCommand()) {
+					if (ImBaseConstants.TOK_QUIT == mes.getCommand()) {
 						QuitMessage quitMes = new QuitMessage();
 
 						quitMes.setReason(mes.getBody()[0]);
 
 						quitMes.setSequence(mes.getSequence());
-						if (2 == quitMes.getReason()) {
+						if (ImBaseConstants.TOK_QUIT_STATUS_KICKOUT_MUTE == quitMes.getReason()) {
 							s.write(quitMes);
 							String notice = "分布式环境下，同名老用户：[" + fm.getToUserName() + "]，IP："
 									+ "[" + s.getRemoteAddress() + "]" + "，已经登录，被静默踢出！";
@@ -215,7 +215,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			}
 			RemoveDistMapKeyRespMessage rm = new RemoveDistMapKeyRespMessage();
 			rm.setSequence(mes.getSequence());
-			rm.setStatus(0);
+			rm.setStatus(ImBaseConstants.TOK_REMOVE_DIST_MAP_KEY_RESP_STATUS_SUCCEED);
 			session.write(rm);
 		} else if ((message instanceof LoginMessage)) {
 			LoginMessage login = (LoginMessage) message;
@@ -240,7 +240,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 				willReplace = Integer.parseInt(expand[2]);
 			}
 
-			if (1 == login.getLoginType()) {
+			if (ImBaseConstants.LOGIN_TYPE_BY_PASSPORD == login.getLoginType()) {
 				byte[] sign;
 				String password;
 				if (userName.startsWith("$$$server")) {
@@ -255,26 +255,26 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 				session.setAttribute("userName", null);
 
 				if (sign == null) {
-					lrm.setStatus(1);
+					lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_USER_PWD_INVALID);
 				} else if (Arrays.equals(sign, login.getUserSigh()) == true) {
 					boolean ret = validateTimestamp(userName,
 							login.getTimestamp());
 					if (!ret)
-						lrm.setStatus(2);
+						lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_TIME_INVALID);
 					else
 						processSameUserLogined(session, userName, lrm, user,
 								willReplace, platform);
 				} else {
-					lrm.setStatus(1);
+					lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_USER_PWD_INVALID);
 				}
-			} else if (2 == login.getLoginType()) {
+			} else if (ImBaseConstants.LOGIN_TYPE_BY_TOKEN == login.getLoginType()) {
 				boolean ret = this.handler.verifyToken(userName, login
 						.getToken(), login.getExtendedInformation());
 				if (ret)
 					processSameUserLogined(session, userName, lrm, user,
 							willReplace, platform);
 				else {
-					lrm.setStatus(4);
+					lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_TOKEN_ERROR);
 				}
 
 			}
@@ -318,14 +318,14 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 				oldPlatform = platformIm.getStr();
 				QuitMessage oldMes = new QuitMessage();
 				if (isEques(platform, oldPlatform)) {
-					oldMes.setReason(2);
+					oldMes.setReason(ImBaseConstants.TOK_QUIT_STATUS_KICKOUT_MUTE);
 					String notice = "同名老用户：[" + userName + "]，IP："
 							+ "[" + session2.getRemoteAddress() + "]" + "，已经登录，被"
 							+ "静默踢出！";
 
 					logger.warn(notice);
 				} else {
-					oldMes.setReason(1);
+					oldMes.setReason(ImBaseConstants.TOK_QUIT_STATUS_KICKOUT);
 					String notice = "同名老用户：[" + userName + "]，IP："
 							+ "[" + session2.getRemoteAddress() + "]" + "，已经登录，被"
 							+ "踢出！";
@@ -345,12 +345,12 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 				oldPlatform = platformIm.getStr();
 				if (flag == true) {
 					CommonMessage mes = new CommonMessage();
-					mes.setCommand(2);
+					mes.setCommand(ImBaseConstants.TOK_QUIT);
 					mes.setToUserName(userName);
 					if (isEques(platform, oldPlatform)) {
-						mes.setBody(new byte[] { 2 });
+						mes.setBody(new byte[] { ImBaseConstants.TOK_QUIT_STATUS_KICKOUT_MUTE });
 					} else {
-						mes.setBody(new byte[] { 1 });
+						mes.setBody(new byte[] { ImBaseConstants.TOK_QUIT_STATUS_KICKOUT });
 					}
 					mes.setSequence(UUIDGenerator
 							.generateBytes());
@@ -364,7 +364,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 					logger.warn(notice);
 				}
 			}
-			lrm.setStatus(0);
+			lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED);
 			session.setAttribute("userName", user);
 
 			sessionManager.modifySession(session, user, platform);
@@ -377,12 +377,12 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 			String oldPlatform = openPlantform.getStr();
 			if (flag) {
 				if (isEques(platform, oldPlatform)) {
-					lrm.setStatus(0);
+					lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED);
 					session.setAttribute("userName", user);
 					sessionManager.modifySession(session, user, platform);
 					this.dispatcher.uploadImUser(userName, platform);
 				} else {
-					lrm.setStatus(8);
+					lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_FAIL_SAME_USER_LOGINED);
 					String notice = "同名新用户：[" + userName + "]，IP："
 							+ "[" + session.getRemoteAddress() + "]" + "，已经登录，"
 							+ "被踢出！";
@@ -392,7 +392,7 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 							Boolean.valueOf(true));
 				}
 			} else {
-				lrm.setStatus(0);
+				lrm.setStatus(ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED);
 				session.setAttribute("userName", user);
 				sessionManager.modifySession(session, user, platform);
 

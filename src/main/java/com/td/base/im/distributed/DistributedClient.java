@@ -4,6 +4,7 @@ import com.td.base.im.ImcfException;
 import com.td.base.im.core.ImBaseClient;
 import com.td.base.im.core.ImBaseClientHandler;
 import com.td.base.im.core.ImBaseClientListener;
+import com.td.base.im.core.ImBaseConstants;
 import com.td.base.im.entity.CommServer;
 import com.td.base.im.entity.CommUser;
 import com.td.base.im.exception.ImBaseException;
@@ -71,7 +72,7 @@ public class DistributedClient {
         ImBaseClientListener listener = new ImBaseClientListener() {
             public void onLogined(String clientId, int status) {
                 // A login status of 0 means success; any other value is logged as not logged in.
-                boolean logined = status == 0;
+                boolean logined = status == ImBaseConstants.TOK_LOGIN_RESP_STATUS_SUCCEED;
                 onClientLogined(logined);
             }
 

@@ -38,7 +38,7 @@ public class LoginMessage extends AbstractMessage {
 	/**header 验证 登录*/
 	private String token;
 	//1: userSign  2: token
-	private int loginType = 1;
+	private int loginType = ImBaseConstants.LOGIN_TYPE_BY_PASSPORD;
 	/** 扩展字段 */
 	private byte[] extendedInformation;
 
@@ -194,7 +194,7 @@ public class LoginMessage extends AbstractMessage {
 				+ StringUtils.getBytes(getUserName(), "GBK").length
 				+ (getExtendedInformation() == null ? 0 : getExtendedInformation().length));
 		bb.put((byte)getLoginType());
-		if(1 == getLoginType()){
+		if(ImBaseConstants.LOGIN_TYPE_BY_PASSPORD == getLoginType()){
 			bb.put((byte)getUserSigh().length);
 			bb.put(getUserSigh());
 		}else{
@@ -229,7 +229,7 @@ public class LoginMessage extends AbstractMessage {
 		this.setLoginType(bb.get());
 		byte[] b = new byte[bb.get() & 0xFF];
 		bb.get(b);
-		if(1 == this.getLoginType()){
+		if(ImBaseConstants.LOGIN_TYPE_BY_PASSPORD == this.getLoginType()){
 			this.setUserSigh(b);
 		}else{
 			this.setToken(StringUtils.newString(b, "GBK")) ;
