@@ -144,7 +144,7 @@ public class ImApClient {
                             }
                             try {
                                 for (Map.Entry<String, Date> entry : ImApClient.this.splitedMessageHelpMap.entrySet()) {
-                                    Date date = (Date) entry.getValue();
+                                    Date date = entry.getValue();
                                     if (DateUtils.addMinute(date, 6).before(new Date())) {
                                         ImApClient.this.splitedMessageMap.remove(entry.getKey());
                                         ImApClient.this.splitedMessageHelpMap.remove(entry.getKey());
