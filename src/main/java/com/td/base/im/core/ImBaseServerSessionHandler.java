@@ -516,11 +516,11 @@ public class ImBaseServerSessionHandler extends IoHandlerAdapter {
 		private final CommonMessage rm;
 		private final CommUser commUser;
 
-		public CommonProcessTask(IoSession paramIoSession, CommUser paramCommUser,
-				CommonMessage paramCommonMessage) {
-			this.session = paramIoSession;
-			this.rm = paramCommonMessage;
-			this.commUser = paramCommUser;
+		public CommonProcessTask(IoSession session, CommUser commUser,
+				CommonMessage rm) {
+			this.session = session;
+			this.rm = rm;
+			this.commUser = commUser;
 		}
 
 		public void run() {
