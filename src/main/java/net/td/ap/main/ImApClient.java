@@ -123,7 +123,7 @@ public class ImApClient {
                                 }
                                 ImApClient.this.sendMessage(null, (AbstractMessage) new ReadyMessage(), userName);
                             }
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class ImApClient {
                 if (this.client.connect()) {
                     sendMessage(null, (AbstractMessage) new ReadyMessage(), userName);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             if (this.cleanSplitedMessageMapThread == null) {
                 this.cleanSplitedMessageMapThread = new Thread() {
@@ -140,7 +140,7 @@ public class ImApClient {
                         for (;;) {
                             try {
                                 TimeUnit.SECONDS.sleep(300L);
-                            } catch (InterruptedException localInterruptedException) {
+                            } catch (InterruptedException e) {
                             }
                             try {
                                 for (Map.Entry<String, Date> entry : ImApClient.this.splitedMessageHelpMap.entrySet()) {
@@ -150,7 +150,7 @@ public class ImApClient {
                                         ImApClient.this.splitedMessageHelpMap.remove(entry.getKey());
                                     }
                                 }
-                            } catch (Exception localException2) {
+                            } catch (Exception e) {
                             }
                         }
                     }
