@@ -62,7 +62,7 @@ public class CommonMessage extends AbstractMessage {
 	protected byte[] retBody() {
 		int cmdId = this.getCommand();
 		int ver = getVersion();
-		if (isAppCommandAndVersion2(cmdId, ver)) {
+		if (isAppCommandAndVersion(cmdId, ver)) {
 			ByteBuffer bb = ByteBuffer.allocate(body.length + 256);
 			if (toUserName != null) {
 				byte[] name = StringUtils.getBytes(getToUserName(), "GBK");
@@ -88,7 +88,7 @@ public class CommonMessage extends AbstractMessage {
 	protected void decodeBody(byte[] body) {
 		int cmdId = this.getCommand();
 		int ver = this.getVersion();
-		if (isAppCommandAndVersion2(cmdId, ver)) {
+		if (isAppCommandAndVersion(cmdId, ver)) {
 			ByteBuffer bb = ByteBuffer.wrap(body);
 			toUserNameLength = bb.get() & 0xFF;
 			if (toUserNameLength > 0) {
@@ -105,7 +105,7 @@ public class CommonMessage extends AbstractMessage {
 
 	}
 	
-	private boolean isAppCommandAndVersion2(int cmd, int ver){
+	private boolean isAppCommandAndVersion(int cmd, int ver){
 		if(ver >= 0x14 && ((cmd <= 0x00 || cmd > TOK_SYSTEM) && (cmd >= 0x00 || cmd > TOK_SYSTEM_RESP))){
 			return true;
 		}
