@@ -217,7 +217,7 @@ public class MyApplication
         super.attachBaseContext(base);
         // API 21 and later load secondary dex files themselves, so only older devices need
         // MultiDex here.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             MultiDex.install(base);
         }

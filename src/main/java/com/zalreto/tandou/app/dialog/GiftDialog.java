@@ -366,7 +366,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
     public void show(FragmentManager manager, String tag) {
         // On SDK 16 and below it shows without checking isDestroyed. Any exception from show is
         // printed and swallowed, so the dialog just does not appear.
-        if (Build.VERSION.SDK_INT <= 16 ||
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ||
                 !manager.isDestroyed()) {
             try {
                 super.show(manager, tag);

@@ -240,7 +240,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     public void show(FragmentManager manager, String tag) {
         // On SDK 16 and below it shows without checking isDestroyed. Exceptions from show are
         // printed and swallowed.
-        if (Build.VERSION.SDK_INT <= 16 ||
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ||
                 !manager.isDestroyed()) {
             try {
                 super.show(manager, tag);
