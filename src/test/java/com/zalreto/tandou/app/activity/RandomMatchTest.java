@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -40,10 +41,12 @@ public class RandomMatchTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestBackend.await(() -> ImApClient.getInstance().isLogined());
             main.findViewById(R.id.fl_home_anim).performClick();
-            AllocatingRandomActivity screen = Robolectric.buildActivity(AllocatingRandomActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ActivityController<AllocatingRandomActivity> open = Robolectric.buildActivity(AllocatingRandomActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            AllocatingRandomActivity screen = open.get();
             TextView name = screen.findViewById(R.id.tv_name);
             TestBackend.await(() -> waiting.getNickname().equals(name.getText().toString()));
+            open.pause().stop().destroy();
         } finally {
             backend.server.stop();
         }
@@ -59,8 +62,9 @@ public class RandomMatchTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestBackend.await(() -> ImApClient.getInstance().isLogined());
             main.findViewById(R.id.fl_home_anim).performClick();
-            AllocatingRandomActivity screen = Robolectric.buildActivity(AllocatingRandomActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ActivityController<AllocatingRandomActivity> open = Robolectric.buildActivity(AllocatingRandomActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            AllocatingRandomActivity screen = open.get();
             RecyclerView skills = screen.findViewById(R.id.rv_skills);
             TextView name = screen.findViewById(R.id.tv_name);
             TestBackend.await(() -> partner.getNickname().equals(name.getText().toString()));
@@ -79,6 +83,7 @@ public class RandomMatchTest {
             TestBackend.await(() -> !sheet.isAdded());
             assertTrue(backend.call(ApiClient.orderRecordUrl, "buyerId", me.getUserId(), "buyerStatus", "0",
                     "pageNum", "1", "pageSize", "20").contains("\"total\":1"));
+            open.pause().stop().destroy();
         } finally {
             backend.server.stop();
         }
