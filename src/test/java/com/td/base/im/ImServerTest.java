@@ -130,8 +130,8 @@ public class ImServerTest {
 			assertTrue(server.isUserOnline("alice"));
 
 			alice.destroy();
-			assertTrue(eventually(() -> hget("im-Users", "alice") == null));
-			assertEquals("0", j.hget("im-UserCount", name));
+			// the route goes first, then the count is written again
+			assertTrue(eventually(() -> hget("im-Users", "alice") == null && "0".equals(hget("im-UserCount", name))));
 			assertFalse(query.isUserOnline("alice", null));
 
 			server.close();
