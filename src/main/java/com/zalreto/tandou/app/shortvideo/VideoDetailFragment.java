@@ -1037,7 +1037,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
      * The follow button is hidden right after the shrink animation starts.
      */
     @Override
-    public void onFollowSuccess(String s, String s1) {
+    public void onFollowSuccess(String msg, String tag) {
         ObjectAnimator.ofPropertyValuesHolder(binding.followText, shrinkXAnim, shrinkYAnim)
                 .setDuration(300).start();
         binding.followText.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onFollowFailure(String s, String s1) {
+    public void onFollowFailure(String result, String tag) {
         if (videoActivity != null) {
             videoActivity.showResultDialog("关注失败", false);
         }
@@ -1072,10 +1072,10 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
      * The reply state is reset only while the host activity is present.
      */
     @Override
-    public void onCommentPostFailure(String s, String s1) {
+    public void onCommentPostFailure(String result, String tag) {
 
         if (videoActivity != null) {
-            videoActivity.showResultDialog(s, false);
+            videoActivity.showResultDialog(result, false);
             pendingComment = null;
             replyIndex = -1;
         }
@@ -1157,14 +1157,14 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onCommentsFailed(String s, String s1) {
+    public void onCommentsFailed(String result, String tag) {
         binding.commentsRecycler.c();
         if (page > 1) {
             page--;
         }
         // Only this exact server message closes the page, 1 second after the dialog appears. Other
         // failures stop the loading footer and step a later page back so it is fetched again.
-        if (TextUtils.equals(s, "用户未开通此功能") && videoActivity != null) {
+        if (TextUtils.equals(result, "用户未开通此功能") && videoActivity != null) {
             videoActivity.showResultDialog("该资源不存在", false);
             videoActivity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
@@ -1357,16 +1357,16 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onReportSuccess(String s, String s1) {
+    public void onReportSuccess(String msg, String tag) {
         if (videoActivity != null) {
-            videoActivity.showResultDialog(s, true);
+            videoActivity.showResultDialog(msg, true);
         }
     }
 
     @Override
-    public void onReportFailure(String s, String s1) {
+    public void onReportFailure(String msg, String tag) {
         if (videoActivity != null) {
-            videoActivity.showResultDialog(s, false);
+            videoActivity.showResultDialog(msg, false);
         }
     }
 
@@ -1486,9 +1486,9 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onDeleteFailed(String s, String s1) {
+    public void onDeleteFailed(String result, String tag) {
         if (videoActivity != null) {
-            videoActivity.showResultDialog(s, false);
+            videoActivity.showResultDialog(result, false);
         }
     }
 
@@ -1498,7 +1498,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     }
 
     @Override
-    public void onRequestFailed(String s, String s1) {
+    public void onRequestFailed(String result, String tag) {
 
     }
 

@@ -1421,7 +1421,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onRequestFailed(String s, String s1) {
+    public void onRequestFailed(String result, String tag) {
 
     }
 

@@ -265,7 +265,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
 
 
     @Override
-    public void onVideoListFailed(String s, String s1) {
+    public void onVideoListFailed(String result, String tag) {
 
     }
 
@@ -435,19 +435,19 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onCommentsFailed(String s, String s1) {
+    public void onCommentsFailed(String result, String tag) {
 
     }
 
     @Override
-    public void onFollowSuccess(String s, String s1) {
+    public void onFollowSuccess(String msg, String tag) {
         // Reuses the same cover animation as the collect click, at the last clicked position.
         adapter.animateCoverOut(currentIndex);
         showTip("关注成功", true);
     }
 
     @Override
-    public void onFollowFailure(String s, String s1) {
+    public void onFollowFailure(String result, String tag) {
         showTip("关注失败", false);
     }
 
@@ -466,27 +466,27 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
     }
 
     @Override
-    public void onLaudFailed(String s, String s1) {
+    public void onLaudFailed(String result, String tag) {
 
     }
 
     @Override
-    public void onDeleteFailed(String s, String s1) {
+    public void onDeleteFailed(String result, String tag) {
 
     }
 
     @Override
-    public void onReportSuccess(String s, String s1) {
+    public void onReportSuccess(String msg, String tag) {
 
     }
 
     @Override
-    public void onReportFailure(String s, String s1) {
+    public void onReportFailure(String msg, String tag) {
 
     }
 
     @Override
-    public void onRequestFailed(String s, String s1) {
+    public void onRequestFailed(String result, String tag) {
 
     }
 
