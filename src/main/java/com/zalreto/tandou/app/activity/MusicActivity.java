@@ -79,7 +79,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
     /**
      * 进度窗
      */
-    private com.maning.mndialoglibrary.a_2 progressDialog2;
+    private com.maning.mndialoglibrary.a_2 downloadDialog;
     /**
      * 文件名
      */
@@ -494,11 +494,11 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
                         finish();
                     } else {
                         File file = new File(saveDir);
-                        progressDialog2 = new com.maning.mndialoglibrary.a_2.a_3(this)
+                        downloadDialog = new com.maning.mndialoglibrary.a_2.a_3(this)
                                 .a(false)
                                 .a(2.0F).a();
-                        progressDialog2.b("歌曲正在下载中");
-                        progressDialog2.a(new com.maning.mndialoglibrary.a_2.b_2() {
+                        downloadDialog.b("歌曲正在下载中");
+                        downloadDialog.a(new com.maning.mndialoglibrary.a_2.b_2() {
                             @Override
                             public void a() {
                                 cancelDownload();
@@ -582,12 +582,12 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
                     float result = (float) contentBinding.sbProgress.getProgress();
                     float baseline = (float) contentBinding.sbProgress.getMax();
                     int percent = (int) ((result / baseline) * 100);
-                    progressDialog2.a(result / baseline, "歌曲正在下载中");
+                    downloadDialog.a(result / baseline, "歌曲正在下载中");
                     // Finished is detected only when progress reaches max exactly. On that one
                     // message the path is stored, the row saved, and the activity finishes with
                     // the result.
                     if (contentBinding.sbProgress.getProgress() == contentBinding.sbProgress.getMax()) {//下载成功
-                        progressDialog2.a();
+                        downloadDialog.a();
                         selectedMp3.setLocal(saveDir + fileName);
                         try {
                             // Inserts only when no row has the same musicLink, so downloading the

@@ -73,7 +73,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
     private File coverFile;
     private String mediaType = "image";
     private Video video;
-    private Drawable progressDrawable2;
+    private Drawable failDrawable;
     private String pendingPaths;
     private VideoPublishBeanDao publishBeanDao;
     private UserBean userBean;
@@ -580,13 +580,13 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> implements V
                     binding.tvProgress.setText("视频上传中..." + percent1 + "%");
                     break;
                 case msgCoverFailed:
-                    progressDrawable2 = getResources().getDrawable(R.drawable.progress_bar_uploading_fail);
-                    binding.pbUploading.setProgressDrawable(progressDrawable2);
+                    failDrawable = getResources().getDrawable(R.drawable.progress_bar_uploading_fail);
+                    binding.pbUploading.setProgressDrawable(failDrawable);
                     binding.tvProgress.setText("上传封面失败");
                     break;
                 case msgUploadFailed:
-                    progressDrawable2 = getResources().getDrawable(R.drawable.progress_bar_uploading_fail);
-                    binding.pbUploading.setProgressDrawable(progressDrawable2);
+                    failDrawable = getResources().getDrawable(R.drawable.progress_bar_uploading_fail);
+                    binding.pbUploading.setProgressDrawable(failDrawable);
                     binding.tvProgress.setText("上传失败");
                     break;
                 case msgShowProgressBar:
