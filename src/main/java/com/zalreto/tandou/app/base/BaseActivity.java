@@ -453,7 +453,7 @@ public class BaseActivity<SV extends ViewDataBinding> extends AppCompatActivity 
         /**
          * 统计
          */
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -462,6 +462,6 @@ public class BaseActivity<SV extends ViewDataBinding> extends AppCompatActivity 
         /**
          * 统计
          */
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -25,7 +25,7 @@ import com.zalreto.tandou.app.binding.ActivityMyBaseBinding;
 import com.zalreto.tandou.app.service.DemoIntentService;
 import com.zalreto.tandou.app.service.DemoPushService;
 import com.zalreto.tandou.app.view.immersive.ImmersiveHelper;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public abstract class MyBaseFragmentActivity<SV extends ViewDataBinding> extends
         /**
          * 统计
          */
-        c_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -202,6 +202,6 @@ public abstract class MyBaseFragmentActivity<SV extends ViewDataBinding> extends
         /**
          * 统计
          */
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

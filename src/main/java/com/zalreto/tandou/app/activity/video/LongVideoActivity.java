@@ -138,13 +138,13 @@ public class LongVideoActivity extends SwipeBackActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause()
     {
         super.onPause();
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     protected void setupPager() {

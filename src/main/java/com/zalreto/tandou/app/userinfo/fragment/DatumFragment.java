@@ -113,13 +113,13 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("DatumFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("DatumFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("DatumFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("DatumFragment");
         // Recomputed on every resume as screen height minus 88dp minus the status bar. For
         // example, 1920 px minus 264 px (88dp at density 3) minus 72 px gives 1584 px.
         binding.rootLayout.getLayoutParams().height = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dp2px(88.0F) - ImmersiveHelper.getStatusBarHeight((Context) getActivity());

@@ -60,13 +60,13 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("TechnologyFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("TechnologyFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("TechnologyFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("TechnologyFragment");
     }
 
     /**

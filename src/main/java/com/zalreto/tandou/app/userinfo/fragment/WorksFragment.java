@@ -92,13 +92,13 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c_2.a("WorksFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("WorksFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c_2.b("WorksFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("WorksFragment");
     }
 
     public void setNestedScrollingEnabled(boolean nestedScrollingEnabled) {
