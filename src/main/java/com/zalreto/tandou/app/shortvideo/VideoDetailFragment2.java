@@ -78,8 +78,9 @@ import com.zalreto.tandou.app.util.image.ImageLoader2;
 import com.zalreto.tandou.app.view.FullLinearLayoutManager;
 import com.zalreto.tandou.app.view.videoplay.SkillItemAnimator;
 
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding> implements View.OnClickListener, CommentAdapter.OnCommentItemClickListener,
         CommentAdapter.OnCommentUserClickListener, SkillAdapter.OnItemClickListener,UserGiftAdapter.OnUserClickListener, CoinListener, SkillListListener,
         SocialReportListener, VideoCommentPostView, VideoCommentListView, ContactView,
-        VideoDeleteView, LaudView, VideoPlayView, io.github.rockerhieu.emojicon.b_2.a_2, i.b_2 {
+        VideoDeleteView, LaudView, VideoPlayView, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     /**
      * These two flags gate onVisibleLoad, so the first load waits for the view and then runs only
      * once.
@@ -135,7 +136,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     private String videoUserId;
     private boolean isOwnVideo = false;
     private boolean emojiShown = false, keyboardHidden = false;
-    private i emojiFragment;
+    private EmojiconsFragment emojiFragment;
     private LinearLayoutManager giftLayoutManager;
     private UserGiftAdapter giftAdapter;
     private List<Gift> gifts = new ArrayList<>();
@@ -1047,7 +1048,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     private void showEmojiFragment(boolean isPrimary) {
-        emojiFragment = i.a(isPrimary);
+        emojiFragment = EmojiconsFragment.newInstance(isPrimary);
         getChildFragmentManager().beginTransaction().replace(R.id.fl_emoji, emojiFragment).commit();
     }
 
@@ -1114,7 +1115,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void a(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         insertEmoji(binding.editComment, emojicon);
     }
 

@@ -1,19 +1,22 @@
 /*
  * Stand-in for the Emojicon library's emoji panel (io.github.rockerhieu.emojicon): a grid of
  * emoji and a backspace key, built in code. A chosen emoji goes to the host (the parent fragment,
- * else the activity) as EmojiconGridFragment.OnEmojiconClickedListener or b_2.a_2; the backspace
- * key goes to its OnEmojiconBackspaceClickedListener.
+ * else the activity) as EmojiconGridFragment.OnEmojiconClickedListener; the backspace key goes to
+ * its OnEmojiconBackspaceClickedListener. input puts an emoji in place of the selection, and
+ * backspace is the backspace key.
  */
 package io.github.rockerhieu.emojicon;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +34,21 @@ public class EmojiconsFragment extends Fragment {
     /** The system font draws every emoji here, so useSystemDefault changes nothing. */
     public static EmojiconsFragment newInstance(boolean useSystemDefault) {
         return new EmojiconsFragment();
+    }
+
+    public static void input(EditText editText, Emojicon emojicon) {
+        int start = editText.getSelectionStart();
+        int end = editText.getSelectionEnd();
+        if (start < 0) {
+            editText.append(emojicon.getEmoji());
+        } else {
+            editText.getText().replace(Math.min(start, end), Math.max(start, end), emojicon.getEmoji());
+        }
+    }
+
+    public static void backspace(EditText editText) {
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }
 
     @Override
@@ -92,10 +110,6 @@ public class EmojiconsFragment extends Fragment {
         Object host = host(EmojiconGridFragment.OnEmojiconClickedListener.class);
         if (host != null) {
             ((EmojiconGridFragment.OnEmojiconClickedListener) host).onEmojiconClicked(emojicon);
-        }
-        host = host(b_2.a_2.class);
-        if (host != null) {
-            ((b_2.a_2) host).a(emojicon);
         }
     }
 

@@ -87,9 +87,9 @@ import com.zalreto.tandou.app.util.upload.QiniuUploader;
 import com.zalreto.tandou.app.view.ChangeColorView;
 import com.zalreto.tandou.app.view.RoundProgressBar;
 
-import io.github.rockerhieu.emojicon.b_2;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.i;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/my/chat")
 public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderManager.LoaderCallbacks, View.OnClickListener, View.OnLayoutChangeListener, QiniuUploader.UploadListener, GiftListener, ChatListener, FollowListener, BlackListListener, VideoDetailView,
-        b_2.a_2, i.b_2 {
+        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     private static final String logTag = ChatActivity.class.getSimpleName();
     // 消息适配器
     private MsgListAdapter msgAdapter;
@@ -201,7 +201,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     String[] imageProjection = new String[]{MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATA, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
 
     private CustomLinearLayoutManager albumLayoutManager;
-    private i emojiFragment;
+    private EmojiconsFragment emojiFragment;
     private CallRequest callPresenter;
     private WorksPresenter workPresenter;
     private int callPrice;
@@ -837,7 +837,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     private void showEmojiFragment(boolean isFirst) {
-        emojiFragment = i.a(isFirst);
+        emojiFragment = EmojiconsFragment.newInstance(isFirst);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_photo, emojiFragment).commit();
     }
 
@@ -1722,12 +1722,12 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     }
 
     @Override
-    public void a(Emojicon emoji) {
-        i.a(contentBinding.etMsg, emoji);
+    public void onEmojiconClicked(Emojicon emoji) {
+        EmojiconsFragment.input(contentBinding.etMsg, emoji);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        i.a(contentBinding.etMsg);
+        EmojiconsFragment.backspace(contentBinding.etMsg);
     }
 }

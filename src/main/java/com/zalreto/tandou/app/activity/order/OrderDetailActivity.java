@@ -37,9 +37,9 @@ import com.zalreto.tandou.app.util.TimeDiffUtils;
 import com.zalreto.tandou.app.util.TimeUtils;
 import com.zalreto.tandou.app.util.image.ImageLoader2;
 
-import io.github.rockerhieu.emojicon.b_2;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.i;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ import java.util.List;
  */
 
 @Route(path = "/my/order_detail")
-public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding> implements View.OnClickListener, OrderDetailListener, OrderListener, b_2.a_2, i.b_2 {
+public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding> implements View.OnClickListener, OrderDetailListener, OrderListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     private UserBean userInfo;
     private Skill userSkills;
     private String orderIdText;
@@ -66,7 +66,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
     private OrderRecordHelper commentPresenter;
     private boolean keyboardWasShown;
     private boolean emojiShown;
-    private i emojiFragment;
+    private EmojiconsFragment emojiFragment;
     /**
      * Indexed by credit grade minus one. The order here must match the switch in onInitData.
      */
@@ -926,7 +926,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
      * the time this method returns.
      */
     private void showEmojiFragment(boolean isShowBySoftKeyboard) {
-        emojiFragment = i.a(isShowBySoftKeyboard);
+        emojiFragment = EmojiconsFragment.newInstance(isShowBySoftKeyboard);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_emoji, emojiFragment).commit();
     }
 
@@ -1102,7 +1102,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
 
 
     @Override
-    public void a(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         insertEmojicon(contentBinding.editComment, emojicon);
     }
 
