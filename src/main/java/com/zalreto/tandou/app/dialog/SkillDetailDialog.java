@@ -345,19 +345,19 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
      * formatted on the service row.
      */
     private void showTimePicker() {
-        com.jzxiang.pickerview.a_2 pickerDialog = new com.jzxiang.pickerview.a_2.a_3().a(new com.jzxiang.pickerview.d.a_2() {
+        com.jzxiang.pickerview.TimePickerDialog pickerDialog = new com.jzxiang.pickerview.TimePickerDialog.Builder().setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
             @Override
-            public void a(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
+            public void onDateSet(com.jzxiang.pickerview.TimePickerDialog timePickerView, long millseconds) {
                 serviceTime = millseconds;
                 serviceTimeView.setRightText(TimeUtils.formatDateTime(serviceTime));
             }
         })
-                .a("服务时间").a(getResources().getColor(R.color.styleColor)).a(com.jzxiang.pickerview.c.a_2.DAY_HOURS_MINS)
-                .a(System.currentTimeMillis())
+                .setTitleStringId("服务时间").setThemeColor(getResources().getColor(R.color.styleColor)).setType(com.jzxiang.pickerview.data.Type.DAY_HOURS_MINS)
+                .setMinMillseconds(System.currentTimeMillis())
                 // selectable up to two days ahead
-                .b(System.currentTimeMillis() + 172800000l)
+                .setMaxMillseconds(System.currentTimeMillis() + 172800000l)
                 .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.styleColor)).d(12).a();
+                .c(getResources().getColor(R.color.styleColor)).d(12).build();
 
         // Uses the child manager so the picker belongs to this dialog.
         pickerDialog.show(getChildFragmentManager(), "");

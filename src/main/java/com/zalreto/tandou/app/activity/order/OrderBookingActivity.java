@@ -140,11 +140,11 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                         contentBinding.stvTime.setRightText(TimeUtils.formatDateTime(serviceTime));
                     }
                 })
-                .a("服务时间")
-                .a(getResources().getColor(R.color.styleColor))
+                .setTitleStringId("服务时间")
+                .setThemeColor(getResources().getColor(R.color.styleColor))
                 .setType(Type.DAY_HOURS_MINS)
-                .a(System.currentTimeMillis())
-                .b(System.currentTimeMillis() + 48 * 60 * 60 * 1000)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + 48 * 60 * 60 * 1000)
                 .b(getResources().getColor(R.color.timetimepicker_default_text_color))
                 .c(getResources().getColor(R.color.styleColor))
                 .d(12)
