@@ -123,7 +123,7 @@ public class LoginInformationActivity extends BaseActivity<ActivityLoginInformat
 
     private void openImagePicker() {
         //第三方选择器
-        PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.d.a_2.b(), 1, 20, true, true, null);
+        PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 1, 20, true, true, null);
     }
 
     @Override

@@ -546,7 +546,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 					}
 					break;
 				case R.id.iv_take_picker://相册
-					pickerMode = com.luck.picture.lib.d.a_2.a();
+					pickerMode = com.luck.picture.lib.config.PictureMimeType.ofAll();
 					PictureSelectorUtil.showPictureSelector(
 							this,
 							pickerMode,
@@ -610,7 +610,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 		}
 	}
 
-	private List<com.luck.picture.lib.f.b_2> pickedMedia = new ArrayList<>();
+	private List<com.luck.picture.lib.entity.LocalMedia> pickedMedia = new ArrayList<>();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -621,16 +621,16 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 				// Picked media paths are put in segmentPaths only long enough for openVideoEdit to
 				// join them, then cleared.
 				case PictureConfig.CHOOSE_REQUEST:
-					pickedMedia = com.luck.picture.lib.b_2.a(data);
+					pickedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
 					for (int i = 0; i < pickedMedia.size(); i++) {
-						segmentPaths.add(pickedMedia.get(i).b());
+						segmentPaths.add(pickedMedia.get(i).getPath());
 					}
 					fromPicker = true;
 					// Several items open the editor in multi-picture mode 1, with videoType 2.
 					if (pickedMedia != null && pickedMedia.size() == 1) {
 						if (pickedMedia.get(0).a().startsWith("image")) {//单图
 							openPhotoEdit();
-						} else if (pickedMedia.get(0).a().startsWith("video") && vn.tungdx.mediapicker.b.a_2.a(this, pickedMedia.get(0).b()) > 5 * 1000L) {//单视频
+						} else if (pickedMedia.get(0).a().startsWith("video") && vn.tungdx.mediapicker.b.a_2.a(this, pickedMedia.get(0).getPath()) > 5 * 1000L) {//单视频
 							openClip();
 						} else {//小于5秒的视频
 							multiPicMode = 2;
@@ -660,7 +660,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 
 	private void openClip() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
-			String path = pickedMedia.get(0).b();
+			String path = pickedMedia.get(0).getPath();
 			com.alibaba.android.arouter.e.a_2.a().a("/my/clip")
 					.a("path", path)
 					.a("musicType", videoType)
@@ -670,7 +670,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 
 	private void openPhotoEdit() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
-			String path = pickedMedia.get(0).b();
+			String path = pickedMedia.get(0).getPath();
 			com.alibaba.android.arouter.e.a_2.a().a("/my/photoedit")
 					.a("path", path)
 					.j();

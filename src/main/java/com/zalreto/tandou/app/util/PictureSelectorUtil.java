@@ -13,7 +13,7 @@ import java.util.List;
 public class PictureSelectorUtil {
 
     /**
-     * @param mimeType      one of com.luck.picture.lib.d.a_2's kinds: a() all, b() pictures, c() videos
+     * @param mimeType      one of PictureMimeType's kinds: ofAll() all, ofImage() pictures, ofVideo() videos
      * @param selectionMode 1 picks a single file, 2 several
      * @param maxSelectNum  the most files the multiple mode takes
      * @param enableCrop    crop the picture (the selector offers no cropping)
@@ -21,7 +21,7 @@ public class PictureSelectorUtil {
      * @param selected      files already chosen (the selector starts with none)
      */
     public static void showPictureSelector(Activity activity, int mimeType, int selectionMode, int maxSelectNum,
-                                           boolean enableCrop, boolean compress, List<com.luck.picture.lib.f.b_2> selected) {
+                                           boolean enableCrop, boolean compress, List<com.luck.picture.lib.entity.LocalMedia> selected) {
         PictureSelector.openGallery(activity, mimeType, selectionMode == 1 ? 1 : maxSelectNum);
     }
 }

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.d.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -28,12 +28,12 @@ import java.util.List;
 public class PictureSelector {
     private static Context context;
 
-    /** mimeType is one of com.luck.picture.lib.d.a_2's kinds; the answer comes with CHOOSE_REQUEST. */
+    /** mimeType is one of PictureMimeType's kinds; the answer comes with CHOOSE_REQUEST. */
     public static void openGallery(Activity activity, int mimeType, int maxSelectNum) {
         context = activity.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(mimeType == a_2.IMAGE ? "image/*" : mimeType == a_2.VIDEO ? "video/*" : "*/*");
-        if (mimeType == a_2.ALL) {
+        intent.setType(mimeType == PictureMimeType.IMAGE ? "image/*" : mimeType == PictureMimeType.VIDEO ? "video/*" : "*/*");
+        if (mimeType == PictureMimeType.ALL) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
@@ -41,10 +41,10 @@ public class PictureSelector {
     }
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        return new ArrayList<LocalMedia>(b_2.a(data));
+        return new ArrayList<LocalMedia>(read(data));
     }
 
-    static List<com.luck.picture.lib.f.b_2> read(Intent data) {
+    static List<LocalMedia> read(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -54,7 +54,7 @@ public class PictureSelector {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        List<com.luck.picture.lib.f.b_2> media = new ArrayList<>();
+        List<LocalMedia> media = new ArrayList<>();
         for (Uri uri : uris) {
             String mimeType = context.getContentResolver().getType(uri);
             if (mimeType == null) {
@@ -71,7 +71,7 @@ public class PictureSelector {
             } catch (IOException e) {
                 continue;
             }
-            media.add(new com.luck.picture.lib.f.b_2(file.getPath(), mimeType));
+            media.add(new LocalMedia(file.getPath(), mimeType));
         }
         return media;
     }

@@ -694,7 +694,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
 
             @Override
             public void onOpenAlbum() {
-                PictureSelectorUtil.showPictureSelector(ChatActivity.this, com.luck.picture.lib.d.a_2.b(), 2, 20, false, false, null);
+                PictureSelectorUtil.showPictureSelector(ChatActivity.this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 2, 20, false, false, null);
             }
 
             @Override
@@ -800,15 +800,15 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                 // at once. Mode 1 is held only while they are sent, so the next resume reloads the
                 // album.
                 case PictureConfig.CHOOSE_REQUEST:
-                    List<com.luck.picture.lib.f.b_2> selectList = com.luck.picture.lib.b_2.a(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() != 0) {
                         imageLoadMode = 1;
                         for (int i = 0; i < selectList.size(); i++) {
                             ImageFileBean imageFileBean = new ImageFileBean();
-                            imageFileBean.setThumbPath(selectList.get(i).b());
-                            imageFileBean.setFilePath(selectList.get(i).b());
-                            imageFileBean.setH(selectList.get(i).l());
-                            imageFileBean.setW(selectList.get(i).k());
+                            imageFileBean.setThumbPath(selectList.get(i).getPath());
+                            imageFileBean.setFilePath(selectList.get(i).getPath());
+                            imageFileBean.setH(selectList.get(i).getHeight());
+                            imageFileBean.setW(selectList.get(i).getWidth());
                             selectedImages.add(imageFileBean);
                         }
                         contentBinding.tvSend.performClick();

@@ -252,7 +252,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
 
         switch (attrs.get(position).getType()) {
             case -1:
-                PictureSelectorUtil.showPictureSelector(this, PictureMimeType.b(), 1, 1, false, false, null);
+                PictureSelectorUtil.showPictureSelector(this, PictureMimeType.ofImage(), 1, 1, false, false, null);
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintBinding>
                 // 清空上次选择的图片
                 selectedMedia.clear();
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
-                selectedPaths.add(selectedMedia.get(0).b());
+                selectedPaths.add(selectedMedia.get(0).getPath());
                 SkillAttr tmp = null;
                 LocalMedia media = selectedMedia.get(0);
                 // Only media whose type string starts with "image" become a tile.

@@ -77,7 +77,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
      * 1 marks the video or voice attachment as required at publish.
      */
     private int isVideoFlag = 1, isMusicFlag = 1;
-    private List<com.luck.picture.lib.f.b_2> selectedMedia = new ArrayList<>();
+    private List<com.luck.picture.lib.entity.LocalMedia> selectedMedia = new ArrayList<>();
     private String description, priceText;
     private int attrCount;
     private int lastPickType = 1;
@@ -787,13 +787,13 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
         currentAttr = displayAttrs.get(position);
         switch (attr) {
             case -3:
-                PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.d.a_2.c(), 1, 1, false, false, null);
+                PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofVideo(), 1, 1, false, false, null);
                 break;
             case -2:
                 new SoundDialog(this, this).show();
                 break;
             case -1:
-                PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.d.a_2.b(), 1, 1, false, false, null);
+                PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 1, 1, false, false, null);
                 break;
             case 2:
                 String attrLink = currentAttr.getAttrLink();
@@ -834,11 +834,11 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia.clear();
-                    selectedMedia = com.luck.picture.lib.b_2.a(data);
-                    com.luck.picture.lib.f.b_2 media = selectedMedia.get(0);
+                    selectedMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                    com.luck.picture.lib.entity.LocalMedia media = selectedMedia.get(0);
                     // mediaPaths only grows, so the newest pick is always its last element. Only
                     // the first selected item is used.
-                    mediaPaths.add(selectedMedia.get(0).b());
+                    mediaPaths.add(selectedMedia.get(0).getPath());
                     SkillAttr newAttr = null;
                     // The attachment type comes from the MIME type prefix: "image" gives type 1
                     // and "video" gives type 3.

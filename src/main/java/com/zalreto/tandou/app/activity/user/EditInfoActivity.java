@@ -262,7 +262,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 		showResultDialog(message,true);
 	}
 	private void pickAvatar() {
-		PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.d.a_2.b(), 1, 20, true, true, null);
+		PictureSelectorUtil.showPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 1, 20, true, true, null);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> impl
 			switch (requestCode) {
 				// picture selector result
 				case PictureConfig.CHOOSE_REQUEST:
-					List<com.luck.picture.lib.f.b_2> selectList = com.luck.picture.lib.b_2.a(data);
+					List<com.luck.picture.lib.entity.LocalMedia> selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
 					Log.e("EditInfoActivity", "onActivityResult:"+selectList.size() );
 					ImageLoader2.getInstance().loadImage(this, contentBinding.ivHead, selectList.get(0).d());
 					// The preview already shows the chosen image; without a stored upload token

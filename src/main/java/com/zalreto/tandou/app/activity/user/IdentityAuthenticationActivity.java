@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.d.a_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -58,7 +58,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<ActivityIdentit
     }
 
     private void openPictureSelector() {
-        PictureSelectorUtil.showPictureSelector(this, a_2.b(), 1, 20, true, false, null);
+        PictureSelectorUtil.showPictureSelector(this, PictureMimeType.ofImage(), 1, 20, true, false, null);
     }
 
     @Override
