@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -218,7 +218,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
                     startActivity(intent);
                     overridePendingTransition(R.anim.ap2, R.anim.ap1);
                 }else {
-                    a_2.a().a("/my/information").j();
+                    ARouter.getInstance().a("/my/information").j();
                 }
                 // Runs in both branches, after the next screen has been started.
                 MyApplication.getInstance().finishActivities();

@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.FollowAdapter2;
@@ -215,7 +215,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
     @Override
     public void onRowClick(View v, int position) {
         MobileMatchBean matchBean = matchedFriends.get(position);
-        a_2.a().a("/my/user_info").a("name", matchBean.getNickname()).a("chatId", matchBean.getUserId()).a("type", "9").a("avatar",matchBean.getHeadLink()).j();
+        ARouter.getInstance().a("/my/user_info").a("name", matchBean.getNickname()).a("chatId", matchBean.getUserId()).a("type", "9").a("avatar",matchBean.getHeadLink()).j();
     }
 
 }

@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.faceunity.fulivedemo.a.c_2;
 import com.faceunity.fulivedemo.hash.g;
 import com.faceunity.wrapper.faceunity;
@@ -661,7 +662,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 	private void openClip() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
-			com.alibaba.android.arouter.e.a_2.a().a("/my/clip")
+			ARouter.getInstance().a("/my/clip")
 					.a("path", path)
 					.a("musicType", videoType)
 					.j();
@@ -671,7 +672,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 	private void openPhotoEdit() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
-			com.alibaba.android.arouter.e.a_2.a().a("/my/photoedit")
+			ARouter.getInstance().a("/my/photoedit")
 					.a("path", path)
 					.j();
 		}
@@ -699,7 +700,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 						break;
 					}
 				}
-				com.alibaba.android.arouter.e.a_2.a().a("/my/videoEdit")
+				ARouter.getInstance().a("/my/videoEdit")
 						.a("path", joinedPaths)
 						.a("multPic", multiPicMode)
 						.a("musicPath", musicPath)

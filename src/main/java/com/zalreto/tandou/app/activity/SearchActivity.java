@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.GroomAdapter;
@@ -356,7 +357,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 contentBinding.keyWordInput.requestFocus();
                 break;
             case R.id.stv_mobile:
-                com.alibaba.android.arouter.e.a_2.a().a("/my/mobile").j();
+                ARouter.getInstance().a("/my/mobile").j();
                 break;
         }
     }
@@ -460,7 +461,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
         KeyboardUtil.hideKeyboard(contentBinding.keyWordInput, this);
         //2.跳转到用户信息item
         UserBean userBean = userResults.get(position - 1);
-        com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+        ARouter.getInstance().a("/my/user_info")
                 .a("name",userBean.getNickname())
                 .a("chatId",userBean.getUserId())
                 .a("type","3")

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalreto.tandou.app.R;
@@ -110,7 +111,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.stv_black://黑名单
-                com.alibaba.android.arouter.e.a_2.a().a("/my/black_list")
+                ARouter.getInstance().a("/my/black_list")
                     .j();
                 break;
             // Nothing is stored locally here. onFailure (the presenter's success) writes the
@@ -144,7 +145,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 }
                 break;
             case R.id.stv_about://关于
-                com.alibaba.android.arouter.e.a_2.a().a("/my/about")
+                ARouter.getInstance().a("/my/about")
                         .j();
                 break;
             case R.id.stv_clear:

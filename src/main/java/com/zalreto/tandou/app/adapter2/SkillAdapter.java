@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.donkingliang.labels.LabelsView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.skill.Skill;
@@ -113,8 +114,8 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillHolder>
             public void onClick(View view) {
                 // skill is final so the handler keeps this row's item; type and user are the
                 // adapter's fields.
-                com.alibaba.android.arouter.e.a_2
-                        .a()
+                ARouter
+                        .getInstance()
                         .a("/my/skill_detail")
                         .a("skill", skill)
                         .a("type", type)

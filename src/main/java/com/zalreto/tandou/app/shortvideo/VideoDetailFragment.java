@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import cn.jiguang.imui.messages.GiftMsgBean;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.example.xrecyclerview.XRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -925,7 +926,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 break;
             case R.id.iv_self:
                 if (video != null && video.getUserInfo() != null) {
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+                    ARouter.getInstance().a("/my/user_info")
                             .a("name", video.getUserInfo().getNickname())
                             .a("chatId", video.getUserInfo().getUserId())
                             .a("type", "1")
@@ -980,7 +981,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 break;
             case R.id.tv_gift_num:
                 if (video != null) {
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/gift")
+                    ARouter.getInstance().a("/my/gift")
                             .a("video", video.getId())
                             .j();
                 }
@@ -1284,7 +1285,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         if (position <= (skillList.size() - 1)) {
             if (video != null && video.getUserInfo() != null) {
                 Skill skill = skillList.get(position);
-                com.alibaba.android.arouter.e.a_2.a().a("/my/skill_detail")
+                ARouter.getInstance().a("/my/skill_detail")
                         .a("skill", skill)
                         .a("user", video.getUserInfo())
                         .a("type", 0)
@@ -1452,7 +1453,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     public void onUserClick(View view, int position) {
         UserBean user = giftUsers.get(position);
         if (user != null) {
-            com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+            ARouter.getInstance().a("/my/user_info")
                     .a("name", user.getNickname())
                     .a("chatId", user.getUserId())
                     .a("type", "1")
@@ -1511,7 +1512,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         if ((position - 1) >= 0) {
             Comments.CriticUserBean userBean = comments.get(position - 1).getCriticUser();
             if (userBean != null) {
-                com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+                ARouter.getInstance().a("/my/user_info")
                         .a("name", userBean.getNickname())
                         .a("chatId", "" + userBean.getUserId())
                         .a("avatar", userBean.getHeadLink())

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.msg.BeanFriendBean;
 import com.zalreto.tandou.app.util.image.ImageLoader2;
@@ -67,7 +68,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
             public void onClick(View v) {
                 // The bean value is passed as "name", and the image path is passed as "avatar"
                 // together with chatId.
-                com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+                ARouter.getInstance().a("/my/user_info")
                         .a("name", beanFriendBean.getBean())
                         .a("chatId", beanFriendBean.getChatId())
                         .a("avatar", beanFriendBean.getPath())

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.resultbean.msg.MyMessage;
 import com.zalreto.tandou.app.resultbean.video.ARouterBean;
@@ -64,7 +65,7 @@ public class MessageAdapter
 
                 arouter.setUrl(message.getUrl());
                 arouter.setShareTitle(message.getTitle());
-                com.alibaba.android.arouter.e.a_2.a().a("/my/web_view")
+                ARouter.getInstance().a("/my/web_view")
                         .a("router", arouter).j();
             }
         });

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.resultbean.msg.LastMsgBean;
@@ -134,7 +135,7 @@ public class MessageAdapter2
                             break;
                         case 1:
                             MyApplication.getInstance().userId = bean.getChatId();
-                            com.alibaba.android.arouter.e.a_2.a()
+                            ARouter.getInstance()
                                     .a("/my/chat")
                                     .a("accountType", bean.getAccountType())
                                     .a("name", bean.getName())
@@ -142,21 +143,21 @@ public class MessageAdapter2
                                     .j();
                             break;
                         case 2:
-                            com.alibaba.android.arouter.e.a_2.a().a("/my/system")
+                            ARouter.getInstance().a("/my/system")
                                     .a("chatId", bean.getChatId())
                                     .a("title", bean.getName())
                                     .a("avatar", path)
                                     .j();
                             break;
                         case 3:
-                            com.alibaba.android.arouter.e.a_2.a().a("/my/authority")
+                            ARouter.getInstance().a("/my/authority")
                                     .a("chatId", bean.getChatId())
                                     .a("title", bean.getName())
                                     .a("avatar", path)
                                     .j();
                             break;
                         case 4:
-                            com.alibaba.android.arouter.e.a_2.a().a("/my/works")
+                            ARouter.getInstance().a("/my/works")
                                     .a("title", bean.getName())
                                     .a("chatId", bean.getChatId())
                                     .j();
@@ -164,7 +165,7 @@ public class MessageAdapter2
                         case 5:
                             LogUtil.logError("Msg", "客服");
                             MyApplication.getInstance().userId = bean.getChatId();
-                            com.alibaba.android.arouter.e.a_2.a()
+                            ARouter.getInstance()
                                     .a("/my/chat")
                                     .a("accountType", bean.getAccountType())
                                     .a("name", bean.getName())
@@ -185,7 +186,7 @@ public class MessageAdapter2
                     // ignore taps.
                     if(bean.getAccountType() == NoticeType.REGULAR.getCode() ||
                             bean.getAccountType() == NoticeType.SERVICE.getCode()){
-                        com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+                        ARouter.getInstance().a("/my/user_info")
                                 .a("name", bean.getName())
                                 .a("type", "8")
                                 .a("chatId", bean.getChatId())

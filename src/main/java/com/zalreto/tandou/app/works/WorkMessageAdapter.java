@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalreto.tandou.app.R;
@@ -97,7 +97,7 @@ public class WorkMessageAdapter extends RecyclerView.Adapter {
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a().a("/my/user_info")
+                ARouter.getInstance().a("/my/user_info")
                         .a("name", works.getWorkReplierNickname())
                         .a("chatId", works.getWorkReplierId())
                         .a("type", "1")

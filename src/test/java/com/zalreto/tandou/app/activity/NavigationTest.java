@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.user.BindPhoneActivity;
 import com.zalreto.tandou.app.activity.user.EditInfoActivity;
@@ -27,7 +28,7 @@ public class NavigationTest {
     public void pathWithExtrasStartsItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         // as ChatActivity opens a chat partner's profile
-        com.alibaba.android.arouter.e.a_2.a().a("/my/user_info").a("name", "Ann").a("chatId", "42").a("type", "8").j();
+        ARouter.getInstance().a("/my/user_info").a("name", "Ann").a("chatId", "42").a("type", "8").j();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());

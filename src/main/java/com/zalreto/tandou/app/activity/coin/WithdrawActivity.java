@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
 
                 break;
             case R.id.tv_right:
-                a_2.a().a("/my/withdrawlist").j();
+                ARouter.getInstance().a("/my/withdrawlist").j();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.WithdrawAdapter;
@@ -94,7 +94,7 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBindi
         WithdrawDetail detail = withdrawDetails.get(position);
         // The chosen record goes on the route as a "detail" extra, which WithdrawDetailActivity
         // reads under the same key.
-        a_2.a().a("/my/withdrawdetail")
+        ARouter.getInstance().a("/my/withdrawdetail")
                 .a("detail", detail).j();
     }
 }

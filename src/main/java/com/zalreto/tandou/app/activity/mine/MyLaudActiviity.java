@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter2.VideoAdapter;
@@ -74,7 +75,7 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
                 if (type == 2) {
                     selectedVideos.clear();
                     selectedVideos.add(video);
-                    com.alibaba.android.arouter.e.a_2.a()
+                    ARouter.getInstance()
                             .a("/my/long")
                             .a("position", 0)
                             .a("datas", selectedVideos)
@@ -83,7 +84,7 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
                     // This is found with indexOf, so it relies on longVideos holding the same
                     // instances that were added to videos.
                     int position1 = longVideos.indexOf(video);
-                    com.alibaba.android.arouter.e.a_2.a()
+                    ARouter.getInstance()
                             .a("/my/long")
                             .a("position", position1)
                             .a("datas", longVideos)

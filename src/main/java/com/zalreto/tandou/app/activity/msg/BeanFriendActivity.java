@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import cn.jiguang.imui.commons.models.IMessage;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.td.base.im.util.UUIDUtils;
 import com.zalreto.tandou.app.R;
@@ -419,7 +420,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
             // In chat mode, the chat id is stored on the application before routing to the chat
             // screen.
             MyApplication.getInstance().userId = bean.getChatId();
-            com.alibaba.android.arouter.e.a_2.a()
+            ARouter.getInstance()
                     .a("/my/chat")
                     .a("name", bean.getBean())
                     .a("avatar", bean.getPath())

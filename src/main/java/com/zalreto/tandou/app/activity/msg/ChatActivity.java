@@ -32,6 +32,7 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.q;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.config.PictureConfig;
@@ -426,7 +427,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                         // the result with request code 200 can mark it.
                         if (myMessage.getBurn() == 1) {
                             burnMessageId = myMessage.getMessageId();
-                            com.alibaba.android.arouter.e.a_2.a().a("/my/burn").a("path", myMessage.getMediaFilePath()).a(ChatActivity.this, 200);
+                            ARouter.getInstance().a("/my/burn").a("path", myMessage.getMediaFilePath()).a(ChatActivity.this, 200);
                         }
                     } else if (msgCommonBean.getType() == 5) {
                         workPresenter.getWorkDetail(msgCommonBean.getWorkId());
@@ -452,7 +453,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             @Override
             public void onAvatarClick(IMessage iMessage) {
                 MyMessage message = (MyMessage) iMessage;
-                com.alibaba.android.arouter.e.a_2.a().a("/my/user_info").a("name", message.getName()).a("chatId", message.getCurrId()).a("type", "8").a("avatar", message.getAvatar()).j();
+                ARouter.getInstance().a("/my/user_info").a("name", message.getName()).a("chatId", message.getCurrId()).a("type", "8").a("avatar", message.getAvatar()).j();
             }
         });
         //点击重发
@@ -845,7 +846,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     public void onVideoLoaded(Video data) {
         videos.clear();
         videos.add(data);
-        com.alibaba.android.arouter.e.a_2.a().a("/my/long").a("position", 0).a("datas", videos).j();
+        ARouter.getInstance().a("/my/long").a("position", 0).a("datas", videos).j();
     }
 
     @Override
@@ -1590,7 +1591,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         bundle.putString("chatId", chatUserId);
         bundle.putString("chatHeadLink", chatAvatar);
         bundle.putString("chatName", chatName);
-        com.alibaba.android.arouter.e.a_2.a().a("/my/mate").a(bundle).a(R.anim.activity_open, R.anim.activity_close).a(ChatActivity.this);
+        ARouter.getInstance().a("/my/mate").a(bundle).a(R.anim.activity_open, R.anim.activity_close).a(ChatActivity.this);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
@@ -367,7 +367,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 if (null != user) {
                     // The peer's id is stored globally before opening the chat.
                     MyApplication.getInstance().userId = user.getUserId();
-                    a_2.a().a("/my/chat")
+                    ARouter.getInstance().a("/my/chat")
                             .a("name", user.getNickname())
                             .a("avatar", user.getHeadLink())
                             .a("accountType", user.getAccountType()).j();
@@ -384,13 +384,13 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     if (skillsType == 4 || skillsType == 3) {
                         callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), peerUserId, skillsType);
                     } else {
-                        a_2.a().a("/my/order_booking").a("user", user).a("skill", skill).j();
+                        ARouter.getInstance().a("/my/order_booking").a("user", user).a("skill", skill).j();
                     }
                 }
                 break;
             case R.id.iv_edit:
                 if(null != skill) {
-                    a_2.a().a("/my/price_modify").a("skill", skill).j();
+                    ARouter.getInstance().a("/my/price_modify").a("skill", skill).j();
                 }
                 break;
             case R.id.rl_voice:
@@ -422,14 +422,14 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     case R.id.ok:
                                         confirmDialog.dismiss();
                                         //跳转到修改页面
-                                        a_2.a().a("/my/skillsetting").a("modify", skill).j();
+                                        ARouter.getInstance().a("/my/skillsetting").a("modify", skill).j();
                                         break;
                                 }
                             }
                         });
                         confirmDialog.show(getSupportFragmentManager(), "");
                     } else {
-                        a_2.a().a("/my/skillsetting").a("modify", skill).j();
+                        ARouter.getInstance().a("/my/skillsetting").a("modify", skill).j();
                     }
                 }
                 break;
@@ -497,7 +497,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     // both lists. Images after a type-2 attr would no longer line
                                     // up, but images are never looked up here.
                                     SkillAttr skillAttr = sorted.get(position);
-                                    a_2.a().a("/my/skill_video")
+                                    ARouter.getInstance().a("/my/skill_video")
                                             .a("cover", skillAttr.getCoverLink())
                                             .a("video", skillAttr.getAttrLink()).j();
                                 }
@@ -742,7 +742,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         bundle.putString("chatId", peerUserId);
         bundle.putString("chatHeadLink", headLink);
         bundle.putString("chatName", nickname);
-        a_2.a().a("/my/mate").a(bundle)
+        ARouter.getInstance().a("/my/mate").a(bundle)
                 .a(R.anim.activity_open, R.anim.activity_close).a(this);
     }
 
@@ -765,7 +765,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
             if (comment.getAnonymous() != 1) {
                 SkillComment.CriticUserBean userBean = comment.getCriticUser();
                 if (null != userBean) {
-                    a_2.a().a("/my/user_info").a("name", userBean.getNickname())
+                    ARouter.getInstance().a("/my/user_info").a("name", userBean.getNickname())
                             .a("chatId", userBean.getUserId()+"")
                             .a("type", "8")
                             .a("avatar", userBean.getHeadLink()).j();

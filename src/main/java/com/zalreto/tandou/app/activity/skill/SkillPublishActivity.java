@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.skill.adapter.SkillInfoAdapter;
@@ -164,7 +164,7 @@ public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> imp
         // then finishes.
         dismissProgress();
         if (selectedSkill != null) {
-            a_2.a().a("/my/skillsetting").a("skill", selectedSkill).j();
+            ARouter.getInstance().a("/my/skillsetting").a("skill", selectedSkill).j();
             finish();
         }
     }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.config.PictureConfig;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.adapter.SpacingDecoration;
@@ -816,7 +817,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 }
                 break;
             case 3:
-                com.alibaba.android.arouter.e.a_2.a().a("/my/skill_video")
+                ARouter.getInstance().a("/my/skill_video")
                         .a("cover", currentAttr.getCoverLink())
                         .a("video", currentAttr.getAttrLink())
                         .j();

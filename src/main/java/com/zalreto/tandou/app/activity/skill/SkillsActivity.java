@@ -8,7 +8,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.skill.adapter.SkillDocAdapter;
@@ -180,7 +180,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                a_2.a().a("/my/bind_phone")
+                                ARouter.getInstance().a("/my/bind_phone")
                                         .a("title", "绑定手机号").a("opt", "保存")
                                         .a(SkillsActivity.this, 100);
                             } else {
@@ -189,7 +189,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                         }
                     }, "发布技能需要手机验证", "", "取消", "去验证").show();
                 } else {
-                    a_2.a().a("/my/skillpublish").j();
+                    ARouter.getInstance().a("/my/skillpublish").j();
                 }
                 break;
         }
@@ -199,7 +199,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
     public void onItemClick(View view, int position) {
         if (position <= skills.size() + 1) {
             Skill skill = skills.get(position - 1);
-            a_2.a().a("/my/skill_detail").a("skill", skill).a("type", 1).j();
+            ARouter.getInstance().a("/my/skill_detail").a("skill", skill).a("type", 1).j();
         }
     }
 
@@ -295,6 +295,6 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         // price into the list.
         selectedSkill = skills.get(position - 1);
 
-        a_2.a().a("/my/price_modify").a("skill", selectedSkill).j();
+        ARouter.getInstance().a("/my/price_modify").a("skill", selectedSkill).j();
     }
 }

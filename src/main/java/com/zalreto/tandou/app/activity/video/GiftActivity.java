@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
@@ -85,7 +86,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         VideoGift gift = gifts.get(position - 1);
         if (gift == null || gift.getUserInfo() == null) return;
         UserBean user = gift.getUserInfo();
-        com.alibaba.android.arouter.e.a_2.a()
+        ARouter.getInstance()
             .a("/my/user_info")
             .a("name", user.getNickname())
             .a("chatId", user.getUserId())

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.igexin.sdk.PushManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -345,7 +346,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
                 if (video != null && video.getUserInfo() != null) {
                     // Opens /my/user_info with the uploader's nickname, id and avatar; nothing
                     // happens when user info is absent.
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/user_info")
+                    ARouter.getInstance().a("/my/user_info")
                             .a("name", video.getUserInfo().getNickname())
                             .a("chatId", video.getUserInfo().getUserId())
                             .a("type", "1")

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.example.xrecyclerview.XRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -736,7 +737,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (user == null) {
                         return;
                     }
-                    com.alibaba.android.arouter.e.a_2.a()
+                    ARouter.getInstance()
                             .a("/my/user_info")
                             .a("name", user.getNickname())
                             .a("chatId", user.getUserId() + "")

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.FollowAndFansActivity;
@@ -300,7 +301,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
             followAndFans = searchResults.get(position - 1);
         }
         if (null != followAndFans && null != followAndFans.getUserInfo()) {
-            com.alibaba.android.arouter.e.a_2.a()
+            ARouter.getInstance()
                     .a("/my/user_info")
                     .a("name", followAndFans.getUserInfo().getNickname())
                     .a("chatId", followAndFans.getUserInfo().getUserId())

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.base.BaseActivity;
 import com.zalreto.tandou.app.base.BaseFragment;
@@ -132,14 +133,14 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 // Only statuses 1 and 3 open the identity screen. Every other status shows the
                 // current status text in a dialog instead.
                 if (PrefsUtil.getInt(getContext(), "idAuth", 1) == 1 || PrefsUtil.getInt(getContext(), "idAuth", 1) == 3) {
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/identity_auth").j();
+                    ARouter.getInstance().a("/my/identity_auth").j();
                 } else if (getActivity() != null) {
                     ((BaseActivity) getActivity()).showResultDialog(identityStatus, false);
                 }
                 break;
             case R.id.rl_faith:
                 if (userCount != null) {
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/faith")
+                    ARouter.getInstance().a("/my/faith")
                             .a("credit", userCount.getCreditValue())
                             .j();
                 }
@@ -147,7 +148,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 break;
             case R.id.rl_level:
                 if (userCount != null) {
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/user_level")
+                    ARouter.getInstance().a("/my/user_level")
                             .a("user_count", userCount)
                             .j();
                 }

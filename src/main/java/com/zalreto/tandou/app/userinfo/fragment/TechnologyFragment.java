@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.user.UserInfoActivity;
 import com.zalreto.tandou.app.adapter2.SkillAdapter;
@@ -194,7 +195,7 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
             else if (skill.getSkillsInfo().getSkillsType() == 4) {
                 activity.startCall(0);
             } else {
-                com.alibaba.android.arouter.e.a_2.a().a("/my/order_booking")
+                ARouter.getInstance().a("/my/order_booking")
                         .a("user", user)
                         .a("skill", skill)
                         .j();

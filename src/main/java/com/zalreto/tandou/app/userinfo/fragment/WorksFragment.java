@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.xrecyclerview.XRecyclerView;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.user.UserInfoActivity;
@@ -177,7 +178,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                 if (type == 2) {
                     longVideos.clear();
                     longVideos.add(video);
-                    com.alibaba.android.arouter.e.a_2.a().a("/my/long")
+                    ARouter.getInstance().a("/my/long")
                             .a("position", 0)
                             .a("datas", longVideos)
                             .j();
@@ -186,7 +187,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                     // is opened.
                     int index = normalVideos.indexOf(video);
                     if (index > -1)
-                        com.alibaba.android.arouter.e.a_2.a().a("/my/long")
+                        ARouter.getInstance().a("/my/long")
                                 .a("position", index)
                                 .a("datas", normalVideos)
                                 .j();

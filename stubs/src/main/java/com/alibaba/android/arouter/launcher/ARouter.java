@@ -33,11 +33,6 @@ public final class ARouter {
         return INSTANCE;
     }
 
-    /** getInstance() under its obfuscated name. */
-    public static ARouter a() {
-        return INSTANCE;
-    }
-
     /** Logging and debug mode of the real runtime: nothing to switch here. */
     public static void openLog() {
     }
