@@ -662,7 +662,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 	private void openClip() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
-			ARouter.getInstance().a("/my/clip")
+			ARouter.getInstance().build("/my/clip")
 					.a("path", path)
 					.a("musicType", videoType)
 					.j();
@@ -672,7 +672,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 	private void openPhotoEdit() {
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
-			ARouter.getInstance().a("/my/photoedit")
+			ARouter.getInstance().build("/my/photoedit")
 					.a("path", path)
 					.j();
 		}
@@ -700,7 +700,7 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 						break;
 					}
 				}
-				ARouter.getInstance().a("/my/videoEdit")
+				ARouter.getInstance().build("/my/videoEdit")
 						.a("path", joinedPaths)
 						.a("multPic", multiPicMode)
 						.a("musicPath", musicPath)

@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 contentBinding.keyWordInput.requestFocus();
                 break;
             case R.id.stv_mobile:
-                ARouter.getInstance().a("/my/mobile").j();
+                ARouter.getInstance().build("/my/mobile").j();
                 break;
         }
     }
@@ -461,7 +461,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
         KeyboardUtil.hideKeyboard(contentBinding.keyWordInput, this);
         //2.跳转到用户信息item
         UserBean userBean = userResults.get(position - 1);
-        ARouter.getInstance().a("/my/user_info")
+        ARouter.getInstance().build("/my/user_info")
                 .a("name",userBean.getNickname())
                 .a("chatId",userBean.getUserId())
                 .a("type","3")

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.stv_black://黑名单
-                ARouter.getInstance().a("/my/black_list")
+                ARouter.getInstance().build("/my/black_list")
                     .j();
                 break;
             // Nothing is stored locally here. onFailure (the presenter's success) writes the
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 }
                 break;
             case R.id.stv_about://关于
-                ARouter.getInstance().a("/my/about")
+                ARouter.getInstance().build("/my/about")
                         .j();
                 break;
             case R.id.stv_clear:

@@ -116,7 +116,7 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillHolder>
                 // adapter's fields.
                 ARouter
                         .getInstance()
-                        .a("/my/skill_detail")
+                        .build("/my/skill_detail")
                         .a("skill", skill)
                         .a("type", type)
                         .a("user", user)

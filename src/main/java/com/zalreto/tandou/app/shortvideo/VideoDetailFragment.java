@@ -926,7 +926,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 break;
             case R.id.iv_self:
                 if (video != null && video.getUserInfo() != null) {
-                    ARouter.getInstance().a("/my/user_info")
+                    ARouter.getInstance().build("/my/user_info")
                             .a("name", video.getUserInfo().getNickname())
                             .a("chatId", video.getUserInfo().getUserId())
                             .a("type", "1")
@@ -981,7 +981,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 break;
             case R.id.tv_gift_num:
                 if (video != null) {
-                    ARouter.getInstance().a("/my/gift")
+                    ARouter.getInstance().build("/my/gift")
                             .a("video", video.getId())
                             .j();
                 }
@@ -1285,7 +1285,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         if (position <= (skillList.size() - 1)) {
             if (video != null && video.getUserInfo() != null) {
                 Skill skill = skillList.get(position);
-                ARouter.getInstance().a("/my/skill_detail")
+                ARouter.getInstance().build("/my/skill_detail")
                         .a("skill", skill)
                         .a("user", video.getUserInfo())
                         .a("type", 0)
@@ -1453,7 +1453,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     public void onUserClick(View view, int position) {
         UserBean user = giftUsers.get(position);
         if (user != null) {
-            ARouter.getInstance().a("/my/user_info")
+            ARouter.getInstance().build("/my/user_info")
                     .a("name", user.getNickname())
                     .a("chatId", user.getUserId())
                     .a("type", "1")
@@ -1512,7 +1512,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         if ((position - 1) >= 0) {
             Comments.CriticUserBean userBean = comments.get(position - 1).getCriticUser();
             if (userBean != null) {
-                ARouter.getInstance().a("/my/user_info")
+                ARouter.getInstance().build("/my/user_info")
                         .a("name", userBean.getNickname())
                         .a("chatId", "" + userBean.getUserId())
                         .a("avatar", userBean.getHeadLink())

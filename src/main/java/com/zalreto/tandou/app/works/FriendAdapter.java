@@ -68,7 +68,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
             public void onClick(View v) {
                 // The bean value is passed as "name", and the image path is passed as "avatar"
                 // together with chatId.
-                ARouter.getInstance().a("/my/user_info")
+                ARouter.getInstance().build("/my/user_info")
                         .a("name", beanFriendBean.getBean())
                         .a("chatId", beanFriendBean.getChatId())
                         .a("avatar", beanFriendBean.getPath())

@@ -65,7 +65,7 @@ public class MessageAdapter
 
                 arouter.setUrl(message.getUrl());
                 arouter.setShareTitle(message.getTitle());
-                ARouter.getInstance().a("/my/web_view")
+                ARouter.getInstance().build("/my/web_view")
                         .a("router", arouter).j();
             }
         });

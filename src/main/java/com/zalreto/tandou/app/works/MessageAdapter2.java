@@ -136,28 +136,28 @@ public class MessageAdapter2
                         case 1:
                             MyApplication.getInstance().userId = bean.getChatId();
                             ARouter.getInstance()
-                                    .a("/my/chat")
+                                    .build("/my/chat")
                                     .a("accountType", bean.getAccountType())
                                     .a("name", bean.getName())
                                     .a("avatar", path)
                                     .j();
                             break;
                         case 2:
-                            ARouter.getInstance().a("/my/system")
+                            ARouter.getInstance().build("/my/system")
                                     .a("chatId", bean.getChatId())
                                     .a("title", bean.getName())
                                     .a("avatar", path)
                                     .j();
                             break;
                         case 3:
-                            ARouter.getInstance().a("/my/authority")
+                            ARouter.getInstance().build("/my/authority")
                                     .a("chatId", bean.getChatId())
                                     .a("title", bean.getName())
                                     .a("avatar", path)
                                     .j();
                             break;
                         case 4:
-                            ARouter.getInstance().a("/my/works")
+                            ARouter.getInstance().build("/my/works")
                                     .a("title", bean.getName())
                                     .a("chatId", bean.getChatId())
                                     .j();
@@ -166,7 +166,7 @@ public class MessageAdapter2
                             LogUtil.logError("Msg", "客服");
                             MyApplication.getInstance().userId = bean.getChatId();
                             ARouter.getInstance()
-                                    .a("/my/chat")
+                                    .build("/my/chat")
                                     .a("accountType", bean.getAccountType())
                                     .a("name", bean.getName())
                                     .a("avatar", path)
@@ -186,7 +186,7 @@ public class MessageAdapter2
                     // ignore taps.
                     if(bean.getAccountType() == NoticeType.REGULAR.getCode() ||
                             bean.getAccountType() == NoticeType.SERVICE.getCode()){
-                        ARouter.getInstance().a("/my/user_info")
+                        ARouter.getInstance().build("/my/user_info")
                                 .a("name", bean.getName())
                                 .a("type", "8")
                                 .a("chatId", bean.getChatId())

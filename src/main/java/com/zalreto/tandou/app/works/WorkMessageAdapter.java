@@ -97,7 +97,7 @@ public class WorkMessageAdapter extends RecyclerView.Adapter {
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().a("/my/user_info")
+                ARouter.getInstance().build("/my/user_info")
                         .a("name", works.getWorkReplierNickname())
                         .a("chatId", works.getWorkReplierId())
                         .a("type", "1")

@@ -94,7 +94,7 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBindi
         WithdrawDetail detail = withdrawDetails.get(position);
         // The chosen record goes on the route as a "detail" extra, which WithdrawDetailActivity
         // reads under the same key.
-        ARouter.getInstance().a("/my/withdrawdetail")
+        ARouter.getInstance().build("/my/withdrawdetail")
                 .a("detail", detail).j();
     }
 }

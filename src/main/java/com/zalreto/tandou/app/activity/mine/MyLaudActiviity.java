@@ -76,7 +76,7 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
                     selectedVideos.clear();
                     selectedVideos.add(video);
                     ARouter.getInstance()
-                            .a("/my/long")
+                            .build("/my/long")
                             .a("position", 0)
                             .a("datas", selectedVideos)
                             .j();
@@ -85,7 +85,7 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
                     // instances that were added to videos.
                     int position1 = longVideos.indexOf(video);
                     ARouter.getInstance()
-                            .a("/my/long")
+                            .build("/my/long")
                             .a("position", position1)
                             .a("datas", longVideos)
                             .j();

@@ -421,7 +421,7 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
             // screen.
             MyApplication.getInstance().userId = bean.getChatId();
             ARouter.getInstance()
-                    .a("/my/chat")
+                    .build("/my/chat")
                     .a("name", bean.getBean())
                     .a("avatar", bean.getPath())
                     .a("accountType", bean.getAccountType())

@@ -265,7 +265,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
         switch (v.getId()) {
             case R.id.rl_head:
                 if (user != null) {
-                    ARouter.getInstance().a("/my/user_info").a("name", user.getNickname()).a("chatId", user.getUserId()).a("type", "7").a("avatar", user.getHeadLink()).j();
+                    ARouter.getInstance().build("/my/user_info").a("name", user.getNickname()).a("chatId", user.getUserId()).a("type", "7").a("avatar", user.getHeadLink()).j();
                 }
                 break;
             case R.id.stv_time:
@@ -287,7 +287,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                     showResultDialog("请选择数量", false);
                     return;
                 }
-                ARouter.getInstance().a("/my/coupon")
+                ARouter.getInstance().build("/my/coupon")
                         .a("status", 1)
                         .a("current", selectedCoupon)
                         .a("total", count * servicePrice)

@@ -367,7 +367,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                 if (null != user) {
                     // The peer's id is stored globally before opening the chat.
                     MyApplication.getInstance().userId = user.getUserId();
-                    ARouter.getInstance().a("/my/chat")
+                    ARouter.getInstance().build("/my/chat")
                             .a("name", user.getNickname())
                             .a("avatar", user.getHeadLink())
                             .a("accountType", user.getAccountType()).j();
@@ -384,13 +384,13 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     if (skillsType == 4 || skillsType == 3) {
                         callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), peerUserId, skillsType);
                     } else {
-                        ARouter.getInstance().a("/my/order_booking").a("user", user).a("skill", skill).j();
+                        ARouter.getInstance().build("/my/order_booking").a("user", user).a("skill", skill).j();
                     }
                 }
                 break;
             case R.id.iv_edit:
                 if(null != skill) {
-                    ARouter.getInstance().a("/my/price_modify").a("skill", skill).j();
+                    ARouter.getInstance().build("/my/price_modify").a("skill", skill).j();
                 }
                 break;
             case R.id.rl_voice:
@@ -422,14 +422,14 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     case R.id.ok:
                                         confirmDialog.dismiss();
                                         //跳转到修改页面
-                                        ARouter.getInstance().a("/my/skillsetting").a("modify", skill).j();
+                                        ARouter.getInstance().build("/my/skillsetting").a("modify", skill).j();
                                         break;
                                 }
                             }
                         });
                         confirmDialog.show(getSupportFragmentManager(), "");
                     } else {
-                        ARouter.getInstance().a("/my/skillsetting").a("modify", skill).j();
+                        ARouter.getInstance().build("/my/skillsetting").a("modify", skill).j();
                     }
                 }
                 break;
@@ -497,7 +497,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     // both lists. Images after a type-2 attr would no longer line
                                     // up, but images are never looked up here.
                                     SkillAttr skillAttr = sorted.get(position);
-                                    ARouter.getInstance().a("/my/skill_video")
+                                    ARouter.getInstance().build("/my/skill_video")
                                             .a("cover", skillAttr.getCoverLink())
                                             .a("video", skillAttr.getAttrLink()).j();
                                 }
@@ -742,7 +742,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         bundle.putString("chatId", peerUserId);
         bundle.putString("chatHeadLink", headLink);
         bundle.putString("chatName", nickname);
-        ARouter.getInstance().a("/my/mate").a(bundle)
+        ARouter.getInstance().build("/my/mate").a(bundle)
                 .a(R.anim.activity_open, R.anim.activity_close).a(this);
     }
 
@@ -765,7 +765,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
             if (comment.getAnonymous() != 1) {
                 SkillComment.CriticUserBean userBean = comment.getCriticUser();
                 if (null != userBean) {
-                    ARouter.getInstance().a("/my/user_info").a("name", userBean.getNickname())
+                    ARouter.getInstance().build("/my/user_info").a("name", userBean.getNickname())
                             .a("chatId", userBean.getUserId()+"")
                             .a("type", "8")
                             .a("avatar", userBean.getHeadLink()).j();

@@ -817,7 +817,7 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 }
                 break;
             case 3:
-                ARouter.getInstance().a("/my/skill_video")
+                ARouter.getInstance().build("/my/skill_video")
                         .a("cover", currentAttr.getCoverLink())
                         .a("video", currentAttr.getAttrLink())
                         .j();

@@ -180,7 +180,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 dialog.dismiss();
-                                ARouter.getInstance().a("/my/bind_phone")
+                                ARouter.getInstance().build("/my/bind_phone")
                                         .a("title", "绑定手机号").a("opt", "保存")
                                         .a(SkillsActivity.this, 100);
                             } else {
@@ -189,7 +189,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                         }
                     }, "发布技能需要手机验证", "", "取消", "去验证").show();
                 } else {
-                    ARouter.getInstance().a("/my/skillpublish").j();
+                    ARouter.getInstance().build("/my/skillpublish").j();
                 }
                 break;
         }
@@ -199,7 +199,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
     public void onItemClick(View view, int position) {
         if (position <= skills.size() + 1) {
             Skill skill = skills.get(position - 1);
-            ARouter.getInstance().a("/my/skill_detail").a("skill", skill).a("type", 1).j();
+            ARouter.getInstance().build("/my/skill_detail").a("skill", skill).a("type", 1).j();
         }
     }
 
@@ -295,6 +295,6 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         // price into the list.
         selectedSkill = skills.get(position - 1);
 
-        ARouter.getInstance().a("/my/price_modify").a("skill", selectedSkill).j();
+        ARouter.getInstance().build("/my/price_modify").a("skill", selectedSkill).j();
     }
 }

@@ -87,7 +87,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         if (gift == null || gift.getUserInfo() == null) return;
         UserBean user = gift.getUserInfo();
         ARouter.getInstance()
-            .a("/my/user_info")
+            .build("/my/user_info")
             .a("name", user.getNickname())
             .a("chatId", user.getUserId())
             .a("type", "1")

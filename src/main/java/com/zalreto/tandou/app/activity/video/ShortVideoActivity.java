@@ -346,7 +346,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
                 if (video != null && video.getUserInfo() != null) {
                     // Opens /my/user_info with the uploader's nickname, id and avatar; nothing
                     // happens when user info is absent.
-                    ARouter.getInstance().a("/my/user_info")
+                    ARouter.getInstance().build("/my/user_info")
                             .a("name", video.getUserInfo().getNickname())
                             .a("chatId", video.getUserInfo().getUserId())
                             .a("type", "1")

@@ -738,7 +738,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     ARouter.getInstance()
-                            .a("/my/user_info")
+                            .build("/my/user_info")
                             .a("name", user.getNickname())
                             .a("chatId", user.getUserId() + "")
                             .a("avatar", user.getHeadLink())

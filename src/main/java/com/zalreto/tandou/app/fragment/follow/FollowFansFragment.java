@@ -302,7 +302,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
         }
         if (null != followAndFans && null != followAndFans.getUserInfo()) {
             ARouter.getInstance()
-                    .a("/my/user_info")
+                    .build("/my/user_info")
                     .a("name", followAndFans.getUserInfo().getNickname())
                     .a("chatId", followAndFans.getUserInfo().getUserId())
                     .a("type", "4")

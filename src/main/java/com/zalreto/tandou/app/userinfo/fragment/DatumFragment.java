@@ -133,14 +133,14 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 // Only statuses 1 and 3 open the identity screen. Every other status shows the
                 // current status text in a dialog instead.
                 if (PrefsUtil.getInt(getContext(), "idAuth", 1) == 1 || PrefsUtil.getInt(getContext(), "idAuth", 1) == 3) {
-                    ARouter.getInstance().a("/my/identity_auth").j();
+                    ARouter.getInstance().build("/my/identity_auth").j();
                 } else if (getActivity() != null) {
                     ((BaseActivity) getActivity()).showResultDialog(identityStatus, false);
                 }
                 break;
             case R.id.rl_faith:
                 if (userCount != null) {
-                    ARouter.getInstance().a("/my/faith")
+                    ARouter.getInstance().build("/my/faith")
                             .a("credit", userCount.getCreditValue())
                             .j();
                 }
@@ -148,7 +148,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 break;
             case R.id.rl_level:
                 if (userCount != null) {
-                    ARouter.getInstance().a("/my/user_level")
+                    ARouter.getInstance().build("/my/user_level")
                             .a("user_count", userCount)
                             .j();
                 }

@@ -195,7 +195,7 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
             else if (skill.getSkillsInfo().getSkillsType() == 4) {
                 activity.startCall(0);
             } else {
-                ARouter.getInstance().a("/my/order_booking")
+                ARouter.getInstance().build("/my/order_booking")
                         .a("user", user)
                         .a("skill", skill)
                         .j();

@@ -178,7 +178,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                 if (type == 2) {
                     longVideos.clear();
                     longVideos.add(video);
-                    ARouter.getInstance().a("/my/long")
+                    ARouter.getInstance().build("/my/long")
                             .a("position", 0)
                             .a("datas", longVideos)
                             .j();
@@ -187,7 +187,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                     // is opened.
                     int index = normalVideos.indexOf(video);
                     if (index > -1)
-                        ARouter.getInstance().a("/my/long")
+                        ARouter.getInstance().build("/my/long")
                                 .a("position", index)
                                 .a("datas", normalVideos)
                                 .j();

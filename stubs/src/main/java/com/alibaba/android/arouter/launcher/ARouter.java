@@ -56,11 +56,6 @@ public final class ARouter {
         return new Postcard(path);
     }
 
-    /** build(path) under its obfuscated name. */
-    public Postcard a(String path) {
-        return build(path);
-    }
-
     /** A group's table ("/group/name") is read on its first use. */
     private synchronized RouteMeta find(String path) {
         RouteMeta meta = routes.get(path);
