@@ -218,7 +218,7 @@ public class LoginPhoneActivity extends BaseActivity<ActivityLoginPhoneBinding> 
                     startActivity(intent);
                     overridePendingTransition(R.anim.ap2, R.anim.ap1);
                 }else {
-                    ARouter.getInstance().build("/my/information").j();
+                    ARouter.getInstance().build("/my/information").navigation();
                 }
                 // Runs in both branches, after the next screen has been started.
                 MyApplication.getInstance().finishActivities();

@@ -215,7 +215,7 @@ public class MobileFriendActivity extends BaseActivity<ActivityMobileBinding> im
     @Override
     public void onRowClick(View v, int position) {
         MobileMatchBean matchBean = matchedFriends.get(position);
-        ARouter.getInstance().build("/my/user_info").a("name", matchBean.getNickname()).a("chatId", matchBean.getUserId()).a("type", "9").a("avatar",matchBean.getHeadLink()).j();
+        ARouter.getInstance().build("/my/user_info").withString("name", matchBean.getNickname()).withString("chatId", matchBean.getUserId()).withString("type", "9").withString("avatar",matchBean.getHeadLink()).navigation();
     }
 
 }

@@ -126,7 +126,7 @@ public class RankingActivity extends BaseActivity<ActivityRankingBinding> implem
                 public void onClick(View v) {
                     ARouter.getInstance()
                             .build("/my/charm")
-                            .a("user", userCount)
+                            .withParcelable("user", userCount)
                             .navigation();
                 }
             });

@@ -663,9 +663,9 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
 			ARouter.getInstance().build("/my/clip")
-					.a("path", path)
-					.a("musicType", videoType)
-					.j();
+					.withString("path", path)
+					.withInt("musicType", videoType)
+					.navigation();
 		}
 	}
 
@@ -673,8 +673,8 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 		if (pickedMedia != null && pickedMedia.size() > 0) {
 			String path = pickedMedia.get(0).getPath();
 			ARouter.getInstance().build("/my/photoedit")
-					.a("path", path)
-					.j();
+					.withString("path", path)
+					.navigation();
 		}
 	}
 
@@ -701,13 +701,13 @@ public class RecordingActivity extends MyBaseFragmentActivity<ActivityRecordingB
 					}
 				}
 				ARouter.getInstance().build("/my/videoEdit")
-						.a("path", joinedPaths)
-						.a("multPic", multiPicMode)
-						.a("musicPath", musicPath)
-						.a("mp3", selectedMp3)
-						.a("musicType", videoType)
-						.a("fromPic", fromPicker)
-						.j();
+						.withString("path", joinedPaths)
+						.withInt("multPic", multiPicMode)
+						.withString("musicPath", musicPath)
+						.withParcelable("mp3", selectedMp3)
+						.withInt("musicType", videoType)
+						.withBoolean("fromPic", fromPicker)
+						.navigation();
 				// The flag is cleared so the next edit waits for its own encoder stop.
 				encoderStopped = false;
 				if (fromPicker) {

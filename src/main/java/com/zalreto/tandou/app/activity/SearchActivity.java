@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
                 contentBinding.keyWordInput.requestFocus();
                 break;
             case R.id.stv_mobile:
-                ARouter.getInstance().build("/my/mobile").j();
+                ARouter.getInstance().build("/my/mobile").navigation();
                 break;
         }
     }
@@ -462,11 +462,11 @@ public class SearchActivity extends BaseActivity<SearchBinding> implements View.
         //2.跳转到用户信息item
         UserBean userBean = userResults.get(position - 1);
         ARouter.getInstance().build("/my/user_info")
-                .a("name",userBean.getNickname())
-                .a("chatId",userBean.getUserId())
-                .a("type","3")
-                .a("avatar",userBean.getHeadLink())
-                .j();
+                .withString("name",userBean.getNickname())
+                .withString("chatId",userBean.getUserId())
+                .withString("type","3")
+                .withString("avatar",userBean.getHeadLink())
+                .navigation();
     }
 
     @Override

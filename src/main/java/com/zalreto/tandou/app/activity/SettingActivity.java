@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
         switch (view.getId()) {
             case R.id.stv_black://黑名单
                 ARouter.getInstance().build("/my/black_list")
-                    .j();
+                    .navigation();
                 break;
             // Nothing is stored locally here. onFailure (the presenter's success) writes the
             // returned isDnd value and then refreshes the icon.
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity<SettingBinding> implements Vie
                 break;
             case R.id.stv_about://关于
                 ARouter.getInstance().build("/my/about")
-                        .j();
+                        .navigation();
                 break;
             case R.id.stv_clear:
                 // The success dialog appears before clearing. The size label is then read again

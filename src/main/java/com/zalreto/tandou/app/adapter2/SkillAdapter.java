@@ -117,10 +117,10 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillHolder>
                 ARouter
                         .getInstance()
                         .build("/my/skill_detail")
-                        .a("skill", skill)
-                        .a("type", type)
-                        .a("user", user)
-                        .j();
+                        .withParcelable("skill", skill)
+                        .withInt("type", type)
+                        .withParcelable("user", user)
+                        .navigation();
             }
         });
     }

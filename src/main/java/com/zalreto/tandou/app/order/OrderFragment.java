@@ -529,10 +529,10 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
             if (orderRecord != null && orderRecord.getUserInfo() != null) {
                 ARouter.getInstance()
                         .build("/my/user_info")
-                        .a("name", orderRecord.getUserInfo().getNickname())
-                        .a("chatId", orderRecord.getUserInfo().getUserId())
-                        .a("avatar", orderRecord.getUserInfo().getHeadLink())
-                        .j();
+                        .withString("name", orderRecord.getUserInfo().getNickname())
+                        .withString("chatId", orderRecord.getUserInfo().getUserId())
+                        .withString("avatar", orderRecord.getUserInfo().getHeadLink())
+                        .navigation();
             }
         }
     }
@@ -641,8 +641,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                                     dialog.dismiss();
                                     ARouter.getInstance()
                                             .build("/my/order_comment")
-                                            .a("order", orderRecord)
-                                            .j();
+                                            .withParcelable("order", orderRecord)
+                                            .navigation();
                                 } else {
                                     dialog.dismiss();
                                 }
@@ -662,8 +662,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                                         dialog.dismiss();
                                         ARouter.getInstance()
                                                 .build("/my/order_comment")
-                                                .a("order", orderRecord)
-                                                .j();
+                                                .withParcelable("order", orderRecord)
+                                                .navigation();
                                     } else {
                                         dialog.dismiss();
                                     }
@@ -676,10 +676,10 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                         if (skill != null && orderRecord.getUserInfo() != null) {
                             ARouter.getInstance()
                                     .build("/my/skill_detail")
-                                    .a("skill", skill)
-                                    .a("user", orderRecord.getUserInfo())
-                                    .a("type", 0)
-                                    .j();
+                                    .withParcelable("skill", skill)
+                                    .withParcelable("user", orderRecord.getUserInfo())
+                                    .withInt("type", 0)
+                                    .navigation();
                         }
                         break;
                 }
@@ -752,8 +752,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                                     dialog.dismiss();
                                     ARouter.getInstance()
                                             .build("/my/reason")
-                                            .a("order", orderRecord)
-                                            .j();
+                                            .withParcelable("order", orderRecord)
+                                            .navigation();
                                 } else {
                                     dialog.dismiss();
                                 }
@@ -772,8 +772,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                                         dialog.dismiss();
                                         ARouter.getInstance()
                                                 .build("/my/complaint")
-                                                .a("order", orderRecord)
-                                                .j();
+                                                .withParcelable("order", orderRecord)
+                                                .navigation();
                                     } else {
                                         dialog.dismiss();
                                     }
@@ -785,8 +785,8 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                     case 7:// 去评价
                         ARouter.getInstance()
                                 .build("/my/order_comment")
-                                .a("order", orderRecord)
-                                .j();
+                                .withParcelable("order", orderRecord)
+                                .navigation();
                         break;
                 }
             }
@@ -799,9 +799,9 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
             OrderRecord orderRecord = orders.get(position - 1);
             ARouter.getInstance()
                     .build("/my/order_detail")
-                    .a("type", orderType)
-                    .a("orderRecord", orderRecord)
-                    .j();
+                    .withInt("type", orderType)
+                    .withParcelable("orderRecord", orderRecord)
+                    .navigation();
         }
     }
 

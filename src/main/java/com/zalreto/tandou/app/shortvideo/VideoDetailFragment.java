@@ -927,11 +927,11 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
             case R.id.iv_self:
                 if (video != null && video.getUserInfo() != null) {
                     ARouter.getInstance().build("/my/user_info")
-                            .a("name", video.getUserInfo().getNickname())
-                            .a("chatId", video.getUserInfo().getUserId())
-                            .a("type", "1")
-                            .a("avatar", video.getUserInfo().getHeadLink())
-                            .j();
+                            .withString("name", video.getUserInfo().getNickname())
+                            .withString("chatId", video.getUserInfo().getUserId())
+                            .withString("type", "1")
+                            .withString("avatar", video.getUserInfo().getHeadLink())
+                            .navigation();
                 }
                 break;
             case R.id.rl_collect:
@@ -982,8 +982,8 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
             case R.id.tv_gift_num:
                 if (video != null) {
                     ARouter.getInstance().build("/my/gift")
-                            .a("video", video.getId())
-                            .j();
+                            .withString("video", video.getId())
+                            .navigation();
                 }
                 break;
             case R.id.rl_report:
@@ -1286,10 +1286,10 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
             if (video != null && video.getUserInfo() != null) {
                 Skill skill = skillList.get(position);
                 ARouter.getInstance().build("/my/skill_detail")
-                        .a("skill", skill)
-                        .a("user", video.getUserInfo())
-                        .a("type", 0)
-                        .j();
+                        .withParcelable("skill", skill)
+                        .withParcelable("user", video.getUserInfo())
+                        .withInt("type", 0)
+                        .navigation();
             }
 
         }
@@ -1454,11 +1454,11 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         UserBean user = giftUsers.get(position);
         if (user != null) {
             ARouter.getInstance().build("/my/user_info")
-                    .a("name", user.getNickname())
-                    .a("chatId", user.getUserId())
-                    .a("type", "1")
-                    .a("avatar", user.getHeadLink())
-                    .j();
+                    .withString("name", user.getNickname())
+                    .withString("chatId", user.getUserId())
+                    .withString("type", "1")
+                    .withString("avatar", user.getHeadLink())
+                    .navigation();
 
         }
     }
@@ -1513,10 +1513,10 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
             Comments.CriticUserBean userBean = comments.get(position - 1).getCriticUser();
             if (userBean != null) {
                 ARouter.getInstance().build("/my/user_info")
-                        .a("name", userBean.getNickname())
-                        .a("chatId", "" + userBean.getUserId())
-                        .a("avatar", userBean.getHeadLink())
-                        .j();
+                        .withString("name", userBean.getNickname())
+                        .withString("chatId", "" + userBean.getUserId())
+                        .withString("avatar", userBean.getHeadLink())
+                        .navigation();
             }
         }
     }

@@ -1289,8 +1289,8 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
             if (video != null && video.getUserInfo() != null) {
                 Skill skill = skills.get(position);
                 ARouter.getInstance().build("/my/skill_detail")
-                        .a("skill",skill)
-                        .a("user",video.getUserInfo())
+                        .withParcelable("skill",skill)
+                        .withParcelable("user",video.getUserInfo())
                         .withInt("type",0)
                         .navigation();
             }

@@ -69,10 +69,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendView
                 // The bean value is passed as "name", and the image path is passed as "avatar"
                 // together with chatId.
                 ARouter.getInstance().build("/my/user_info")
-                        .a("name", beanFriendBean.getBean())
-                        .a("chatId", beanFriendBean.getChatId())
-                        .a("avatar", beanFriendBean.getPath())
-                        .j();
+                        .withString("name", beanFriendBean.getBean())
+                        .withString("chatId", beanFriendBean.getChatId())
+                        .withString("avatar", beanFriendBean.getPath())
+                        .navigation();
             }
         });
         ImageLoader2.getInstance().loadImage(context, holder.headView, beanFriendBean.getPath());

@@ -66,7 +66,7 @@ public class MessageAdapter
                 arouter.setUrl(message.getUrl());
                 arouter.setShareTitle(message.getTitle());
                 ARouter.getInstance().build("/my/web_view")
-                        .a("router", arouter).j();
+                        .withSerializable("router", arouter).navigation();
             }
         });
     }

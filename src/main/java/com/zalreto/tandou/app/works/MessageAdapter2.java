@@ -137,40 +137,40 @@ public class MessageAdapter2
                             MyApplication.getInstance().userId = bean.getChatId();
                             ARouter.getInstance()
                                     .build("/my/chat")
-                                    .a("accountType", bean.getAccountType())
-                                    .a("name", bean.getName())
-                                    .a("avatar", path)
-                                    .j();
+                                    .withInt("accountType", bean.getAccountType())
+                                    .withString("name", bean.getName())
+                                    .withString("avatar", path)
+                                    .navigation();
                             break;
                         case 2:
                             ARouter.getInstance().build("/my/system")
-                                    .a("chatId", bean.getChatId())
-                                    .a("title", bean.getName())
-                                    .a("avatar", path)
-                                    .j();
+                                    .withString("chatId", bean.getChatId())
+                                    .withString("title", bean.getName())
+                                    .withString("avatar", path)
+                                    .navigation();
                             break;
                         case 3:
                             ARouter.getInstance().build("/my/authority")
-                                    .a("chatId", bean.getChatId())
-                                    .a("title", bean.getName())
-                                    .a("avatar", path)
-                                    .j();
+                                    .withString("chatId", bean.getChatId())
+                                    .withString("title", bean.getName())
+                                    .withString("avatar", path)
+                                    .navigation();
                             break;
                         case 4:
                             ARouter.getInstance().build("/my/works")
-                                    .a("title", bean.getName())
-                                    .a("chatId", bean.getChatId())
-                                    .j();
+                                    .withString("title", bean.getName())
+                                    .withString("chatId", bean.getChatId())
+                                    .navigation();
                             break;
                         case 5:
                             LogUtil.logError("Msg", "客服");
                             MyApplication.getInstance().userId = bean.getChatId();
                             ARouter.getInstance()
                                     .build("/my/chat")
-                                    .a("accountType", bean.getAccountType())
-                                    .a("name", bean.getName())
-                                    .a("avatar", path)
-                                    .j();
+                                    .withInt("accountType", bean.getAccountType())
+                                    .withString("name", bean.getName())
+                                    .withString("avatar", path)
+                                    .navigation();
                             break;
                         default:
                             LogUtil.logError("Msg", "未知");
@@ -187,11 +187,11 @@ public class MessageAdapter2
                     if(bean.getAccountType() == NoticeType.REGULAR.getCode() ||
                             bean.getAccountType() == NoticeType.SERVICE.getCode()){
                         ARouter.getInstance().build("/my/user_info")
-                                .a("name", bean.getName())
-                                .a("type", "8")
-                                .a("chatId", bean.getChatId())
-                                .a("avatar", bean.getPath())
-                                .j();
+                                .withString("name", bean.getName())
+                                .withString("type", "8")
+                                .withString("chatId", bean.getChatId())
+                                .withString("avatar", bean.getPath())
+                                .navigation();
                     }
                 }
             });

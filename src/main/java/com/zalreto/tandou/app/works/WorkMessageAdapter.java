@@ -98,11 +98,11 @@ public class WorkMessageAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/my/user_info")
-                        .a("name", works.getWorkReplierNickname())
-                        .a("chatId", works.getWorkReplierId())
-                        .a("type", "1")
-                        .a("avatar", works.getWorkReplierAvatar())
-                        .j();
+                        .withString("name", works.getWorkReplierNickname())
+                        .withString("chatId", works.getWorkReplierId())
+                        .withString("type", "1")
+                        .withString("avatar", works.getWorkReplierAvatar())
+                        .navigation();
             }
         });
 

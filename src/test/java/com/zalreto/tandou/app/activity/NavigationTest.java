@@ -28,7 +28,7 @@ public class NavigationTest {
     public void pathWithExtrasStartsItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         // as ChatActivity opens a chat partner's profile
-        ARouter.getInstance().build("/my/user_info").a("name", "Ann").a("chatId", "42").a("type", "8").j();
+        ARouter.getInstance().build("/my/user_info").withString("name", "Ann").withString("chatId", "42").withString("type", "8").navigation();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class WorkShareTest {
         work.setCoverLink("http://127.0.0.1/cover.png");
         ArrayList<Video> works = new ArrayList<>();
         works.add(work);
-        ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", works).navigation();
+        ARouter.getInstance().build("/my/long").withInt("position", 0).withParcelableArrayList("datas", works).navigation();
         Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         LongVideoActivity host = Robolectric.buildActivity(LongVideoActivity.class, intent).setup().get();
         return host.getSupportFragmentManager().getFragments().get(0).getView();

@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawActivityBinding>
 
                 break;
             case R.id.tv_right:
-                ARouter.getInstance().build("/my/withdrawlist").j();
+                ARouter.getInstance().build("/my/withdrawlist").navigation();
                 break;
         }
     }

@@ -95,6 +95,6 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListActivityBindi
         // The chosen record goes on the route as a "detail" extra, which WithdrawDetailActivity
         // reads under the same key.
         ARouter.getInstance().build("/my/withdrawdetail")
-                .a("detail", detail).j();
+                .withParcelable("detail", detail).navigation();
     }
 }

@@ -79,7 +79,7 @@ public class InviteActivity extends BaseActivity<ActivityMyinviteBinding> implem
                     aRouterBean.setUrl(invite_guide+"?uid="+uid+"&phoneType=2");
                     aRouterBean.setShareTitle("邀请获利规则");
                     ARouter.getInstance().build("/my/web_view")
-                            .a("router",aRouterBean)
+                            .withSerializable("router",aRouterBean)
                             .navigation();
 
                 }

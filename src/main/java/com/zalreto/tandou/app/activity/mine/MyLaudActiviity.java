@@ -77,18 +77,18 @@ public class MyLaudActiviity extends BaseActivity<ActivityMylaudBinding> impleme
                     selectedVideos.add(video);
                     ARouter.getInstance()
                             .build("/my/long")
-                            .a("position", 0)
-                            .a("datas", selectedVideos)
-                            .j();
+                            .withInt("position", 0)
+                            .withParcelableArrayList("datas", selectedVideos)
+                            .navigation();
                 } else if (type == 1) {
                     // This is found with indexOf, so it relies on longVideos holding the same
                     // instances that were added to videos.
                     int position1 = longVideos.indexOf(video);
                     ARouter.getInstance()
                             .build("/my/long")
-                            .a("position", position1)
-                            .a("datas", longVideos)
-                            .j();
+                            .withInt("position", position1)
+                            .withParcelableArrayList("datas", longVideos)
+                            .navigation();
                 }
             }
         });

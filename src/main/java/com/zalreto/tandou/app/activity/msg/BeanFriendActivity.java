@@ -422,10 +422,10 @@ public class BeanFriendActivity extends BaseActivity<ActivityBeanFriendBinding> 
             MyApplication.getInstance().userId = bean.getChatId();
             ARouter.getInstance()
                     .build("/my/chat")
-                    .a("name", bean.getBean())
-                    .a("avatar", bean.getPath())
-                    .a("accountType", bean.getAccountType())
-                    .j();
+                    .withString("name", bean.getBean())
+                    .withString("avatar", bean.getPath())
+                    .withInt("accountType", bean.getAccountType())
+                    .navigation();
         }
     }
 

@@ -427,7 +427,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                         // the result with request code 200 can mark it.
                         if (myMessage.getBurn() == 1) {
                             burnMessageId = myMessage.getMessageId();
-                            ARouter.getInstance().build("/my/burn").a("path", myMessage.getMediaFilePath()).a(ChatActivity.this, 200);
+                            ARouter.getInstance().build("/my/burn").withString("path", myMessage.getMediaFilePath()).navigation(ChatActivity.this, 200);
                         }
                     } else if (msgCommonBean.getType() == 5) {
                         workPresenter.getWorkDetail(msgCommonBean.getWorkId());
@@ -453,7 +453,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
             @Override
             public void onAvatarClick(IMessage iMessage) {
                 MyMessage message = (MyMessage) iMessage;
-                ARouter.getInstance().build("/my/user_info").a("name", message.getName()).a("chatId", message.getCurrId()).a("type", "8").a("avatar", message.getAvatar()).j();
+                ARouter.getInstance().build("/my/user_info").withString("name", message.getName()).withString("chatId", message.getCurrId()).withString("type", "8").withString("avatar", message.getAvatar()).navigation();
             }
         });
         //点击重发
@@ -846,7 +846,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
     public void onVideoLoaded(Video data) {
         videos.clear();
         videos.add(data);
-        ARouter.getInstance().build("/my/long").a("position", 0).a("datas", videos).j();
+        ARouter.getInstance().build("/my/long").withInt("position", 0).withParcelableArrayList("datas", videos).navigation();
     }
 
     @Override
@@ -1591,7 +1591,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
         bundle.putString("chatId", chatUserId);
         bundle.putString("chatHeadLink", chatAvatar);
         bundle.putString("chatName", chatName);
-        ARouter.getInstance().build("/my/mate").a(bundle).a(R.anim.activity_open, R.anim.activity_close).a(ChatActivity.this);
+        ARouter.getInstance().build("/my/mate").with(bundle).withTransition(R.anim.activity_open, R.anim.activity_close).navigation(ChatActivity.this);
     }
 
     /**

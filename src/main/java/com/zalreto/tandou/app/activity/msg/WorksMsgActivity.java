@@ -142,7 +142,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
         // video, at position 0.
         videos.clear();
         videos.add(video);
-        ARouter.getInstance().build("/my/long").withInt("position", 0).a("datas", videos).navigation();
+        ARouter.getInstance().build("/my/long").withInt("position", 0).withParcelableArrayList("datas", videos).navigation();
     }
 
     @Override

@@ -265,7 +265,7 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
         switch (v.getId()) {
             case R.id.rl_head:
                 if (user != null) {
-                    ARouter.getInstance().build("/my/user_info").a("name", user.getNickname()).a("chatId", user.getUserId()).a("type", "7").a("avatar", user.getHeadLink()).j();
+                    ARouter.getInstance().build("/my/user_info").withString("name", user.getNickname()).withString("chatId", user.getUserId()).withString("type", "7").withString("avatar", user.getHeadLink()).navigation();
                 }
                 break;
             case R.id.stv_time:
@@ -288,11 +288,11 @@ public class OrderBookingActivity extends BaseActivity<ActivityOrderBookingBindi
                     return;
                 }
                 ARouter.getInstance().build("/my/coupon")
-                        .a("status", 1)
-                        .a("current", selectedCoupon)
-                        .a("total", count * servicePrice)
-                        .a("coupon", coupons)
-                        .j();
+                        .withInt("status", 1)
+                        .withParcelable("current", selectedCoupon)
+                        .withInt("total", count * servicePrice)
+                        .withParcelableArrayList("coupon", coupons)
+                        .navigation();
                 break;
             // The checks run in order: time, then count, then amount. Only the first failing one
             // is shown.

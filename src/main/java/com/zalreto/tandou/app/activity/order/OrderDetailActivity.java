@@ -659,11 +659,11 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                     // The profile extras are read from orderRecord, not from the loaded detail,
                     // and "type" is passed as the string "7".
                     ARouter.getInstance().build("/my/user_info")
-                            .a("name", orderRecord.getUserInfo().getNickname())
-                            .a("chatId", orderRecord.getUserInfo().getUserId())
-                            .a("type", "7")
-                            .a("avatar", orderRecord.getUserInfo().getHeadLink())
-                            .j();
+                            .withString("name", orderRecord.getUserInfo().getNickname())
+                            .withString("chatId", orderRecord.getUserInfo().getUserId())
+                            .withString("type", "7")
+                            .withString("avatar", orderRecord.getUserInfo().getHeadLink())
+                            .navigation();
                 }
                 break;
             case R.id.bt_accept://接受、确认完成、评价操作
@@ -763,7 +763,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             case 7://查看技能详情
                                 Skill sSkill = orderDetail.getUserSkills();
                                 if (sSkill != null && orderDetail.getUserInfo() != null) {
-                                    ARouter.getInstance().build("/my/skill_detail").a("skill", sSkill).a("user", orderRecord.getUserInfo()).a("type", 0).j();
+                                    ARouter.getInstance().build("/my/skill_detail").withParcelable("skill", sSkill).withParcelable("user", orderRecord.getUserInfo()).withInt("type", 0).navigation();
                                 }
                                 break;
                         }
@@ -810,7 +810,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                                             // opens.
                                             dialog.dismiss();
                                             if (orderRecord != null) {
-                                                ARouter.getInstance().build("/my/reason").a("order", orderRecord).j();
+                                                ARouter.getInstance().build("/my/reason").withParcelable("order", orderRecord).navigation();
                                             }
 
                                         } else {
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                                                 dialog.dismiss();
                                                 // The complaint page receives orderRecord from the
                                                 // intent, not the loaded orderDetail.
-                                                ARouter.getInstance().build("/my/complaint").a("order", orderRecord).j();
+                                                ARouter.getInstance().build("/my/complaint").withParcelable("order", orderRecord).navigation();
 
                                             } else {
                                                 dialog.dismiss();
@@ -849,7 +849,7 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                             case 7://用户完成工作订单，发表评论
                                 // The comment page also receives orderRecord rather than
                                 // orderDetail.
-                                ARouter.getInstance().build("/my/order_comment").a("order", orderRecord).j();
+                                ARouter.getInstance().build("/my/order_comment").withParcelable("order", orderRecord).navigation();
                                 break;
                         }
                     }
@@ -862,11 +862,11 @@ public class OrderDetailActivity extends BaseActivity<ActivityOrderDetailBinding
                     // The counterpart's id is stored in the application-wide userId field before
                     // the chat route is opened.
                     MyApplication.getInstance().userId = uUserInfo.getUserId();
-                    ARouter.getInstance().build("/my/chat").a("name", uUserInfo.getNickname()).a("avatar", uUserInfo.getHeadLink()).a("accountType", uUserInfo.getAccountType()).j();
+                    ARouter.getInstance().build("/my/chat").withString("name", uUserInfo.getNickname()).withString("avatar", uUserInfo.getHeadLink()).withInt("accountType", uUserInfo.getAccountType()).navigation();
                 }
                 break;
             case R.id.iv_red_packet://红包
-                ARouter.getInstance().build("/my/coupon").j();
+                ARouter.getInstance().build("/my/coupon").navigation();
                 break;
             case R.id.rl_bottom:
                 hideEmojiPanel();

@@ -368,9 +368,9 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     // The peer's id is stored globally before opening the chat.
                     MyApplication.getInstance().userId = user.getUserId();
                     ARouter.getInstance().build("/my/chat")
-                            .a("name", user.getNickname())
-                            .a("avatar", user.getHeadLink())
-                            .a("accountType", user.getAccountType()).j();
+                            .withString("name", user.getNickname())
+                            .withString("avatar", user.getHeadLink())
+                            .withInt("accountType", user.getAccountType()).navigation();
                 }
                 break;
             case R.id.tv_skill:
@@ -384,13 +384,13 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                     if (skillsType == 4 || skillsType == 3) {
                         callPresenter.launchCall(MyApplication.getInstance().getLoginUserId(), peerUserId, skillsType);
                     } else {
-                        ARouter.getInstance().build("/my/order_booking").a("user", user).a("skill", skill).j();
+                        ARouter.getInstance().build("/my/order_booking").withParcelable("user", user).withParcelable("skill", skill).navigation();
                     }
                 }
                 break;
             case R.id.iv_edit:
                 if(null != skill) {
-                    ARouter.getInstance().build("/my/price_modify").a("skill", skill).j();
+                    ARouter.getInstance().build("/my/price_modify").withParcelable("skill", skill).navigation();
                 }
                 break;
             case R.id.rl_voice:
@@ -422,14 +422,14 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     case R.id.ok:
                                         confirmDialog.dismiss();
                                         //跳转到修改页面
-                                        ARouter.getInstance().build("/my/skillsetting").a("modify", skill).j();
+                                        ARouter.getInstance().build("/my/skillsetting").withParcelable("modify", skill).navigation();
                                         break;
                                 }
                             }
                         });
                         confirmDialog.show(getSupportFragmentManager(), "");
                     } else {
-                        ARouter.getInstance().build("/my/skillsetting").a("modify", skill).j();
+                        ARouter.getInstance().build("/my/skillsetting").withParcelable("modify", skill).navigation();
                     }
                 }
                 break;
@@ -498,8 +498,8 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
                                     // up, but images are never looked up here.
                                     SkillAttr skillAttr = sorted.get(position);
                                     ARouter.getInstance().build("/my/skill_video")
-                                            .a("cover", skillAttr.getCoverLink())
-                                            .a("video", skillAttr.getAttrLink()).j();
+                                            .withString("cover", skillAttr.getCoverLink())
+                                            .withString("video", skillAttr.getAttrLink()).navigation();
                                 }
                             }
                         });
@@ -742,8 +742,8 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
         bundle.putString("chatId", peerUserId);
         bundle.putString("chatHeadLink", headLink);
         bundle.putString("chatName", nickname);
-        ARouter.getInstance().build("/my/mate").a(bundle)
-                .a(R.anim.activity_open, R.anim.activity_close).a(this);
+        ARouter.getInstance().build("/my/mate").with(bundle)
+                .withTransition(R.anim.activity_open, R.anim.activity_close).navigation(this);
     }
 
     @Override
@@ -765,10 +765,10 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
             if (comment.getAnonymous() != 1) {
                 SkillComment.CriticUserBean userBean = comment.getCriticUser();
                 if (null != userBean) {
-                    ARouter.getInstance().build("/my/user_info").a("name", userBean.getNickname())
-                            .a("chatId", userBean.getUserId()+"")
-                            .a("type", "8")
-                            .a("avatar", userBean.getHeadLink()).j();
+                    ARouter.getInstance().build("/my/user_info").withString("name", userBean.getNickname())
+                            .withString("chatId", userBean.getUserId()+"")
+                            .withString("type", "8")
+                            .withString("avatar", userBean.getHeadLink()).navigation();
                 }
             }
         }

@@ -164,7 +164,7 @@ public class SkillPublishActivity extends BaseActivity<SkillsPublishBinding> imp
         // then finishes.
         dismissProgress();
         if (selectedSkill != null) {
-            ARouter.getInstance().build("/my/skillsetting").a("skill", selectedSkill).j();
+            ARouter.getInstance().build("/my/skillsetting").withParcelable("skill", selectedSkill).navigation();
             finish();
         }
     }

@@ -818,9 +818,9 @@ public class SkillSettingActivity extends BaseActivity<SkillsSettingBinding> imp
                 break;
             case 3:
                 ARouter.getInstance().build("/my/skill_video")
-                        .a("cover", currentAttr.getCoverLink())
-                        .a("video", currentAttr.getAttrLink())
-                        .j();
+                        .withString("cover", currentAttr.getCoverLink())
+                        .withString("video", currentAttr.getAttrLink())
+                        .navigation();
                 break;
             default:
                 break;

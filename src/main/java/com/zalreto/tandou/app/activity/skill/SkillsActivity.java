@@ -181,15 +181,15 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                             if (confirm) {
                                 dialog.dismiss();
                                 ARouter.getInstance().build("/my/bind_phone")
-                                        .a("title", "绑定手机号").a("opt", "保存")
-                                        .a(SkillsActivity.this, 100);
+                                        .withString("title", "绑定手机号").withString("opt", "保存")
+                                        .navigation(SkillsActivity.this, 100);
                             } else {
                                 dialog.dismiss();
                             }
                         }
                     }, "发布技能需要手机验证", "", "取消", "去验证").show();
                 } else {
-                    ARouter.getInstance().build("/my/skillpublish").j();
+                    ARouter.getInstance().build("/my/skillpublish").navigation();
                 }
                 break;
         }
@@ -199,7 +199,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
     public void onItemClick(View view, int position) {
         if (position <= skills.size() + 1) {
             Skill skill = skills.get(position - 1);
-            ARouter.getInstance().build("/my/skill_detail").a("skill", skill).a("type", 1).j();
+            ARouter.getInstance().build("/my/skill_detail").withParcelable("skill", skill).withInt("type", 1).navigation();
         }
     }
 
@@ -295,6 +295,6 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         // price into the list.
         selectedSkill = skills.get(position - 1);
 
-        ARouter.getInstance().build("/my/price_modify").a("skill", selectedSkill).j();
+        ARouter.getInstance().build("/my/price_modify").withParcelable("skill", selectedSkill).navigation();
     }
 }

@@ -77,7 +77,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
     @Override
     protected void onRightTextClick() {
         // Credit is passed on as a string here, but as an int to the show screen.
-        ARouter.getInstance().build("/my/faith_foot_mark").withString("faith", String.valueOf(credit)).j();
+        ARouter.getInstance().build("/my/faith_foot_mark").withString("faith", String.valueOf(credit)).navigation();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_show:
-                ARouter.getInstance().build("/my/faith_show").withInt("credit", credit).j();
+                ARouter.getInstance().build("/my/faith_show").withInt("credit", credit).navigation();
                 break;
             case R.id.tv_rule:
                 String creditGuide = PrefsUtil.getString(this, "credit_guide", "");
@@ -126,14 +126,14 @@ public class ZalreToFaithActivity extends BaseActivity<ZalreToFaithBinding> impl
                     // as query parameters.
                     bean.setUrl(creditGuide + "?uid=" + uid + "&phoneType=2");
                     bean.setShareTitle("说明&加分规则");
-                    ARouter.getInstance().build("/my/web_view").a("router", bean).j();
+                    ARouter.getInstance().build("/my/web_view").withSerializable("router", bean).navigation();
                 }
                 break;
             case R.id.rl_auth:
                 // The identity screen opens only for 1 (not certified) or 3 (failed). Under review
                 // or passed just shows the status text.
                 if (PrefsUtil.getInt(this, "idAuth", 1) == 1 || PrefsUtil.getInt(this, "idAuth", 1) == 3) {
-                    ARouter.getInstance().build("/my/identity_auth").j();
+                    ARouter.getInstance().build("/my/identity_auth").navigation();
                 } else {
                     showResultDialog(authStatus, false);
                 }

@@ -88,11 +88,11 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         UserBean user = gift.getUserInfo();
         ARouter.getInstance()
             .build("/my/user_info")
-            .a("name", user.getNickname())
-            .a("chatId", user.getUserId())
-            .a("type", "1")
-            .a("avatar", user.getHeadLink())
-            .j();
+            .withString("name", user.getNickname())
+            .withString("chatId", user.getUserId())
+            .withString("type", "1")
+            .withString("avatar", user.getHeadLink())
+            .navigation();
     }
 
     @Override public void onGiftsLoaded(Page<VideoGift> giftPage)

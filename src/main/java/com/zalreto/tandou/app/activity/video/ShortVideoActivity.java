@@ -347,11 +347,11 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
                     // Opens /my/user_info with the uploader's nickname, id and avatar; nothing
                     // happens when user info is absent.
                     ARouter.getInstance().build("/my/user_info")
-                            .a("name", video.getUserInfo().getNickname())
-                            .a("chatId", video.getUserInfo().getUserId())
-                            .a("type", "1")
-                            .a("avatar", video.getUserInfo().getHeadLink())
-                            .j();
+                            .withString("name", video.getUserInfo().getNickname())
+                            .withString("chatId", video.getUserInfo().getUserId())
+                            .withString("type", "1")
+                            .withString("avatar", video.getUserInfo().getHeadLink())
+                            .navigation();
                 }
                 break;
             case R.id.rl_collect:

@@ -739,10 +739,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     ARouter.getInstance()
                             .build("/my/user_info")
-                            .a("name", user.getNickname())
-                            .a("chatId", user.getUserId() + "")
-                            .a("avatar", user.getHeadLink())
-                            .j();
+                            .withString("name", user.getNickname())
+                            .withString("chatId", user.getUserId() + "")
+                            .withString("avatar", user.getHeadLink())
+                            .navigation();
                 }
             }
         });

@@ -303,11 +303,11 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
         if (null != followAndFans && null != followAndFans.getUserInfo()) {
             ARouter.getInstance()
                     .build("/my/user_info")
-                    .a("name", followAndFans.getUserInfo().getNickname())
-                    .a("chatId", followAndFans.getUserInfo().getUserId())
-                    .a("type", "4")
-                    .a("avatar", followAndFans.getUserInfo().getHeadLink())
-                    .j();
+                    .withString("name", followAndFans.getUserInfo().getNickname())
+                    .withString("chatId", followAndFans.getUserInfo().getUserId())
+                    .withString("type", "4")
+                    .withString("avatar", followAndFans.getUserInfo().getHeadLink())
+                    .navigation();
         }
     }
 

@@ -133,7 +133,7 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
                 // Only statuses 1 and 3 open the identity screen. Every other status shows the
                 // current status text in a dialog instead.
                 if (PrefsUtil.getInt(getContext(), "idAuth", 1) == 1 || PrefsUtil.getInt(getContext(), "idAuth", 1) == 3) {
-                    ARouter.getInstance().build("/my/identity_auth").j();
+                    ARouter.getInstance().build("/my/identity_auth").navigation();
                 } else if (getActivity() != null) {
                     ((BaseActivity) getActivity()).showResultDialog(identityStatus, false);
                 }
@@ -141,16 +141,16 @@ public class DatumFragment extends BaseFragment<FragmentDatumBinding> implements
             case R.id.rl_faith:
                 if (userCount != null) {
                     ARouter.getInstance().build("/my/faith")
-                            .a("credit", userCount.getCreditValue())
-                            .j();
+                            .withInt("credit", userCount.getCreditValue())
+                            .navigation();
                 }
 
                 break;
             case R.id.rl_level:
                 if (userCount != null) {
                     ARouter.getInstance().build("/my/user_level")
-                            .a("user_count", userCount)
-                            .j();
+                            .withParcelable("user_count", userCount)
+                            .navigation();
                 }
                 break;
             default:

@@ -196,9 +196,9 @@ public class TechnologyFragment extends BaseFragment<FragmentTechnologyBinding> 
                 activity.startCall(0);
             } else {
                 ARouter.getInstance().build("/my/order_booking")
-                        .a("user", user)
-                        .a("skill", skill)
-                        .j();
+                        .withParcelable("user", user)
+                        .withParcelable("skill", skill)
+                        .navigation();
             }
         }
     }

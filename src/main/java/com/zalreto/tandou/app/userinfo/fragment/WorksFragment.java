@@ -179,18 +179,18 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
                     longVideos.clear();
                     longVideos.add(video);
                     ARouter.getInstance().build("/my/long")
-                            .a("position", 0)
-                            .a("datas", longVideos)
-                            .j();
+                            .withInt("position", 0)
+                            .withParcelableArrayList("datas", longVideos)
+                            .navigation();
                 } else if (type == 1) {
                     // Returns -1 if the video never passed through collectVideo, and then nothing
                     // is opened.
                     int index = normalVideos.indexOf(video);
                     if (index > -1)
                         ARouter.getInstance().build("/my/long")
-                                .a("position", index)
-                                .a("datas", normalVideos)
-                                .j();
+                                .withInt("position", index)
+                                .withParcelableArrayList("datas", normalVideos)
+                                .navigation();
                 }
             }
         });

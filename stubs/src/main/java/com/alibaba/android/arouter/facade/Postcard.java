@@ -1,6 +1,6 @@
 /*
  * Stand-in for ARouter's Postcard (com.alibaba:arouter-api): the path, its extras and transition, with the
- * members the app calls under their real and their obfuscated names; navigation goes through ARouter.
+ * members the app calls; navigation goes through ARouter.
  */
 package com.alibaba.android.arouter.facade;
 
@@ -85,53 +85,23 @@ public final class Postcard {
         ARouter.getInstance().navigation(activity, this, requestCode);
     }
 
-    // The same members under their obfuscated names.
-
-    public Postcard a(String key, String value) {
-        return withString(key, value);
-    }
-
-    public Postcard a(String key, int value) {
-        return withInt(key, value);
-    }
-
-    public Postcard a(String key, boolean value) {
+    public Postcard withBoolean(String key, boolean value) {
         extras.putBoolean(key, value);
         return this;
     }
 
-    public Postcard a(String key, Parcelable value) {
+    public Postcard withParcelable(String key, Parcelable value) {
         extras.putParcelable(key, value);
         return this;
     }
 
-    public Postcard a(String key, ArrayList<? extends Parcelable> value) {
+    public Postcard withParcelableArrayList(String key, ArrayList<? extends Parcelable> value) {
         extras.putParcelableArrayList(key, value);
         return this;
     }
 
-    public Postcard a(String key, Serializable value) {
+    public Postcard withSerializable(String key, Serializable value) {
         extras.putSerializable(key, value);
         return this;
-    }
-
-    public Postcard a(Bundle bundle) {
-        return with(bundle);
-    }
-
-    public Postcard a(int enterAnim, int exitAnim) {
-        return withTransition(enterAnim, exitAnim);
-    }
-
-    public void j() {
-        navigation();
-    }
-
-    public void a(Context context) {
-        navigation(context);
-    }
-
-    public void a(Activity activity, int requestCode) {
-        navigation(activity, requestCode);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ARouter's runtime (com.alibaba:arouter-api): a same-name replacement with the members the
- * app calls. The served runtime uses other member names and finds its tables by scanning an APK's dex;
+ * app calls. The served runtime finds its tables by scanning an APK's dex;
  * this one loads the tables that arouter-compiler writes for the @Route screens (ARouter$$Root$$app, by
  * name) and starts the activity registered for a path with the Postcard's extras.
  */
