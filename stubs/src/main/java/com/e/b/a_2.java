@@ -21,7 +21,7 @@ public class a_2 {
         return INSTANCE;
     }
 
-    public static Task a(String tag, com.e.a.k.a_2 request) {
+    public static Task a(String tag, com.lzy.okgo.request.GetRequest request) {
         return new Task(request);
     }
 
@@ -38,11 +38,11 @@ public class a_2 {
     }
 
     public static class Task {
-        private final com.e.a.k.a_2 request;
+        private final com.lzy.okgo.request.GetRequest request;
         private final List<com.e.b.a.a_2> listeners = new ArrayList<>();
         private String folder, fileName;
 
-        Task(com.e.a.k.a_2 request) {
+        Task(com.lzy.okgo.request.GetRequest request) {
             this.request = request;
         }
 
@@ -68,20 +68,20 @@ public class a_2 {
 
         /** starts the download; call on the main thread */
         public void b() {
-            final com.e.a.c.c_2 callback = new com.e.a.c.c_2(folder, fileName) {
+            final com.lzy.okgo.callback.FileCallback callback = new com.lzy.okgo.callback.FileCallback(folder, fileName) {
                 @Override
-                public void b(com.e.a.j.c_2 progress) {
+                public void downloadProgress(com.lzy.okgo.model.Progress progress) {
                     for (com.e.b.a.a_2 listener : listeners) listener.b(progress);
                 }
 
                 @Override
-                public void c(com.e.a.j.d_2<File> response) {
-                    for (com.e.b.a.a_2 listener : listeners) listener.a(response.a(), progress);
+                public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                    for (com.e.b.a.a_2 listener : listeners) listener.a(response.body(), progress);
                 }
 
                 @Override
-                public void b(com.e.a.j.d_2<File> response) {
-                    progress.q = response.exception;
+                public void onError(com.lzy.okgo.model.Response<File> response) {
+                    progress.exception = response.exception;
                     for (com.e.b.a.a_2 listener : listeners) listener.c(progress);
                 }
             };

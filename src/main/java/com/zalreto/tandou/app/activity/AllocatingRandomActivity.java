@@ -1786,7 +1786,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 if (!f.exists()) {
 
                     // 下载礼物
-                    com.e.b.a_2.a(gift.getGiftEffect(), com.e.a.a_2.a(gift.getGiftEffect()))
+                    com.e.b.a_2.a(gift.getGiftEffect(), com.lzy.okgo.OkGo.get(gift.getGiftEffect()))
                             .a()
                             .a(MyApplication.giftDir)
                             .b(localFile)
@@ -2378,25 +2378,25 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         }
 
         @Override
-        public void a(com.e.a.j.c_2 task) {
+        public void a(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onStart: " + task);
         }
 
         @Override
-        public void b(com.e.a.j.c_2 task) {
+        public void b(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onProgress: " + task);
         }
 
         @Override
-        public void c(com.e.a.j.c_2 task) {
+        public void c(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onError: " + task);
         }
 
         @Override
-        public void a(File file, com.e.a.j.c_2 task) {
+        public void a(File file, com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onFinish: " + task);
             // Plays the head of the queue, which may be an earlier effect than the one just

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.e.a.c.d_2;
+import com.lzy.okgo.callback.StringCallback;
 import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringChain;
@@ -781,12 +781,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * 索要微信用户信息
      */
     private void fetchWeChatUserInfo() {
-        ((com.e.a.k.a_2) com.e.a.a_2.a("https://api.weixin.qq.com/sns/userinfo?access_token=" + wxAccessToken + "&openid=" + wxOpenId)
-                .a(this))
-                .a(new d_2() {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("https://api.weixin.qq.com/sns/userinfo?access_token=" + wxAccessToken + "&openid=" + wxOpenId)
+                .tag(this))
+                .execute(new StringCallback() {
                     @Override
-                    public void c(com.e.a.j.d_2<String> response) {
-                        WeChatLoginInfoBean bean = new Gson().fromJson(response.a(), new TypeToken<WeChatLoginInfoBean>() {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        WeChatLoginInfoBean bean = new Gson().fromJson(response.body(), new TypeToken<WeChatLoginInfoBean>() {
                         }.getType());
                         nickname = bean.getNickname();
                         avatarUrl = bean.getHeadimgurl();
@@ -799,8 +799,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                     }
 
                     @Override
-                    public void b(com.e.a.j.d_2<String> response) {
-                        super.b(response);
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
                         // A failed request still lands on the information page, without prefilled
                         // fields.
                         ARouter.getInstance().build("/my/information").navigation();
@@ -826,13 +826,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         Map<String, String> params = new HashMap<>();
         params.put("access_token", token.c());
         params.put("uid", token.b());
-        ((com.e.a.k.a_2) ((com.e.a.k.a_2) com.e.a.a_2.a("https://api.weibo.com/2/users/show.json")
-                .a(params, new boolean[0]))
-                .a(this))
-                .a(new d_2() {
+        ((com.lzy.okgo.request.GetRequest) ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("https://api.weibo.com/2/users/show.json")
+                .params(params, new boolean[0]))
+                .tag(this))
+                .execute(new StringCallback() {
                     @Override
-                    public void c(com.e.a.j.d_2<String> response) {
-                        WeiBoLoginInfoBean bean = new Gson().fromJson(response.a(), new TypeToken<WeiBoLoginInfoBean>() {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        WeiBoLoginInfoBean bean = new Gson().fromJson(response.body(), new TypeToken<WeiBoLoginInfoBean>() {
                         }.getType());
                         //有错，直接去完善资料页面
                         if (!TextUtils.isEmpty(bean.getError())) {
@@ -850,8 +850,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                     }
 
                     @Override
-                    public void b(com.e.a.j.d_2<String> response) {
-                        super.b(response);
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
                         ARouter.getInstance().build("/my/information").navigation();
                     }
                 });

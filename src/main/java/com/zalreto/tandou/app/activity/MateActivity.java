@@ -1781,7 +1781,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             // queue when the file arrives and nothing is playing.
             if (!file.exists()) {
                 com.e.b.a_2.a(msgBean.getGiftEffect(),
-                        com.e.a.a_2.a(msgBean.getGiftEffect())).a()
+                        com.lzy.okgo.OkGo.get(msgBean.getGiftEffect())).a()
                         .a(MyApplication.giftDir).b(fileName)
                         .a(new DownloadLogListener())
                         .b();
@@ -1825,22 +1825,22 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         }
 
         @Override
-        public void a(com.e.a.j.c_2 task) {
+        public void a(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onStart: " + task);
         }
 
         @Override
-        public void b(com.e.a.j.c_2 task) {
+        public void b(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onProgress: " + task);
         }
 
         @Override
-        public void c(com.e.a.j.c_2 task) {
+        public void c(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onError: " + task);
         }
 
         @Override
-        public void a(File finishFile, com.e.a.j.c_2 task) {
+        public void a(File finishFile, com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onFinish: " + task);
             if (!giftAnimating) {
                 GiftMsgBean giftMsgBean = pendingEffectGifts.poll();

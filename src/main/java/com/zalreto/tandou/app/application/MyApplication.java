@@ -328,15 +328,15 @@ public class MyApplication
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new com.e.a.e.a_2(new com.e.a.e.a.b_2(this)));
+        builder.cookieJar(new com.lzy.okgo.cookie.CookieJarImpl(new com.lzy.okgo.cookie.store.SPCookieStore(this)));
 
         //这里可以全局配置你的OkHttpClient
-        com.e.a.a_2.a()
-                .a(this)
-                .a(builder.build())
-                .a(com.e.a.b.b_2.NO_CACHE)
-                .a(-1L)
-                .a(3);
+        com.lzy.okgo.OkGo.getInstance()
+                .init(this)
+                .setOkHttpClient(builder.build())
+                .setCacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                .setCacheTime(-1L)
+                .setRetryCount(3);
         com.e.b.a_2.a().c().a(3);//下载并发量
     }
 

@@ -232,7 +232,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
         super.dismiss();
         player.pause();
         player.stop();
-        com.e.a.a_2.a().k();
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
         super.onCancel(dialog);
         player.pause();
         player.stop();
-        com.e.a.a_2.a().k();
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
     }
 
     @Override
@@ -391,14 +391,14 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
      */
     private void downloadVoice(String url) {
         String fileName = merchantId + skillId + ".amr";
-        ((com.e.a.k.a_2) com.e.a.a_2.a(url).a(this)).a(new com.e.a.c.c_2(StorageUtil.voiceDir, fileName) {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(url).tag(this)).execute(new com.lzy.okgo.callback.FileCallback(StorageUtil.voiceDir, fileName) {
             @Override
-            public void b(com.e.a.j.c_2 progress) {
+            public void downloadProgress(com.lzy.okgo.model.Progress progress) {
 
             }
 
             @Override
-            public void c(com.e.a.j.d_2<File> info) {
+            public void onSuccess(com.lzy.okgo.model.Response<File> info) {
                 voiceReady = true;
                 LogUtil.logError("Skill","下载成功");
                 voiceLayout.setVisibility(View.VISIBLE);

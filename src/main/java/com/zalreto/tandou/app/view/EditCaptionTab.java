@@ -1024,7 +1024,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                             String fileName = resLink.substring(index + subAnimFileDirPre.length());
                             // The position is captured here. The listener later uses it to find
                             // the same entry in propertyResources and mark it 2.
-                            com.e.b.a_2.a(resourceBean.getResLink(), com.e.a.a_2.a(resourceBean.getResLink())).a().a(MyApplication.subAnimDir)
+                            com.e.b.a_2.a(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).a().a(MyApplication.subAnimDir)
                                     .b(fileName).a(new SubAnimDownloadListener(position)).b();
                         }
                     }
@@ -1130,21 +1130,21 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(com.e.a.j.c_2 progress) {
+        public void a(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onStart: " + progress);
         }
 
         @Override
-        public void b(com.e.a.j.c_2 progress) {
+        public void b(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onProgress: " + progress);
         }
 
         @Override
-        public void c(com.e.a.j.c_2 progress) {
+        public void c(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
             propertyResources.get(position - 1).setIsDownLoad(0);
             propertyAdapter.notifyItemChanged(position);
-            progress.q.printStackTrace();
+            progress.exception.printStackTrace();
         }
 
         /**
@@ -1154,7 +1154,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
          * goes back to state 0.
          */
         @Override
-        public void a(File file, com.e.a.j.c_2 progress) {
+        public void a(File file, com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onFinish: " + progress);
             if (position >= 1) {
                 ResourceBean resourceBean = propertyResources.get(position - 1);
@@ -1274,7 +1274,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                         int index = resLink.indexOf(subAnimFileDirPre);
                         if (index != -1) {
                             String fileName = resLink.substring(index + subAnimFileDirPre.length());
-                            com.e.b.a_2.a(resourceBean.getResLink(), com.e.a.a_2.a(resourceBean.getResLink())).a().a(MyApplication.fontDir)
+                            com.e.b.a_2.a(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).a().a(MyApplication.fontDir)
                                     .b(fileName).a(new FontDownloadListener(position)).b();
                         }
 
@@ -1367,21 +1367,21 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(com.e.a.j.c_2 progress) {
+        public void a(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onStart: " + progress);
         }
 
         @Override
-        public void b(com.e.a.j.c_2 progress) {
+        public void b(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onProgress: " + progress);
         }
 
         @Override
-        public void c(com.e.a.j.c_2 progress) {
+        public void c(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
             fontResources.get(position - 1).setIsDownLoad(0);
             faceAdapter.notifyItemChanged(position);
-            progress.q.printStackTrace();
+            progress.exception.printStackTrace();
         }
 
         /**
@@ -1389,7 +1389,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
          * redraw.
          */
         @Override
-        public void a(File file, com.e.a.j.c_2 progress) {
+        public void a(File file, com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onFinish: " + progress);
 
             ResourceBean resourceBean = fontResources.get(position - 1);

@@ -11,11 +11,11 @@ public abstract class a_2 {
     public a_2(String tag) {
     }
 
-    public abstract void a(com.e.a.j.c_2 progress);
+    public abstract void a(com.lzy.okgo.model.Progress progress);
 
-    public abstract void b(com.e.a.j.c_2 progress);
+    public abstract void b(com.lzy.okgo.model.Progress progress);
 
-    public abstract void c(com.e.a.j.c_2 progress);
+    public abstract void c(com.lzy.okgo.model.Progress progress);
 
-    public abstract void a(File file, com.e.a.j.c_2 progress);
+    public abstract void a(File file, com.lzy.okgo.model.Progress progress);
 }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.e.a.a_2;
+import com.lzy.okgo.OkGo;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.activity.webview.config.FullscreenChromeClient;
 import com.zalreto.tandou.app.activity.webview.config.FullscreenHolder;
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback {
     }
 
     private void syncCookies() {
-        setCookies(this,url, a_2.a().e().a().a());
+        setCookies(this,url, OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie());
     }
 
     /**

@@ -122,7 +122,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
                 } else if (sprout.getIsDownLoad() == 0) {
                     // The download listener carries the group key and position from now, because
                     // currentKey may change before it completes.
-                    com.e.b.a_2.a(sprout.getResLink(), com.e.a.a_2.a(sprout.getResLink())).a().a(MyApplication.resourceDir).b(sprout.getName()).a(new SproutDownloadListener(currentKey, position)).b();
+                    com.e.b.a_2.a(sprout.getResLink(), com.lzy.okgo.OkGo.get(sprout.getResLink())).a().a(MyApplication.resourceDir).b(sprout.getName()).a(new SproutDownloadListener(currentKey, position)).b();
                     // Switching to 1 right away makes further taps do nothing while the download
                     // runs.
                     sprout.setIsDownLoad(1);
@@ -162,23 +162,23 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         }
 
         @Override
-        public void a(com.e.a.j.c_2 t) {
+        public void a(com.lzy.okgo.model.Progress t) {
             //下载开始
             LogUtil.logError("SproutAdapter", "onStart: " + t);
         }
 
         @Override
-        public void b(com.e.a.j.c_2 t) {
+        public void b(com.lzy.okgo.model.Progress t) {
             //下载进度
             LogUtil.logError("SproutAdapter", "onProgress: " + t);
         }
 
         @Override
-        public void c(com.e.a.j.c_2 t) {
+        public void c(com.lzy.okgo.model.Progress t) {
             //下载异常
             LogUtil.logError("SproutAdapter", "onError: " + t);
             // The flag goes back to 0, so the item shows its download badge and can be tapped again.
-            t.q.printStackTrace();
+            t.exception.printStackTrace();
             resourceMap.get(groupKey).get(position).setIsDownLoad(0);
             if (TextUtils.equals(groupKey, currentKey)) {
                 notifyItemChanged(position);
@@ -186,7 +186,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         }
 
         @Override
-        public void a(File f, com.e.a.j.c_2 t) {
+        public void a(File f, com.lzy.okgo.model.Progress t) {
             //下载结束
             LogUtil.logError("SproutAdapter", "onFinish: " + t);
             // Writes through resourceMap so the flag lands even if another group is now shown.

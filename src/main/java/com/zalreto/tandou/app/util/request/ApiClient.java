@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.e.a.c.d_2;
+import com.lzy.okgo.callback.StringCallback;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.callback.VerifyListener;
 import com.zalreto.tandou.app.resultbean.user.UserBean;
@@ -402,11 +402,11 @@ public class ApiClient {
         }
 
         // 以 JSON 请求体 POST 到 requestUrl，以 con 为请求标记
-        ((com.e.a.k.b_2) ((com.e.a.k.b_2) com.e.a.a_2.b(requestUrl).a(con)).a(jsonObject)).a(new d_2() {
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(requestUrl).tag(con)).upJson(jsonObject)).execute(new StringCallback() {
             @Override
-            public void c(com.e.a.j.d_2<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 try {
-                    JSONObject jo = new JSONObject(response.a());
+                    JSONObject jo = new JSONObject(response.body());
                     if (jo.optInt("success") == 1){
                         JSONObject resultMaps = null;
                         if (!TextUtils.isEmpty(jo.optString("resultMap"))) {
@@ -434,8 +434,8 @@ public class ApiClient {
             }
 
             @Override
-            public void b(com.e.a.j.d_2<String> response) {
-                super.b(response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
                 if (NetworkUtil.isNetworkAvailable(con)) {
                     listener.onFailure("OMG，服务器开小差！！！", requestTag);
                 } else {
@@ -456,11 +456,11 @@ public class ApiClient {
             e.printStackTrace();
         }
         // 以 JSON 请求体 POST 到 requestUrl，以 con 为请求标记
-        ((com.e.a.k.b_2) ((com.e.a.k.b_2) com.e.a.a_2.b(requestUrl).a(con)).a(jsonObject)).a(new d_2() {
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(requestUrl).tag(con)).upJson(jsonObject)).execute(new StringCallback() {
             @Override
-            public void c(com.e.a.j.d_2<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 try {
-                    JSONObject jo = new JSONObject(response.a());
+                    JSONObject jo = new JSONObject(response.body());
                     if (jo.optInt("success") == 1){
                         JSONObject resultMaps = null;
                         if (!TextUtils.isEmpty(jo.optString("resultMap"))) {
@@ -486,8 +486,8 @@ public class ApiClient {
             }
 
             @Override
-            public void b(com.e.a.j.d_2<String> response) {
-                super.b(response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
                 if (NetworkUtil.isNetworkAvailable(con)) {
                     listener.onFailure("OMG，服务器开小差！！！", requestTag);
                 } else {

@@ -1,4 +1,4 @@
-package com.e.a.c;
+package com.lzy.okgo.callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,17 +8,17 @@ import java.io.OutputStream;
 import okhttp3.Response;
 
 /**
- * Stand-in for the request library's file callback (obfuscated com.e.a.c.c_2): writes the body to
- * destDir/fileName and reports progress with b(progress) on the main thread.
+ * Stand-in for the request library's file callback: writes the body to
+ * destDir/fileName and reports progress with downloadProgress(progress) on the main thread.
  */
-public abstract class c_2 extends AbsCallback<File> {
-    public final com.e.a.j.c_2 progress;
+public abstract class FileCallback extends AbsCallback<File> {
+    public final com.lzy.okgo.model.Progress progress;
 
-    public c_2(String destDir, String fileName) {
-        progress = new com.e.a.j.c_2(new File(destDir, fileName).getPath());
+    public FileCallback(String destDir, String fileName) {
+        progress = new com.lzy.okgo.model.Progress(new File(destDir, fileName).getPath());
     }
 
-    public void b(com.e.a.j.c_2 progress) {
+    public void downloadProgress(com.lzy.okgo.model.Progress progress) {
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class c_2 extends AbsCallback<File> {
         post(new Runnable() {
             @Override
             public void run() {
-                b(progress);
+                downloadProgress(progress);
             }
         });
     }

@@ -1,6 +1,6 @@
-package com.e.a.e;
+package com.lzy.okgo.cookie;
 
-import com.e.a.e.a.b_2;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 
 import java.util.List;
 
@@ -8,15 +8,15 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-/** Stand-in for the request library's cookie jar (obfuscated com.e.a.e.a_2): keeps OkHttp's cookies in its store. */
-public class a_2 implements CookieJar {
-    private final b_2 store;
+/** Stand-in for the request library's cookie jar: keeps OkHttp's cookies in its store. */
+public class CookieJarImpl implements CookieJar {
+    private final SPCookieStore store;
 
-    public a_2(b_2 store) {
+    public CookieJarImpl(SPCookieStore store) {
         this.store = store;
     }
 
-    public b_2 a() {
+    public SPCookieStore getCookieStore() {
         return store;
     }
 

@@ -1,6 +1,6 @@
-package com.e.a.k;
+package com.lzy.okgo.request;
 
-import com.e.a.c.AbsCallback;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.IOException;
 
@@ -8,8 +8,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Base of the request library's requests (stand-in; the app names only a_2 GET and b_2 POST):
- * a(tag) tags it, a(callback) runs it on a background thread through OkHttp.
+ * Base of the request library's requests (stand-in; the app names only GetRequest and PostRequest):
+ * tag(tag) tags it, execute(callback) runs it on a background thread through OkHttp.
  */
 public abstract class Request {
     protected final String url;
@@ -21,13 +21,13 @@ public abstract class Request {
 
     abstract okhttp3.Request.Builder builder();
 
-    public Request a(Object tag) {
+    public Request tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public <T> void a(final AbsCallback<T> callback) {
-        com.e.a.a_2.EXECUTOR.execute(new Runnable() {
+    public <T> void execute(final AbsCallback<T> callback) {
+        com.lzy.okgo.OkGo.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Request.this.run(callback);
@@ -37,27 +37,27 @@ public abstract class Request {
 
     /** runs the request on the calling thread and posts its result to the callback on the main thread */
     public <T> void run(final AbsCallback<T> callback) {
-        com.e.a.j.d_2<T> result;
+        com.lzy.okgo.model.Response<T> result;
         try (Response response = execute()) {
             if (response == null) return;
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " from " + url);
-            result = new com.e.a.j.d_2<>(callback.convert(response), null);
+            result = new com.lzy.okgo.model.Response<>(callback.convert(response), null);
         } catch (Exception e) {
-            result = new com.e.a.j.d_2<>(null, e);
+            result = new com.lzy.okgo.model.Response<>(null, e);
         }
-        final com.e.a.j.d_2<T> answer = result;
+        final com.lzy.okgo.model.Response<T> answer = result;
         AbsCallback.post(new Runnable() {
             @Override
             public void run() {
-                if (answer.exception == null) callback.c(answer);
-                else callback.b(answer);
+                if (answer.exception == null) callback.onSuccess(answer);
+                else callback.onError(answer);
             }
         });
     }
 
     /** null when the request was cancelled */
     private Response execute() throws IOException {
-        com.e.a.a_2 http = com.e.a.a_2.a();
+        com.lzy.okgo.OkGo http = com.lzy.okgo.OkGo.getInstance();
         for (int attempt = 0; ; attempt++) {
             Call call = http.client.newCall(builder().tag(tag).build());
             try {

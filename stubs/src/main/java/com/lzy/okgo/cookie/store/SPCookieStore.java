@@ -1,4 +1,4 @@
-package com.e.a.e.a;
+package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,13 +11,13 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * Stand-in for the request library's cookie store in SharedPreferences (obfuscated com.e.a.e.a.b_2):
+ * Stand-in for the request library's cookie store in SharedPreferences:
  * each cookie is kept as "host|Set-Cookie text" under its name, domain and path.
  */
-public class b_2 {
+public class SPCookieStore {
     private final SharedPreferences prefs;
 
-    public b_2(Context context) {
+    public SPCookieStore(Context context) {
         prefs = context.getSharedPreferences("http_cookies", Context.MODE_PRIVATE);
     }
 
@@ -40,7 +40,7 @@ public class b_2 {
     }
 
     /** every cookie that has not expired */
-    public List<Cookie> a() {
+    public List<Cookie> getAllCookie() {
         return all();
     }
 

@@ -1,20 +1,20 @@
-package com.e.a.k;
+package com.lzy.okgo.request;
 
 import org.json.JSONObject;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Stand-in for the request library's POST request (obfuscated com.e.a.k.b_2): a(json) sets the JSON body. */
-public class b_2 extends Request {
+/** Stand-in for the request library's POST request: upJson(json) sets the JSON body. */
+public class PostRequest extends Request {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private String json = "{}";
 
-    public b_2(String url) {
+    public PostRequest(String url) {
         super(url);
     }
 
-    public Request a(JSONObject json) {
+    public Request upJson(JSONObject json) {
         this.json = json.toString();
         return this;
     }

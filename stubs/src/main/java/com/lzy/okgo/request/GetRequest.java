@@ -1,19 +1,19 @@
-package com.e.a.k;
+package com.lzy.okgo.request;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 
-/** Stand-in for the request library's GET request (obfuscated com.e.a.k.a_2): a(params) adds query parameters. */
-public class a_2 extends Request {
+/** Stand-in for the request library's GET request: params(params) adds query parameters. */
+public class GetRequest extends Request {
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    public a_2(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 
-    public Request a(Map<String, String> params, boolean... replace) {
+    public Request params(Map<String, String> params, boolean... replace) {
         this.params.putAll(params);
         return this;
     }
