@@ -1786,12 +1786,12 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                 if (!f.exists()) {
 
                     // 下载礼物
-                    com.e.b.a_2.a(gift.getGiftEffect(), com.lzy.okgo.OkGo.get(gift.getGiftEffect()))
-                            .a()
-                            .a(MyApplication.giftDir)
-                            .b(localFile)
-                            .a(new DownloadLogListener())
-                            .b();
+                    com.lzy.okserver.OkDownload.request(gift.getGiftEffect(), com.lzy.okgo.OkGo.get(gift.getGiftEffect()))
+                            .save()
+                            .folder(MyApplication.giftDir)
+                            .fileName(localFile)
+                            .register(new DownloadLogListener())
+                            .start();
                 } else if (!giftPlaying) showGift(effectQueue.poll());
             }
         }
@@ -2370,7 +2370,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         return networkType;
     }
 
-    class DownloadLogListener extends com.e.b.a.a_2 {
+    class DownloadLogListener extends com.lzy.okserver.download.DownloadListener {
 
         public DownloadLogListener() {
 
@@ -2378,25 +2378,25 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
         }
 
         @Override
-        public void a(com.lzy.okgo.model.Progress task) {
+        public void onStart(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onStart: " + task);
         }
 
         @Override
-        public void b(com.lzy.okgo.model.Progress task) {
+        public void onProgress(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onProgress: " + task);
         }
 
         @Override
-        public void c(com.lzy.okgo.model.Progress task) {
+        public void onError(com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onError: " + task);
         }
 
         @Override
-        public void a(File file, com.lzy.okgo.model.Progress task) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress task) {
 
             LogUtil.logError(TAG, "onFinish: " + task);
             // Plays the head of the queue, which may be an earlier effect than the one just

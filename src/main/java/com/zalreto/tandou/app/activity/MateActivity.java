@@ -1780,11 +1780,11 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             // The gift is queued before its download starts. The download listener starts the
             // queue when the file arrives and nothing is playing.
             if (!file.exists()) {
-                com.e.b.a_2.a(msgBean.getGiftEffect(),
-                        com.lzy.okgo.OkGo.get(msgBean.getGiftEffect())).a()
-                        .a(MyApplication.giftDir).b(fileName)
-                        .a(new DownloadLogListener())
-                        .b();
+                com.lzy.okserver.OkDownload.request(msgBean.getGiftEffect(),
+                        com.lzy.okgo.OkGo.get(msgBean.getGiftEffect())).save()
+                        .folder(MyApplication.giftDir).fileName(fileName)
+                        .register(new DownloadLogListener())
+                        .start();
             } else {
                 if (!giftAnimating) {
                     showGiftEffect(pendingEffectGifts.poll());
@@ -1819,28 +1819,28 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
         }
     };
 
-    class DownloadLogListener extends com.e.b.a.a_2 {
+    class DownloadLogListener extends com.lzy.okserver.download.DownloadListener {
         public DownloadLogListener() {
             super("LogDownloadListener");
         }
 
         @Override
-        public void a(com.lzy.okgo.model.Progress task) {
+        public void onStart(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onStart: " + task);
         }
 
         @Override
-        public void b(com.lzy.okgo.model.Progress task) {
+        public void onProgress(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onProgress: " + task);
         }
 
         @Override
-        public void c(com.lzy.okgo.model.Progress task) {
+        public void onError(com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onError: " + task);
         }
 
         @Override
-        public void a(File finishFile, com.lzy.okgo.model.Progress task) {
+        public void onFinish(File finishFile, com.lzy.okgo.model.Progress task) {
             LogUtil.logError(TAG, "onFinish: " + task);
             if (!giftAnimating) {
                 GiftMsgBean giftMsgBean = pendingEffectGifts.poll();

@@ -337,7 +337,7 @@ public class MyApplication
                 .setCacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
                 .setCacheTime(-1L)
                 .setRetryCount(3);
-        com.e.b.a_2.a().c().a(3);//下载并发量
+        com.lzy.okserver.OkDownload.getInstance().getThreadPool().setCorePoolSize(3);//下载并发量
     }
 
 

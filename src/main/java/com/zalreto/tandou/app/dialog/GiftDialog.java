@@ -464,8 +464,8 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
                 if(!saveFile.exists()){
                     // Only links whose file is not yet in giftDir are passed on, with giftDir and
                     // the derived name as the target.
-                    com.e.b.a_2.a(_gifts.get(i).getGiftSpecialLink(),com.lzy.okgo.OkGo.get(_gifts.get(i).getGiftSpecialLink())).a()
-                            .a(MyApplication.giftDir).b(saveFileName).b();
+                    com.lzy.okserver.OkDownload.request(_gifts.get(i).getGiftSpecialLink(),com.lzy.okgo.OkGo.get(_gifts.get(i).getGiftSpecialLink())).save()
+                            .folder(MyApplication.giftDir).fileName(saveFileName).start();
                 }
             }
         }

@@ -1024,8 +1024,8 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                             String fileName = resLink.substring(index + subAnimFileDirPre.length());
                             // The position is captured here. The listener later uses it to find
                             // the same entry in propertyResources and mark it 2.
-                            com.e.b.a_2.a(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).a().a(MyApplication.subAnimDir)
-                                    .b(fileName).a(new SubAnimDownloadListener(position)).b();
+                            com.lzy.okserver.OkDownload.request(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).save().folder(MyApplication.subAnimDir)
+                                    .fileName(fileName).register(new SubAnimDownloadListener(position)).start();
                         }
                     }
                 } else {
@@ -1120,7 +1120,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
      * Its position is always 1 or more, because the property row click only creates it for rows
      * other than 0.
      */
-    private class SubAnimDownloadListener extends com.e.b.a.a_2 {
+    private class SubAnimDownloadListener extends com.lzy.okserver.download.DownloadListener {
 
         private int position;
 
@@ -1130,17 +1130,17 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(com.lzy.okgo.model.Progress progress) {
+        public void onStart(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onStart: " + progress);
         }
 
         @Override
-        public void b(com.lzy.okgo.model.Progress progress) {
+        public void onProgress(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onProgress: " + progress);
         }
 
         @Override
-        public void c(com.lzy.okgo.model.Progress progress) {
+        public void onError(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
             propertyResources.get(position - 1).setIsDownLoad(0);
             propertyAdapter.notifyItemChanged(position);
@@ -1154,7 +1154,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
          * goes back to state 0.
          */
         @Override
-        public void a(File file, com.lzy.okgo.model.Progress progress) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onFinish: " + progress);
             if (position >= 1) {
                 ResourceBean resourceBean = propertyResources.get(position - 1);
@@ -1274,8 +1274,8 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
                         int index = resLink.indexOf(subAnimFileDirPre);
                         if (index != -1) {
                             String fileName = resLink.substring(index + subAnimFileDirPre.length());
-                            com.e.b.a_2.a(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).a().a(MyApplication.fontDir)
-                                    .b(fileName).a(new FontDownloadListener(position)).b();
+                            com.lzy.okserver.OkDownload.request(resourceBean.getResLink(), com.lzy.okgo.OkGo.get(resourceBean.getResLink())).save().folder(MyApplication.fontDir)
+                                    .fileName(fileName).register(new FontDownloadListener(position)).start();
                         }
 
                     }
@@ -1357,7 +1357,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
      * Its position is always 1 or more, because FaceViewHolder only creates it for rows other than
      * 0. That makes position - 1 below a valid index into fontResources.
      */
-    private class FontDownloadListener extends com.e.b.a.a_2 {
+    private class FontDownloadListener extends com.lzy.okserver.download.DownloadListener {
 
         private int position;
 
@@ -1367,17 +1367,17 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(com.lzy.okgo.model.Progress progress) {
+        public void onStart(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onStart: " + progress);
         }
 
         @Override
-        public void b(com.lzy.okgo.model.Progress progress) {
+        public void onProgress(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onProgress: " + progress);
         }
 
         @Override
-        public void c(com.lzy.okgo.model.Progress progress) {
+        public void onError(com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onError: " + progress);
             fontResources.get(position - 1).setIsDownLoad(0);
             faceAdapter.notifyItemChanged(position);
@@ -1389,7 +1389,7 @@ public class EditCaptionTab extends LinearLayout implements View.OnClickListener
          * redraw.
          */
         @Override
-        public void a(File file, com.lzy.okgo.model.Progress progress) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress progress) {
             LogUtil.logError("EditCaptionTab", "onFinish: " + progress);
 
             ResourceBean resourceBean = fontResources.get(position - 1);

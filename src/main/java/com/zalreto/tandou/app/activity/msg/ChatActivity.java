@@ -1631,7 +1631,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> implements LoaderMan
                 String name = results.get(i).getGiftSpecialLink().substring(position, length);
                 // 本地没有特效文件时下载
                 if (!new File(MyApplication.giftDir + name).exists()) {
-                    com.e.b.a_2.a(results.get(i).getGiftSpecialLink(), com.lzy.okgo.OkGo.get(results.get(i).getGiftSpecialLink())).a().a(MyApplication.giftDir).b(name).b();
+                    com.lzy.okserver.OkDownload.request(results.get(i).getGiftSpecialLink(), com.lzy.okgo.OkGo.get(results.get(i).getGiftSpecialLink())).save().folder(MyApplication.giftDir).fileName(name).start();
                 }
             }
         }

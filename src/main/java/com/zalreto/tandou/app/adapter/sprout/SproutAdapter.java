@@ -122,7 +122,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
                 } else if (sprout.getIsDownLoad() == 0) {
                     // The download listener carries the group key and position from now, because
                     // currentKey may change before it completes.
-                    com.e.b.a_2.a(sprout.getResLink(), com.lzy.okgo.OkGo.get(sprout.getResLink())).a().a(MyApplication.resourceDir).b(sprout.getName()).a(new SproutDownloadListener(currentKey, position)).b();
+                    com.lzy.okserver.OkDownload.request(sprout.getResLink(), com.lzy.okgo.OkGo.get(sprout.getResLink())).save().folder(MyApplication.resourceDir).fileName(sprout.getName()).register(new SproutDownloadListener(currentKey, position)).start();
                     // Switching to 1 right away makes further taps do nothing while the download
                     // runs.
                     sprout.setIsDownLoad(1);
@@ -150,7 +150,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         }
     }
 
-    class SproutDownloadListener extends com.e.b.a.a_2 {
+    class SproutDownloadListener extends com.lzy.okserver.download.DownloadListener {
         private String groupKey;
         private int position;
 
@@ -162,19 +162,19 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         }
 
         @Override
-        public void a(com.lzy.okgo.model.Progress t) {
+        public void onStart(com.lzy.okgo.model.Progress t) {
             //下载开始
             LogUtil.logError("SproutAdapter", "onStart: " + t);
         }
 
         @Override
-        public void b(com.lzy.okgo.model.Progress t) {
+        public void onProgress(com.lzy.okgo.model.Progress t) {
             //下载进度
             LogUtil.logError("SproutAdapter", "onProgress: " + t);
         }
 
         @Override
-        public void c(com.lzy.okgo.model.Progress t) {
+        public void onError(com.lzy.okgo.model.Progress t) {
             //下载异常
             LogUtil.logError("SproutAdapter", "onError: " + t);
             // The flag goes back to 0, so the item shows its download badge and can be tapped again.
@@ -186,7 +186,7 @@ public class SproutAdapter extends RecyclerView.Adapter<SproutAdapter.SproutView
         }
 
         @Override
-        public void a(File f, com.lzy.okgo.model.Progress t) {
+        public void onFinish(File f, com.lzy.okgo.model.Progress t) {
             //下载结束
             LogUtil.logError("SproutAdapter", "onFinish: " + t);
             // Writes through resourceMap so the flag lands even if another group is now shown.
