@@ -223,7 +223,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
                         searchPresenter.searchMp3(pageIndex, pageSize, searchKeyword, contentType);
                     }
                 } else {
-                    contentBinding.rvSearch.c();
+                    contentBinding.rvSearch.refreshComplete();
                     searchList.clear();
                     musicAdapter.setMusicList(searchList);
                 }
@@ -297,7 +297,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
     @Override
     public void onMp3Loaded(List<Mp3Info> mp3) {
 
-        contentBinding.rvSearch.c();
+        contentBinding.rvSearch.refreshComplete();
 
         List<Mp3Info> mp3List = queryDownloadedMusic();
         int dSize = mp3List.size();
@@ -342,7 +342,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
     @Override
     public void onFailure(String response, String throwable) {
 
-        contentBinding.rvSearch.c();
+        contentBinding.rvSearch.refreshComplete();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
      */
     @Override
     public void onPageLoaded(Page<OrderRecord> data) {
-        binding.allRecycler.c();
+        binding.allRecycler.refreshComplete();
         List<OrderRecord> records = data.getData();
         if (records != null) {
             if (pageNum == 1) {
@@ -301,7 +301,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                 adapter.setOrders(orders);
                 showContent();
             } else {
-                binding.allRecycler.c();
+                binding.allRecycler.loadMoreComplete();
             }
         }
     }

@@ -1091,7 +1091,7 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
     @Override
     public void onCommentsLoaded(CommentBean bean) {
         if (videoActivity != null && isAdded()) {
-            binding.commentsRecycler.c();
+            binding.commentsRecycler.refreshComplete();
             List<Comments> data = bean.getData();
             if (page == 1) {
                 if (data != null && data.size() > 0) {
@@ -1152,14 +1152,14 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
                 comments.addAll(data);
                 commentAdapter.setComments(comments);
             } else {
-                binding.commentsRecycler.c();
+                binding.commentsRecycler.loadMoreComplete();
             }
         }
     }
 
     @Override
     public void onCommentsFailed(String result, String tag) {
-        binding.commentsRecycler.c();
+        binding.commentsRecycler.refreshComplete();
         if (page > 1) {
             page--;
         }

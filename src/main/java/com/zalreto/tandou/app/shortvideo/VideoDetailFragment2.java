@@ -709,7 +709,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
         // null comment list keeps the current list, which fillVideoInfo has already reset to the
         // header alone. On later pages comments are appended after the existing ones.
         if(longVideoActivity!=null) {
-            binding.xrComments.c();
+            binding.xrComments.refreshComplete();
             List<Comments> comments = commentBean.getData();
             if (pageNo == 1) {
                 if (comments != null && comments.size() > 0) {
@@ -769,7 +769,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
                     commentList.addAll(comments);
                     commentAdapter.setComments(commentList);
                 } else {
-                    binding.xrComments.c();
+                    binding.xrComments.loadMoreComplete();
                 }
             }
         }
@@ -779,7 +779,7 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
 
     @Override
     public void onCommentsFailed(String msg, String code) {
-        binding.xrComments.c();
+        binding.xrComments.refreshComplete();
         if (pageNo > 1) {
             pageNo--;
         }

@@ -92,7 +92,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
 
     @Override
     public void onPageLoaded(Page<CoinDetail> coinDetailPage) {
-        contentBinding.rvDetail.c();
+        contentBinding.rvDetail.refreshComplete();
         // Page 1 replaces the list and later pages append. An empty first page shows the empty
         // view, and an empty later page only calls b().
         if (page == 1) {

@@ -78,7 +78,7 @@ public class CouponHistoryActivity extends BaseActivity<CouponHistoryBinding> im
     @Override
     public void onListLoaded(List<Coupon> coupons) {
         // Runs on every result, before the branches below.
-        contentBinding.rvCoupon.c();
+        contentBinding.rvCoupon.refreshComplete();
         if (coupons!=null&&coupons.size()>0){
             if (page==1){
                 this.coupons.clear();

@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
             public void a() {
                 // User info is fetched again after this reload, which runs 300 ms later.
                 firstLoad = true;
-                contentBinding.xrMsg.c();
+                contentBinding.xrMsg.refreshComplete();
                 contentBinding.xrMsg.postDelayed(new Runnable() {
                     @Override
                     public void run() {

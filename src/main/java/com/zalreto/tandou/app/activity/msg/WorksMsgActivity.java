@@ -98,7 +98,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
      * there are none. Otherwise it appends, and an empty page calls b().
      */
     private void loadMessages() {
-        contentBinding.xrMsg.c();
+        contentBinding.xrMsg.refreshComplete();
         List<MyMessage> list = queryMessages(offset, pageSize);
         if (offset == 0) {
             messages.clear();

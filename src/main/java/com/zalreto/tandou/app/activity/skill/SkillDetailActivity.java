@@ -642,7 +642,7 @@ public class SkillDetailActivity extends BaseActivity<SkillDetailBinding>
     @Override
     public void onPageLoaded(Page<SkillComment> comments) {
 
-        contentBinding.commentsList.c();
+        contentBinding.commentsList.refreshComplete();
 
         List<SkillComment> list = comments.getData();
 

@@ -106,7 +106,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
 
     @Override
     public void onListLoaded(List<Skill> skills) {
-        contentBinding.skillsList.c();
+        contentBinding.skillsList.refreshComplete();
         if (pageIndex == 1) {
             // On the first page the list is cleared even when the result is empty. That empty
             // result hides the list and the lower publish button and shows the empty layout.
@@ -131,7 +131,7 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
                 this.skills.addAll(skills);
                 skillsAdapter.setSkills(this.skills);
             } else {
-                contentBinding.skillsList.c();
+                contentBinding.skillsList.loadMoreComplete();
             }
         }
         // Runs on every result, so the loading state ends whatever branch was taken.

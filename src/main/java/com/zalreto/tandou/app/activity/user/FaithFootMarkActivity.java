@@ -55,7 +55,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 	@Override
 	public void onFaithLoaded(FaithBean result) {
 		showContent();
-		contentBinding.rvFaith.c();
+		contentBinding.rvFaith.refreshComplete();
 		// Page 1 replaces the list; later pages append to it.
 		if(page==1){
 			faithList.clear();
@@ -78,7 +78,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 	public void onError(String result) {
 		// A failed later page keeps the loaded items and shows a dialog; a failed first page
 		// switches to the error view.
-		contentBinding.rvFaith.c();
+		contentBinding.rvFaith.refreshComplete();
 		if(page!=1){
 			page--;
 			showResultDialog(result,false);

@@ -97,7 +97,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
 
     @Override public void onGiftsLoaded(Page<VideoGift> giftPage)
     {
-        contentBinding.rvGift.c();
+        contentBinding.rvGift.refreshComplete();
         List<VideoGift> datas = giftPage.getData();
         // Page 1 replaces the list, and an empty page 1 shows the empty state. A later page
         // appends. An empty later page adds nothing and calls b() on the list.

@@ -210,7 +210,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
 
     @Override
     public void onListLoaded(List<FollowAndFans> list) {
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         // While a search is open, loaded results are dropped so they do not replace the filtered
         // view.
         if (!isSearching) {
@@ -228,7 +228,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
                     fansList.addAll(list);
                     showContent();
                 } else {
-                    binding.xrAll.c();
+                    binding.xrAll.loadMoreComplete();
                 }
             }
             adapter.setData(fansList);
@@ -237,7 +237,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
 
     @Override
     public void onPageLoaded(Page<FollowAndFans> page) {
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         List<FollowAndFans> list = page.getData();
         // The total is saved as a string under "fansNum" and the user info reloaded before data is
         // checked. The count updates even when the page has no list.
@@ -285,7 +285,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
     @Override
     public void onPageFailure(String requestId, String responseStr) {
         dismissProgress();
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         if (pageNum > 1)
             pageNum--;
     }

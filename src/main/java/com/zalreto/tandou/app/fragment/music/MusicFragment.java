@@ -128,7 +128,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding> implements
         binding.rvMusic.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                binding.rvMusic.c();
+                binding.rvMusic.refreshComplete();
                 List<Mp3Info> list = queryLocalMusic();
                 if (null != list && list.size() > 0) {
                     musicList.clear();
@@ -147,7 +147,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding> implements
 
             @Override
             public void onLoadMore() {
-                binding.rvMusic.c();
+                binding.rvMusic.loadMoreComplete();
             }
         });
     }

@@ -108,7 +108,7 @@ public class MusicRecommendFragment extends BaseFragment<FragmentMusicBinding> i
 
     @Override
     public void onRecommendLoaded(MusicRecommendBean recommend) {
-        binding.rvMusic.c();
+        binding.rvMusic.refreshComplete();
         // Page 1 replaces the list, later pages append; a track already downloaded gets status 2,
         // as in the search results.
         if (pageIndex == 1) {
@@ -137,7 +137,7 @@ public class MusicRecommendFragment extends BaseFragment<FragmentMusicBinding> i
         if (pageIndex > 1) {
             pageIndex--;
         }
-        binding.rvMusic.c();
+        binding.rvMusic.refreshComplete();
         showContent();
     }
 

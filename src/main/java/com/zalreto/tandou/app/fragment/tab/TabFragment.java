@@ -115,7 +115,7 @@ public class TabFragment extends BaseFragment<FragmentVideoBinding> implements V
 
     @Override
     public void onVideoListLoaded(VideoListBean bean) {
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         List<Video> items = isFollow() ? bean.getData() : bean.getVideoList();
         if (page == 1) {
             videos.clear();
@@ -142,7 +142,7 @@ public class TabFragment extends BaseFragment<FragmentVideoBinding> implements V
 
     @Override
     public void onVideoListFailed(String result, String tag) {
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         if (page == 1) {
             showError();
         } else {

@@ -200,7 +200,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
 
     @Override
     public void onPageLoaded(Page<Video> result) {
-        binding.xrAll.c();
+        binding.xrAll.refreshComplete();
         List<Video> items = result.getData();
         // An empty first page shows the empty state. An empty later page is handled like a short
         // page, as the last one.
@@ -234,7 +234,7 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
             showError();
         else {
             page--;
-            binding.xrAll.c();
+            binding.xrAll.refreshComplete();
         }
     }
 
