@@ -293,7 +293,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
                     showContent();
                 } else {
                     showContent();
-                    binding.allRecycler.b();
+                    binding.allRecycler.noMoreLoading();
                 }
             }
         } else {

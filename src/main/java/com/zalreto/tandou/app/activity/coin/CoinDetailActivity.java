@@ -94,7 +94,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
     public void onPageLoaded(Page<CoinDetail> coinDetailPage) {
         contentBinding.rvDetail.refreshComplete();
         // Page 1 replaces the list and later pages append. An empty first page shows the empty
-        // view, and an empty later page only calls b().
+        // view, and an empty later page only calls noMoreLoading().
         if (page == 1) {
             if (coinDetailPage.getData() != null && coinDetailPage.getData().size() > 0) {
                 coinDetails.clear();
@@ -110,7 +110,7 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
                 coinDetails.addAll(coinDetailPage.getData());
                 adapter.setCoinDetails(coinDetails);
             } else {
-                contentBinding.rvDetail.b();
+                contentBinding.rvDetail.noMoreLoading();
             }
         }
     }

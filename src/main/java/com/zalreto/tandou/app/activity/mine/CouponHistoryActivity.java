@@ -96,7 +96,7 @@ public class CouponHistoryActivity extends BaseActivity<CouponHistoryBinding> im
                 showContent();
                 showEmpty();
             }else {//分页且没有更多
-                contentBinding.rvCoupon.b();
+                contentBinding.rvCoupon.noMoreLoading();
             }
         }
     }

@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
 
             @Override
             public void b() {
-                contentBinding.xrMsg.b();
+                contentBinding.xrMsg.noMoreLoading();
             }
         });
 

@@ -95,7 +95,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
 
     /**
      * Loads up to pageSize rows. At offset 0 it replaces the list and shows the empty state when
-     * there are none. Otherwise it appends, and an empty page calls b().
+     * there are none. Otherwise it appends, and an empty page calls noMoreLoading().
      */
     private void loadMessages() {
         contentBinding.xrMsg.refreshComplete();
@@ -113,7 +113,7 @@ public class WorksMsgActivity extends BaseActivity<SystemMsgBinding> implements 
                 messages.addAll(list);
                 adapter.notifyItemRangeInserted(offset + 1, list.size());
             } else {
-                contentBinding.xrMsg.b();
+                contentBinding.xrMsg.noMoreLoading();
             }
         }
         // Offset tracks the loaded count: after pages of 20 and 7 rows it is 27, so the next query

@@ -68,7 +68,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 			if(page==1){
 				showEmpty();
 			}else{
-				contentBinding.rvFaith.b();
+				contentBinding.rvFaith.noMoreLoading();
 			}
 		}
 		adapter.notifyDataSetChanged();

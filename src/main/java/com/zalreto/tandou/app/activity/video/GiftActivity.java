@@ -100,7 +100,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         contentBinding.rvGift.refreshComplete();
         List<VideoGift> datas = giftPage.getData();
         // Page 1 replaces the list, and an empty page 1 shows the empty state. A later page
-        // appends. An empty later page adds nothing and calls b() on the list.
+        // appends. An empty later page adds nothing and calls noMoreLoading() on the list.
         if (pageNum == 1) {
             if (datas != null && datas.size() > 0) {
                 gifts.clear();
@@ -116,7 +116,7 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
                 gifts.addAll(datas);
                 adapter.setGifts(gifts);
             } else {
-                contentBinding.rvGift.b();
+                contentBinding.rvGift.noMoreLoading();
             }
         }
     }

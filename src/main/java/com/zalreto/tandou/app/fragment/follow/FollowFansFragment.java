@@ -259,7 +259,7 @@ public class FollowFansFragment extends BaseFragment<FragmentFollowfansBinding>
                 if (list.size() > 0) {
                     fansList.addAll(page.getData());
                 } else {
-                    binding.xrAll.b();
+                    binding.xrAll.noMoreLoading();
                 }
             }
             adapter.setData(fansList);

@@ -122,7 +122,7 @@ public class TabFragment extends BaseFragment<FragmentVideoBinding> implements V
             normalVideos.clear();
         }
         if (items == null || items.size() < pageSize) {
-            binding.xrAll.b();
+            binding.xrAll.noMoreLoading();
         }
         if (items != null) {
             for (Video v : items) {

@@ -208,13 +208,13 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
             if (page == 1)
                 showEmpty();
             else
-                binding.xrAll.b();
+                binding.xrAll.noMoreLoading();
         }
         else {
             // A page with fewer items than pageSize is the last page. For example, 45 videos
             // arrive as pages of 20, 20 and 5, and the page of 5 ends loading.
             if (items.size() < pageSize)
-                binding.xrAll.b();
+                binding.xrAll.noMoreLoading();
             for (int i = 0, count = items.size(); i < count; i++) {
                 Video v = items.get(i);
                 // Keeps normalVideos in the same order as the type-1 entries in videos.
