@@ -391,16 +391,16 @@ public class VideoDetailFragment extends BaseFragment<NewVideoFragmentBinding> i
         binding.commentsRecycler.setItemAnimator(new SkillItemAnimator());
         binding.commentsRecycler.setAdapter(commentAdapter);
         binding.commentsRecycler.setPullRefreshEnabled(false);
-        // Pull refresh is off, so a() only resets the counter. b() advances page and fetches the
+        // Pull refresh is off, so onRefresh() only resets the counter. onLoadMore() advances page and fetches the
         // next one, which onCommentsLoaded appends.
-        binding.commentsRecycler.setLoadingListener(new XRecyclerView.a_2() {
+        binding.commentsRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 loadComments(page, pageSize);
             }

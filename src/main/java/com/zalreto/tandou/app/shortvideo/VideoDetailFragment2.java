@@ -272,16 +272,16 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
         binding.xrComments.setItemAnimator(new SkillItemAnimator());
         binding.xrComments.setAdapter(commentAdapter);
         binding.xrComments.setPullRefreshEnabled(false);
-        // Pull-to-refresh is disabled, so a() only resets the page. b() loads the next page, and
+        // Pull-to-refresh is disabled, so onRefresh() only resets the page. onLoadMore() loads the next page, and
         // its results are appended in onCommentsLoaded.
         binding.xrComments.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageNo = 1;
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNo++;
                 loadComments(pageNo, pageSize);
             }

@@ -72,17 +72,17 @@ public class CoinDetailActivity extends BaseActivity<CoinDetailBinding> implemen
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         contentBinding.rvDetail.setLayoutManager(layoutManager);
         contentBinding.rvDetail.setAdapter(adapter);
-        // a() restarts from page 1 and b() asks for the next page; page is changed before the
+        // onRefresh() restarts from page 1 and onLoadMore() asks for the next page; page is changed before the
         // request so onPageLoaded sees the page that was asked for.
-        contentBinding.rvDetail.setLoadingListener(new XRecyclerView.a_2() {
+        contentBinding.rvDetail.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 coinDetailHelper.loadCoinDetails(userId, String.valueOf(type), page + "", pageSize);
             }

@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
      */
     private boolean emptyShown = false;
     /**
-     * Starts true and is set back to true by a(); it is cleared only by a non-empty load, so user
+     * Starts true and is set back to true by onRefresh(); it is cleared only by a non-empty load, so user
      * info is requested once per cycle. An empty load leaves it set.
      */
     private boolean firstLoad = true;
@@ -151,9 +151,9 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
         contentBinding.xrMsg.setLayoutManager(llm);
 
         contentBinding.xrMsg.setLoadingMoreEnabled(false);
-        contentBinding.xrMsg.setLoadingListener(new XRecyclerView.a_2() {
+        contentBinding.xrMsg.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // User info is fetched again after this reload, which runs 300 ms later.
                 firstLoad = true;
                 contentBinding.xrMsg.refreshComplete();
@@ -166,7 +166,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> implem
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 contentBinding.xrMsg.noMoreLoading();
             }
         });

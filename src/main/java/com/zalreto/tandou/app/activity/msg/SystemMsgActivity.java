@@ -60,17 +60,17 @@ public class SystemMsgActivity extends BaseActivity<SystemMsgBinding> {
 
         myMessageDao = DaoManager.getInstance().getMyMessageDao();
         contentBinding.xrMsg.setLayoutManager(new LinearLayoutManager(this));
-        contentBinding.xrMsg.setLoadingListener(new XRecyclerView.a_2() {
+        contentBinding.xrMsg.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
-                // Offset 0 makes loadMessages replace the list. b() keeps the offset and appends
+            public void onRefresh() {
+                // Offset 0 makes loadMessages replace the list. onLoadMore() keeps the offset and appends
                 // the next page.
                 offset = 0;
                 loadMessages();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadMessages();
             }
         });

@@ -90,16 +90,16 @@ public class SkillsActivity extends BaseActivity<SkillsBinding> implements View.
         contentBinding.skillsList.setLoadingMoreEnabled(false);
         contentBinding.skillsList.setAdapter(skillsAdapter);
         ((SimpleItemAnimator) contentBinding.skillsList.getItemAnimator()).setSupportsChangeAnimations(false);
-        contentBinding.skillsList.setLoadingListener(new XRecyclerView.a_2() {
+        contentBinding.skillsList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull to refresh always reloads from the first page.
                 pageIndex = 1;
                 skillsPresenter.requestSkills(PrefsUtil.getString(getApplicationContext(), "userId", ""));
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
     }

@@ -36,15 +36,15 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 		presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 		adapter = new FootMarkAdapter(this, faithList);
 		contentBinding.rvFaith.setLayoutManager(new LinearLayoutManager(this));
-		// a() restarts from page 1; b() asks for the next page.
-		contentBinding.rvFaith.setLoadingListener(new XRecyclerView.a_2() {
+		// onRefresh() restarts from page 1; onLoadMore() asks for the next page.
+		contentBinding.rvFaith.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				page=1;
 				presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 			}
 			@Override
-			public void b() {
+			public void onLoadMore() {
 				page++;
 				presenter.loadFaith(MyApplication.getInstance().getLoginUserId(),page,pageSize);
 			}
@@ -63,7 +63,7 @@ public class FaithFootMarkActivity extends BaseActivity<ActivityFaithFootMarkBin
 		if(result.getData().size()>0){
 			faithList.addAll(result.getData());
 		}else{
-			// An empty first page shows the empty state; an empty later page calls rvFaith.b()
+			// An empty first page shows the empty state; an empty later page calls rvFaith.noMoreLoading()
 			// instead.
 			if(page==1){
 				showEmpty();

@@ -53,17 +53,17 @@ public class GiftActivity extends BaseActivity<ActivityGiftBinding>
         adapter.setListener(this);
         contentBinding.rvGift.setLayoutManager(layoutManager);
         contentBinding.rvGift.setAdapter(adapter);
-        // a() starts over from page 1, and b() asks for the next page. Both do nothing when
+        // onRefresh() starts over from page 1, and onLoadMore() asks for the next page. Both do nothing when
         // videoId is empty. presenter is only created in onInitView, but these callbacks run after
         // that.
-        contentBinding.rvGift.setLoadingListener(new XRecyclerView.a_2() {
-            @Override public void a()
+        contentBinding.rvGift.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override public void onRefresh()
             {
                 pageNum = 1;
                 if (!TextUtils.isEmpty(videoId)) presenter.loadGifts(videoId, pageNum, pageSize);
             }
 
-            @Override public void b()
+            @Override public void onLoadMore()
             {
                 pageNum++;
                 if (!TextUtils.isEmpty(videoId)) presenter.loadGifts(videoId, pageNum, pageSize);

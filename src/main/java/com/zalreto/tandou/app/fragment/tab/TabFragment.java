@@ -69,15 +69,15 @@ public class TabFragment extends BaseFragment<FragmentVideoBinding> implements V
         binding.xrAll.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.xrAll.setPadding(5, 5, 5, 5);
         binding.xrAll.addItemDecoration(new SpaceItemDecoration(5));
-        binding.xrAll.setLoadingListener(new XRecyclerView.a_2() {
+        binding.xrAll.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadVideos();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 loadVideos();
             }

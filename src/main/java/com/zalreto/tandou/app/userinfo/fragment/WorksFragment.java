@@ -156,13 +156,13 @@ public class WorksFragment extends BaseFragment<FragmentWorksBinding> implements
         SpaceItemDecoration decoration = new SpaceItemDecoration(5);
         binding.xrAll.addItemDecoration(decoration);
         binding.xrAll.setPullRefreshEnabled(false);
-        binding.xrAll.setLoadingListener(new XRecyclerView.a_2() {
+        binding.xrAll.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 presenter.loadUserVideos(userId, page, pageSize, "works");
             }
