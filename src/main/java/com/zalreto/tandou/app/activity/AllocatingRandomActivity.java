@@ -396,13 +396,13 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
     }
 
     @Override
-    public void onReportSuccess(String msg, String code) {
+    public void onReportSuccess(String msg, String tag) {
 
         showResultDialog(msg, true);
     }
 
     @Override
-    public void onReportFailure(String msg, String code) {
+    public void onReportFailure(String msg, String tag) {
 
         showResultDialog(msg, false);
     }

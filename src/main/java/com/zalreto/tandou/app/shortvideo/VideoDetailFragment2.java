@@ -1357,14 +1357,14 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onReportSuccess(String msg, String errorCode) {
+    public void onReportSuccess(String msg, String tag) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog(msg,true);
         }
     }
 
     @Override
-    public void onReportFailure(String msg, String code) {
+    public void onReportFailure(String msg, String tag) {
         if(longVideoActivity!=null){
             longVideoActivity.showResultDialog(msg,false);
         }

@@ -1013,13 +1013,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> implements V
     }
 
     @Override
-    public void onReportSuccess(String resultCode, String value) {
-        showResultDialog(resultCode, true);
+    public void onReportSuccess(String msg, String tag) {
+        showResultDialog(msg, true);
     }
 
     @Override
-    public void onReportFailure(String resultCode, String value) {
-        showResultDialog(resultCode, false);
+    public void onReportFailure(String msg, String tag) {
+        showResultDialog(msg, false);
     }
 
     @Override

@@ -7,9 +7,9 @@ package com.zalreto.tandou.app.view.social;
 public interface SocialReportListener {
 
     /**
-     * Report success carries a code and message, just as failure does.
+     * Report success carries a message and tag, just as failure does.
      */
-    void onReportSuccess(String code, String msg);
+    void onReportSuccess(String msg, String tag);
 
-    void onReportFailure(String code, String msg);
+    void onReportFailure(String msg, String tag);
 }
