@@ -1410,9 +1410,9 @@ public class VideoDetailFragment2 extends BaseFragment<FragmentShortVideoBinding
     }
 
     @Override
-    public void onDeleteFailed(String s, String errorCode) {
+    public void onDeleteFailed(String result, String tag) {
         if(longVideoActivity!=null){
-            longVideoActivity.showResultDialog(s,false);
+            longVideoActivity.showResultDialog(result,false);
         }
     }
 
