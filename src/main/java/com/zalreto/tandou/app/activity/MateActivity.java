@@ -1521,7 +1521,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
 
     // 音视频
     @Override
-    public void onJoinedChannel(int code, String audioFile, String videoFile, int i2) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         LogUtil.logError(TAG, "音视频服务器连接回调" + code);
     }
 
@@ -1637,10 +1637,10 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
-        if (i == 0) {
+    public void onProtocolIncompatible(int status) {
+        if (status == 0) {
             LogUtil.logError(TAG, "自己版本过低");
-        } else if (i == 1) {
+        } else if (status == 1) {
             LogUtil.logError(TAG, "对方版本过低");
         }
     }
@@ -1651,8 +1651,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
-        LogUtil.logError(TAG, "越少越好" + i);
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
+        LogUtil.logError(TAG, "越少越好" + quality);
     }
 
     @Override
@@ -1666,8 +1666,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
-        LogUtil.logError(TAG, "用户执行截图后会回调" + s);
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
+        LogUtil.logError(TAG, "用户执行截图后会回调" + account);
     }
 
     @Override
