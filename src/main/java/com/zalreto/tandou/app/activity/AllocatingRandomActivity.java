@@ -1194,10 +1194,10 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
                 // A failed call goes straight back to matching.
-                LogUtil.logError(TAG, "呼叫失败" + i);
+                LogUtil.logError(TAG, "呼叫失败" + code);
                 // 如果呼叫失败，再重新请求匹配
                 startMatching();
             }
@@ -1230,7 +1230,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
                 LogUtil.logError(TAG, "控制消息发送失败");
             }

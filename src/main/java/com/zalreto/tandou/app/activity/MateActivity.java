@@ -426,7 +426,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 LogUtil.logError(TAG, "控制消息发送失败");
             }
 
@@ -885,8 +885,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.logError(TAG, "呼叫失败" + i + "chatId" + peerId);
+            public void onFailed(int code) {
+                LogUtil.logError(TAG, "呼叫失败" + code + "chatId" + peerId);
                 showErrorAndExit("呼叫失败");
             }
 
@@ -970,8 +970,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.logError(TAG, "接听失败" + i);
+            public void onFailed(int code) {
+                LogUtil.logError(TAG, "接听失败" + code);
                 dismissProgress();
                 showResultDialog("接听失败", false);
 
@@ -994,8 +994,8 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.logError(TAG, "挂断失败" + i);
+            public void onFailed(int code) {
+                LogUtil.logError(TAG, "挂断失败" + code);
             }
 
             @Override
