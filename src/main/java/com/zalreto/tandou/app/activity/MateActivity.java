@@ -562,7 +562,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
             }
             ImApClient.getInstance().sendMsg(message.getMessageId(), mfe, null, new SendMessageCallback() {
                 @Override
-                public void sendEvent(String s, boolean b) {
+                public void sendEvent(String messageId, boolean sendSuccess) {
                     LogUtil.logError(TAG, "");
                 }
             });

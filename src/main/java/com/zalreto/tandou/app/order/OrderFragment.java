@@ -326,9 +326,9 @@ public class OrderFragment extends BaseFragment<OrderFragmentBinding> implements
             // marked as sent and the chat's last-message entry is refreshed.
             ImApClient.getInstance().sendMsg(message.getMessageId(), msgMessage, null, new SendMessageCallback() {
                 @Override
-                public void sendEvent(String s, boolean b) {
-                    if (b) {
-                        List<MyMessage> list = myMessageDao.queryBuilder().where(MyMessageDao.Properties.MessageId.eq(s)).list();
+                public void sendEvent(String messageId, boolean sendSuccess) {
+                    if (sendSuccess) {
+                        List<MyMessage> list = myMessageDao.queryBuilder().where(MyMessageDao.Properties.MessageId.eq(messageId)).list();
                         if (list.size() > 0) {
                             list.get(0).setText(message.getText());
                             list.get(0).setStatusType(IMessage.MessageStatus.SEND_SUCCEED.getValue());
