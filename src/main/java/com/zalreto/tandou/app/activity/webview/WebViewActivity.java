@@ -45,8 +45,9 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         showContent();
+        initWebView();
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null)
+        if (bundle == null || bundle.getSerializable("router") == null)
             return;
         router = (ARouterBean) bundle.getSerializable("router");
         shareTitle = router.getShareTitle();
@@ -56,7 +57,6 @@ public class WebViewActivity extends BaseActivity implements WebViewCallback {
             tintLeftIcon();
         }
         setTitle(shareTitle);
-        initWebView();
         syncCookies();
         webView.loadUrl(url);
     }
