@@ -1,8 +1,11 @@
 package com.zalreto.tandou.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
+
+import com.zalreto.tandou.app.util.image.RoundedCornersTransform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** The rules that response parsing, profiles and the editors rest on. */
+/** The rules that response parsing, profiles, the editors and rounded images rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UtilRulesTest {
@@ -39,5 +42,13 @@ public class UtilRulesTest {
         assertEquals("01:05", DateUtil.formatDuration(65 * 1000 * 1000));
         assertEquals("00:07", DateUtil.formatDoubleDate(7.0 * 1000, "mm:ss"));
         assertEquals("3分钟前", TimeUtil.getTimeSpan(1_000_000L, 1_000_000L + 3 * 60 * 1000));
+    }
+
+    @Test
+    public void roundedCornersOfAnotherRadiusOrCornerAreAnotherImage() {
+        RoundedCornersTransform all4 = new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.ALL);
+        assertEquals(all4, new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.ALL));
+        assertNotEquals(all4, new RoundedCornersTransform(8, RoundedCornersTransform.CornerType.ALL));
+        assertNotEquals(all4, new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.TOP));
     }
 }

@@ -10,8 +10,10 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 import com.zalreto.tandou.app.util.device.ScreenUtil;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -137,17 +139,19 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransform;
+        return o instanceof RoundedCornersTransform && radius == ((RoundedCornersTransform) o).radius
+                && cornerType == ((RoundedCornersTransform) o).cornerType;
     }
 
     @Override
     public int hashCode() {
-        return "com.zalreto.tandou.appGlideRoundedCornersTransform.1".hashCode();
+        return Util.hashCode(radius, Util.hashCode(cornerType.ordinal(), "com.zalreto.tandou.appGlideRoundedCornersTransform.1".hashCode()));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(radius).putInt(cornerType.ordinal()).array());
     }
 
     /**
