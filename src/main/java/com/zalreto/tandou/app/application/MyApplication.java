@@ -307,10 +307,15 @@ public class MyApplication
     private boolean isMainProcessRunning ()
     {
         // Finds this process by its pid and compares its name with the package name. Returns false
-        // if the pid is not in the list.
+        // if the pid is not in the list, or the system gives no list.
         int pid = android.os.Process.myPid();
         ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses())
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null)
+        {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo processInfo : processes)
         {
             if (processInfo.pid == pid)
             {

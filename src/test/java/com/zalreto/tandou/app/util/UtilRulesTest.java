@@ -3,18 +3,25 @@ package com.zalreto.tandou.app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.ActivityManager;
 import android.app.Application;
 
 import com.zalreto.tandou.app.util.image.RoundedCornersTransform;
+import com.zalreto.tandou.app.util.process.ProcessUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.Calendar;
+import java.util.List;
 
-/** The rules that response parsing, profiles, the editors and rounded images rest on. */
+/** The rules that response parsing, profiles, the editors, the process check and rounded images rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UtilRulesTest {
@@ -50,5 +57,25 @@ public class UtilRulesTest {
         assertEquals(all4, new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.ALL));
         assertNotEquals(all4, new RoundedCornersTransform(8, RoundedCornersTransform.CornerType.ALL));
         assertNotEquals(all4, new RoundedCornersTransform(4, RoundedCornersTransform.CornerType.TOP));
+    }
+
+    /** The system may give no running process list; the name is found once it gives one. */
+    @Test
+    @Config(shadows = ProcessListLater.class)
+    public void processNameWaitsOutAMissingProcessList() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getPackageName(), ProcessUtil.getProcessName(app));
+    }
+
+    @Implements(ActivityManager.class)
+    public static class ProcessListLater extends ShadowActivityManager {
+        private boolean asked;
+
+        @Implementation
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            boolean first = !asked;
+            asked = true;
+            return first ? null : super.getRunningAppProcesses();
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.List;
+
 public class ProcessUtil {
     /**
      * 获取当前进程名
@@ -16,10 +18,13 @@ public class ProcessUtil {
         String processName = null;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         while (true) {
-            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-                if (info.pid == android.os.Process.myPid()) {
-                    processName = info.processName;
-                    break;
+            List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
+            if (infos != null) {
+                for (ActivityManager.RunningAppProcessInfo info : infos) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        processName = info.processName;
+                        break;
+                    }
                 }
             }
             if (!TextUtils.isEmpty(processName)) {
