@@ -138,6 +138,7 @@ public class OrderRecord implements Parcelable {
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.userSkills, flags);
         dest.writeParcelable(this.coupon, flags);
+        dest.writeParcelable(this.orderEval, flags);
     }
 
     /**
@@ -173,5 +174,6 @@ public class OrderRecord implements Parcelable {
         this.userInfo = in.readParcelable(UserBean.class.getClassLoader());
         this.userSkills = in.readParcelable(Skill.class.getClassLoader());
         this.coupon = in.readParcelable(Coupon.class.getClassLoader());
+        this.orderEval = in.readParcelable(OrdelEval.class.getClassLoader());
     }
 }
