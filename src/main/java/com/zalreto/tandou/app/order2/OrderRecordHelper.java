@@ -78,7 +78,8 @@ public class OrderRecordHelper implements VerifyListener {
 
 	/**
 	 * The caller's tag is passed through unchanged. Any tag other than "buy", "sell" or "eval"
-	 * reaches onOrderModified on success, so callers must not reuse those three.
+	 * reaches onError on success, the listeners' order-modified handling, so callers must not reuse
+	 * those three.
 	 */
 	public void submitRefund(long orderId, long buyerId, long sellerId,
 			int orderOperate, String appealReason,
