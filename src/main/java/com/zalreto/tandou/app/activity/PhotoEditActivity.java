@@ -44,7 +44,8 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
     private String remarks, address, imgSize;
     private Integer type = 2;
     /**
-     * These stay 0.0 unless a location result arrives, so an untouched post sends "0.0" for both.
+     * These are 0.0 unless a usable location result arrives, so a post without a location sends
+     * "0.0" for both.
      */
     private Double longitude = 0.0, latitude = 0.0;
     /**
@@ -178,6 +179,8 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
                     // onActivityResult compares against this placeholder text to tell whether a
                     // location was ever shown.
                     binding.tvLocation.setText("点击获取定位");
+                    address = null;
+                    longitude = latitude = 0.0;
                 }
 
                 break;
@@ -223,8 +226,8 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
                     // Both default to 0.0 when the extra is absent.
                     longitude = data.getDoubleExtra("longitude", 0.0);
                     latitude = data.getDoubleExtra("latitude", 0.0);
-                    // An empty address or "不显示位置" reverts the chip to unselected. The address and
-                    // coordinates read above are still kept in the fields.
+                    // An empty address or "不显示位置" reverts the chip to unselected and clears the
+                    // address and coordinates read above.
                     if (!TextUtils.isEmpty(address) && !TextUtils.equals(address, "不显示位置")) {
                         binding.tvLocation.setText(address);
                         locationSelected = true;
@@ -234,6 +237,8 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
                         binding.ivLocation.setColorFilter(Color.parseColor("#ffffff"));
                         binding.tvLocation.setText("点击获取定位");
                         locationSelected = false;
+                        address = null;
+                        longitude = latitude = 0.0;
                     }
                 } else if (TextUtils.equals(binding.tvLocation.getText(), "点击获取定位")) {
                     binding.rlLocation.setBackgroundResource(R.drawable.border_white_corner);

@@ -1403,7 +1403,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 break;
             case R.id.rl_location:
                 // The flag is toggled first. Switching on opens the location picker; switching off
-                // only resets the look.
+                // resets the look and clears the location.
                 locationSet = !locationSet;
                 if (!locationSet) {
                     contentBinding.locationLayout
@@ -1411,6 +1411,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     contentBinding.locationText.setTextColor(Color.parseColor("#ffffff"));
                     contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
                     contentBinding.locationText.setText("点击获取定位");
+                    address = null;
+                    longitude = latitude = 0.0;
                 } else {
                     contentBinding.locationLayout
                             .setBackgroundResource(R.drawable.border_yellow_corner);
@@ -1645,7 +1647,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 address = data.getStringExtra("location");
                 longitude = data.getDoubleExtra("longitude", 0.0000000);
                 latitude = data.getDoubleExtra("latitude", 0.0000000);
-                // An empty address and the 不显示位置 choice both reset the button to the unset look.
+                // An empty address and the 不显示位置 choice both reset the button to the unset look
+                // and clear the location.
                 if (!TextUtils.isEmpty(address) && !TextUtils.equals(address, "不显示位置")) {
                     contentBinding.locationText.setText(address);
                     locationSet = true;
@@ -1656,6 +1659,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     contentBinding.locationIcon.setColorFilter(Color.parseColor("#ffffff"));
                     contentBinding.locationText.setText("点击获取定位");
                     locationSet = false;
+                    address = null;
+                    longitude = latitude = 0.0;
                 }
             } else {
                 // A cancelled picker (no data) reverts the style only if no address has been shown

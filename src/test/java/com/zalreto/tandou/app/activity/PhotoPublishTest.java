@@ -1,0 +1,104 @@
+package com.zalreto.tandou.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.util.PrefsUtil;
+import com.zalreto.tandou.app.util.request.ApiClient;
+import com.zalreto.tandou.app.util.request.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** A photo published from the photo editor, with the home screen behind it, as the backend receives it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPublishTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestBackend backend;
+    private String me;
+
+    @Before
+    public void start() throws Exception {
+        backend = new TestBackend();
+        me = backend.signIn("13800004911").getUserId();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9335);
+        here.setLongitude(116.4545);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.await(() -> !PrefsUtil.getString(app, "qnImgToken", "").isEmpty());
+    }
+
+    @After
+    public void stop() {
+        backend.server.stop();
+    }
+
+    /** Taps the location chip and, in the picker it opens, the given places in turn, then 确定. */
+    private void pickPlace(PhotoEditActivity edit, int... places) {
+        edit.findViewById(R.id.rl_location).performClick();
+        Intent opened = shadowOf(edit).getNextStartedActivityForResult().intent;
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int place : places) {
+            shadowOf((ListView) picker.findViewById(R.id.listview)).performItemClick(place);
+        }
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(opened, 1, shadowOf(picker).getResultIntent());
+    }
+
+    private String publishedPlace(PhotoEditActivity edit, int count) throws Exception {
+        edit.findViewById(R.id.tv_publish).performClick();
+        JsonArray[] works = new JsonArray[1];
+        TestBackend.await(() -> {
+            try {
+                works[0] = new JsonParser().parse(backend.call(ApiClient.userVideoListUrl, "userId", me)).getAsJsonObject().getAsJsonArray("data");
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return works[0].size() == count;
+        });
+        JsonObject work = works[0].get(0).getAsJsonObject();
+        return work.get("address").getAsString() + " " + work.get("longitude").getAsString() + "," + work.get("latitude").getAsString();
+    }
+
+    @Test
+    public void removedLocationIsNotPublished() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), "photo bytes".getBytes());
+        Intent intent = new Intent(app, PhotoEditActivity.class).putExtra("path", photo.getPath()); // as RecordingActivity opens it
+        PhotoEditActivity edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        pickPlace(edit, 3); // 星巴克咖啡(三里屯太古里店)
+        edit.findViewById(R.id.rl_location).performClick(); // the chip turned off again
+        assertEquals(" 0.0,0.0", publishedPlace(edit, 1));
+        edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        pickPlace(edit, 3, 0); // then 不显示位置
+        assertEquals(" 0.0,0.0", publishedPlace(edit, 2));
+    }
+}
