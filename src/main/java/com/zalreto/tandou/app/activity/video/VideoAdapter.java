@@ -275,9 +275,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         translateOffscreenHolder = PropertyValuesHolder.ofFloat("translationX", screenWidth);
         scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1, 0);
         scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1, 0);
-        // The single shared player is pulled out of whatever item held it before this item's
-        // binding adds it again.
-        VideoPlayer player = detachPlayer();
+        // The single shared player is pulled out of whatever item held it before, only when this
+        // item plays and its binding adds it again; a neighbour's bind leaves it where it plays.
+        VideoPlayer player = playingPosition == position ? detachPlayer() : this.player;
         if (holder instanceof LongVideoHolder) {
             ViewGroup.LayoutParams layoutParams = ((LongVideoHolder) holder).itemRoot.getLayoutParams();
             layoutParams.width = screenWidth;
@@ -311,14 +311,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Detaches the shared player from its current parent so it can be added to another item.
-     * removeAllViews clears every child of that parent, not only the player. Returns null only
-     * when no player was given to the constructor.
+     * Only the player leaves that parent; its other children stay. Returns null only when no
+     * player was given to the constructor.
      */
     public VideoPlayer detachPlayer() {
         if (this.player != null) {
             ViewGroup parent = (ViewGroup) player.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(player);
             }
             return player;
         }

@@ -80,4 +80,29 @@ public class WorkPagerTest {
             backend.server.stop();
         }
     }
+
+    /** A swipe let go halfway leaves the player shown on the page that plays. */
+    @Test
+    public void halfSwipeKeepsThePlayer() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("13800000001");
+            ArrayList<Video> works = new ArrayList<>();
+            works.add(work("7", "720*720"));
+            works.add(work("8", "720*720"));
+            Intent intent = new Intent(MyApplication.getInstance(), ShortVideoActivity.class)
+                    .putParcelableArrayListExtra("datas", works).putExtra("position", 0).putExtra("type", 1);
+            RecyclerView list = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get().findViewById(R.id.rv_video);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_all);
+            View player = first.getChildAt(first.getChildCount() - 1);
+            list.scrollBy(list.getWidth() / 2, 0);
+            list.scrollBy(-list.getWidth() / 2, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(first, player.getParent());
+            assertTrue(player.isShown());
+        } finally {
+            backend.server.stop();
+        }
+    }
 }
