@@ -169,6 +169,7 @@ public class ShortVideoActivity extends AppCompatActivity implements VideoAdapte
         videoPlayer = new VideoPlayer(this);
         adapter = new VideoAdapter(this, handler,videoPlayer);
         adapter.setItemClickListener(this);
+        adapter.setReportListener(watchRecordPresenter);
         videoRecyclerView.setLayoutManager(layoutManager);
         videoRecyclerView.setAdapter(adapter);
 

@@ -123,6 +123,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
+    public void setReportListener(PlayReportListener listener) {
+        this.reportListener = listener;
+    }
+
     /**
      * Keeps the caller's list itself rather than a copy. Later changes to that list need another
      * notify call.

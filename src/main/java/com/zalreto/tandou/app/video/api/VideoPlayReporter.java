@@ -2,6 +2,7 @@ package com.zalreto.tandou.app.video.api;
 
 import android.content.Context;
 
+import com.zalreto.tandou.app.activity.video.VideoAdapter;
 import com.zalreto.tandou.app.callback.VerifyListener;
 import com.zalreto.tandou.app.contract.video.VideoPlayView;
 import com.zalreto.tandou.app.util.request.ApiClient;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 视频播放统计
  */
-public class VideoPlayReporter implements VerifyListener {
+public class VideoPlayReporter implements VerifyListener, VideoAdapter.PlayReportListener {
 
     private VideoPlayView listener;
     private Context context;

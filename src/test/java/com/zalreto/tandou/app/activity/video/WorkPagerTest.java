@@ -11,9 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonParser;
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.application.MyApplication;
 import com.zalreto.tandou.app.requestbean.Video;
+import com.zalreto.tandou.app.resultbean.user.UserBean;
+import com.zalreto.tandou.app.util.request.ApiClient;
 import com.zalreto.tandou.app.util.request.TestBackend;
 import com.zalreto.tandou.app.view.videoplay.VideoPlayer;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The discover feed's pager over a square work and a tall one: the shared player sits in the page shown beside its content, and the emoji button opens its panel at the first tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +85,19 @@ public class WorkPagerTest {
         }
     }
 
-    /** A swipe let go halfway leaves the player shown on the page that plays. */
+    /** A swipe let go halfway leaves the player shown on the page that plays, and that play, once finished, is counted. */
     @Test
-    public void halfSwipeKeepsThePlayer() throws Exception {
+    public void halfSwipeKeepsThePlayerAndTheFinishedPlayIsCounted() throws Exception {
         TestBackend backend = new TestBackend();
         try {
-            backend.signIn("13800000001");
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+            UserBean me = backend.signIn("13800000001");
+            String id = new JsonParser().parse(backend.call(ApiClient.publishVideoUrl, "userId", me.getUserId(), "type", "1",
+                    "videoLink", "http://127.0.0.1/v.mp4", "videoLen", "3")).getAsJsonObject().get("id").getAsString();
             ArrayList<Video> works = new ArrayList<>();
-            works.add(work("7", "720*720"));
+            works.add(work(id, "720*720"));
             works.add(work("8", "720*720"));
+            works.get(0).setVideoLen("3");
             Intent intent = new Intent(MyApplication.getInstance(), ShortVideoActivity.class)
                     .putParcelableArrayListExtra("datas", works).putExtra("position", 0).putExtra("type", 1);
             RecyclerView list = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get().findViewById(R.id.rv_video);
@@ -101,6 +109,14 @@ public class WorkPagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertSame(first, player.getParent());
             assertTrue(player.isShown());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            String info = "";
+            for (int i = 0; i < 100 && !info.contains("\"clickNum\":1"); i++) {
+                Thread.sleep(50);
+                info = backend.call(ApiClient.videoInfoUrl, "id", id);
+            }
+            assertTrue(info, info.contains("\"clickNum\":1"));
         } finally {
             backend.server.stop();
         }
