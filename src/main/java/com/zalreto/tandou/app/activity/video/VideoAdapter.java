@@ -717,8 +717,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         commentAdapter.setOnItemClickListener(new CommentAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Position 0 is skipped. Any other position p maps to comments[p - 1].
-                if (position - 1 >= 0) {
+                // Position 0 is skipped. Any other position p maps to comments[p - 1]. As in the
+                // long-press handler, comments without a critic user are ignored.
+                if (position - 1 >= 0 && comments.get(position - 1).getCriticUser() != null) {
                     replyPosition = position - 1;
                     holder.commentInput.requestFocus();
                     // The hint shows the target as "回复 nickname:content", taken from the comment
