@@ -96,11 +96,11 @@ public class EntryClient
 
         findEntryMsg.setSequence(UUIDGenerator.generateBytes());
 
-        session.write(findEntryMsg);
-
-        // wait until the session handler reports the address or the timeout elapses
+        // wait until the session handler reports the address or the timeout elapses; the request is
+        // written under the lock, so the reply's notify cannot come before the wait
         synchronized (RESULT_LOCK)
         {
+            session.write(findEntryMsg);
             long start = System.currentTimeMillis();
 
             try
