@@ -470,6 +470,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 Log.d(TAG, "clip is null");
             }
         }
+        // Music passed in at launch is laid from 0 now that the pictures are in the track.
+        if (music != null && !TextUtils.isEmpty(musicPath) && audioTrack == null) {
+            appendMusicTrack(musicPath, 0, videoTrack.getDuration());
+        }
         // The clips exist now, so the seek bar max can take the real duration. This also closes
         // the compression progress.
         resetTimelineProgress();
@@ -947,9 +951,10 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
         // Music passed in at launch mutes the original sound and lays the music from 0 across the
         // whole video. The waveform layout and touch handling below repeat setupMusicWaveform and
-        // setupMusicTouch, except for removing an old track and loading the player source.
+        // setupMusicTouch, except for removing an old track and loading the player source. An
+        // empty track (multi-picture mode) gets the music in appendClipsToTimeline.
         if (music != null && !TextUtils.isEmpty(musicPath)) {
-            if (audioTrack == null && videoTrack != null) {
+            if (audioTrack == null && videoTrack != null && videoTrack.getDuration() > 0) {
                 videoMuted = true;
                 videoTrack.setVolumeGain((float) 0.0, (float) 0.0);
                 appendMusicTrack(musicPath, 0, videoTrack.getDuration());

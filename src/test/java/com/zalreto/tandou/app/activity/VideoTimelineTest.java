@@ -16,7 +16,9 @@ import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.zalreto.tandou.app.R;
+import com.zalreto.tandou.app.resultbean.music.Mp3Info;
 import com.zalreto.tandou.app.util.TimelineManager;
+import com.zalreto.tandou.app.util.request.TestBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,24 @@ public class VideoTimelineTest {
         assertEquals(0, clip.getInPoint());
         assertEquals(8_000_000L, clip.getOutPoint());
         assertEquals(8_000_000L, timeline.getDuration());
+    }
+
+    @Test
+    public void musicChosenBeforeTheAlbumPicturesCoversThem() throws Exception {
+        // the SDK lays a picture for 4 s
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/DCIM/a.jpg", MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/DCIM/b.jpg", MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        Mp3Info song = new Mp3Info();
+        song.setMusicName("城市");
+        song.setMusicLen(30);
+        // as RecordingActivity opens the editor for two album pictures after music was picked
+        Intent intent = new Intent(app, VideoEditActivity.class).putExtra("path", "/sdcard/DCIM/a.jpg,/sdcard/DCIM/b.jpg,")
+                .putExtra("multPic", 1).putExtra("musicPath", "/sdcard/music/city.mp3").putExtra("mp3", song)
+                .putExtra("musicType", 2).putExtra("fromPic", true);
+        Robolectric.buildActivity(VideoEditActivity.class, intent).setup();
+        NvsTimeline timeline = TimelineManager.peekInstance().getTimeline();
+        TestBackend.await(() -> timeline.getAudioTrackByIndex(0) != null);
+        assertEquals(8_000_000L, timeline.getAudioTrackByIndex(0).getDuration());
     }
 
     @Test
