@@ -477,6 +477,7 @@ public class MusicActivity extends BaseActivity<ActivityEditMusicBinding> implem
                         saveDir = Environment.getExternalStoragePublicDirectory("") + File.separator + "Face" + File.separator + "FaceMusic" + File.separator;
                     } else {
                         Toast.makeText(getApplicationContext(), "请检验SD卡权限", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     // Status 2 skips the download. The returned path is built from saveDir and
