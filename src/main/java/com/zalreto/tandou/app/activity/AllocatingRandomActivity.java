@@ -1342,7 +1342,7 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                     delay = ((AnimatedDrawable2) animatable).getLoopDurationMs();
                 }
                 // Fade-out starts 500 ms before one loop ends. A 3000 ms loop fades at 2500 ms.
-                // Without a known loop length, no fade is scheduled.
+                // Without a known loop length, it fades at once.
                 if (delay > 0) {
                     contentBinding.giftImage.postDelayed(new Runnable() {
                         @Override
@@ -1350,11 +1350,22 @@ public class AllocatingRandomActivity extends BaseActivity<AllocatingRandomBindi
                             animateGiftOut(contentBinding.giftImage);
                         }
                     }, delay - 500);
+                } else {
+                    animateGiftOut(contentBinding.giftImage);
                 }
             } else {
-                // No animation came back, so the effect slot is freed.
+                // No animation came back, so the effect slot is freed and the next effect taken.
                 giftPlaying = false;
+                GiftMsgBean giftMsgBean = effectQueue.poll();
+                if (giftMsgBean != null) showGift(giftMsgBean);
             }
+        }
+
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            // A file that fails to load or decode (or is not downloaded yet) fades at once, which
+            // frees the effect slot and takes the next effect.
+            animateGiftOut(contentBinding.giftImage);
         }
     };
 

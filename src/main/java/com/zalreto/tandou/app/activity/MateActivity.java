@@ -1804,7 +1804,7 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                 }
                 LogUtil.logError("GIFT", i + "");
                 // Fading starts 500 ms before the first loop ends: a 3000 ms loop fades at 2500
-                // ms. With no known loop length, no fade is scheduled.
+                // ms. With no known loop length, it fades at once.
                 if (i > 0L)
                     contentBinding.ivGiftImg.postDelayed(new Runnable() {
                         @Override
@@ -1812,10 +1812,23 @@ public class MateActivity extends BaseActivity<ActivityMateBinding> implements V
                             animateGiftView(contentBinding.ivGiftImg);
                         }
                     }, i - 500);
+                else
+                    animateGiftView(contentBinding.ivGiftImg);
             } else {
-                // A still image frees the effect slot at once.
+                // A still image frees the effect slot at once and starts the next queued effect.
                 giftAnimating = false;
+                GiftMsgBean giftMsgBean = pendingEffectGifts.poll();
+                if (giftMsgBean != null) {
+                    showGiftEffect(giftMsgBean);
+                }
             }
+        }
+
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            // A file that fails to load or decode (or is not downloaded yet) fades at once, which
+            // frees the effect slot and starts the next queued effect.
+            animateGiftView(contentBinding.ivGiftImg);
         }
     };
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Fresco's drawee view (same-name replacement): an ImageView that loads its
  * controller's address through the served Glide and tells the controller's listener when the image
- * is shown, with an AnimatedDrawable2 for a GIF.
+ * is shown, with an AnimatedDrawable2 for a GIF, or when it fails to load.
  */
 package com.facebook.drawee.view;
 
@@ -31,6 +31,9 @@ public class DraweeView extends ImageView {
         Glide.with(this).load(controller.getUri()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                if (controller.getListener() != null) {
+                    controller.getListener().onFailure(String.valueOf(controller.getUri()), e);
+                }
                 return false;
             }
 
