@@ -1615,8 +1615,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
     /**
      * Writes a full-quality JPEG at the path from b_2.c() plus ".jpg", overwriting any existing
-     * file. Returns null on an IO failure. When external storage is not mounted, the base path is
-     * empty.
+     * file. Returns null on an IO failure, or when external storage is not mounted.
      */
     public static String saveCoverBitmap(Context context, Bitmap bitmap) {
         String filePath = "";
@@ -1624,7 +1623,7 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 Environment.MEDIA_MOUNTED)) {
             filePath = b_2.c();
         } else {
-            filePath = "";
+            return null;
         }
         File file;
         try {

@@ -1,12 +1,14 @@
 package com.zalreto.tandou.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.List;
@@ -120,5 +123,14 @@ public class VideoTimelineTest {
         VfxActivity third = Robolectric.buildActivity(VfxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         // the bar saved on the first visit is shown again
         assertEquals(1, ((LinearLayout) third.findViewById(R.id.range_bar)).getChildCount());
+    }
+
+    @Test
+    public void publishWithoutStorageOpensNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        edit.findViewById(R.id.tv_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
