@@ -10,9 +10,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalreto.tandou.app.R;
@@ -72,19 +73,22 @@ public class PhotoPublishTest {
         shadowOf(edit).receiveResult(opened, 1, shadowOf(picker).getResultIntent());
     }
 
-    private String publishedPlace(PhotoEditActivity edit, int count) throws Exception {
+    /** Publishes with the given text and returns the place of a work with that text (other tests' home screens may post it too). */
+    private String publishedPlace(PhotoEditActivity edit, String text) throws Exception {
+        ((EditText) edit.findViewById(R.id.et_desc)).getText().append(text); // as typed
         edit.findViewById(R.id.tv_publish).performClick();
-        JsonArray[] works = new JsonArray[1];
+        JsonObject[] work = new JsonObject[1];
         TestBackend.await(() -> {
             try {
-                works[0] = new JsonParser().parse(backend.call(ApiClient.userVideoListUrl, "userId", me)).getAsJsonObject().getAsJsonArray("data");
+                for (JsonElement w : new JsonParser().parse(backend.call(ApiClient.userVideoListUrl, "userId", me)).getAsJsonObject().getAsJsonArray("data")) {
+                    if (text.equals(w.getAsJsonObject().get("remarks").getAsString())) work[0] = w.getAsJsonObject();
+                }
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            return works[0].size() == count;
+            return work[0] != null;
         });
-        JsonObject work = works[0].get(0).getAsJsonObject();
-        return work.get("address").getAsString() + " " + work.get("longitude").getAsString() + "," + work.get("latitude").getAsString();
+        return work[0].get("address").getAsString() + " " + work[0].get("longitude").getAsString() + "," + work[0].get("latitude").getAsString();
     }
 
     @Test
@@ -96,9 +100,9 @@ public class PhotoPublishTest {
         PhotoEditActivity edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
         pickPlace(edit, 3); // 星巴克咖啡(三里屯太古里店)
         edit.findViewById(R.id.rl_location).performClick(); // the chip turned off again
-        assertEquals(" 0.0,0.0", publishedPlace(edit, 1));
+        assertEquals(" 0.0,0.0", publishedPlace(edit, "chip off"));
         edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
         pickPlace(edit, 3, 0); // then 不显示位置
-        assertEquals(" 0.0,0.0", publishedPlace(edit, 2));
+        assertEquals(" 0.0,0.0", publishedPlace(edit, "no place"));
     }
 }
