@@ -93,8 +93,6 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
         binding.etDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This is read in afterTextChanged for the counter and remarks, so both follow
-                // this object rather than the Editable passed there.
                 inputText = s;
             }
 
@@ -123,9 +121,10 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
                     binding.etDesc.setSelection(binding.etDesc.getText().length());
                 }
                 // The 100 in the counter is display only; nothing here caps the length.
-                binding.tvDescSize.setText(inputText.length() + "/100");
-                // This stays null until the first edit and is sent trimmed.
-                remarks = inputText.toString().trim();
+                binding.tvDescSize.setText(binding.etDesc.length() + "/100");
+                // This stays null until the first edit and is sent trimmed, as the field holds it
+                // after the cut.
+                remarks = binding.etDesc.getText().toString().trim();
             }
         });
     }

@@ -825,9 +825,9 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                     contentBinding.descEdit.setText(newStr);
                     contentBinding.descEdit.setSelection(contentBinding.descEdit.getText().length());
                 }
-                // lastText is captured in beforeTextChanged. The stored remark is trimmed.
-                contentBinding.descSizeText.setText(lastText.length() + "/100");
-                remarks = lastText.toString().trim();
+                // The counter and the trimmed remark take the text as the field holds it after the cut.
+                contentBinding.descSizeText.setText(contentBinding.descEdit.length() + "/100");
+                remarks = contentBinding.descEdit.getText().toString().trim();
             }
         });
     }

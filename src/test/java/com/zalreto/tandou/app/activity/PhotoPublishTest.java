@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,5 +105,14 @@ public class PhotoPublishTest {
         edit = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
         pickPlace(edit, 3, 0); // then 不显示位置
         assertEquals(" 0.0,0.0", publishedPlace(edit, "no place"));
+    }
+
+    @Test
+    public void textOverFiveLinesIsCountedAsCut() {
+        PhotoEditActivity edit = Robolectric.buildActivity(PhotoEditActivity.class,
+                new Intent(app, PhotoEditActivity.class).putExtra("path", "/sdcard/DCIM/a.jpg")).setup().get();
+        EditText field = edit.findViewById(R.id.et_desc);
+        field.getText().append("1\n2\n3\n4\n5\n6"); // as typed
+        assertEquals(field.length() + "/100", ((TextView) edit.findViewById(R.id.tv_desc_size)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsTimeline;
@@ -132,5 +133,13 @@ public class VideoTimelineTest {
         edit.findViewById(R.id.tv_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void textOverFiveLinesIsCountedAsCut() {
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        EditText field = edit.findViewById(R.id.et_desc);
+        field.getText().append("1\n2\n3\n4\n5\n6"); // as typed
+        assertEquals(field.length() + "/100", ((TextView) edit.findViewById(R.id.tv_desc_size)).getText().toString());
     }
 }
