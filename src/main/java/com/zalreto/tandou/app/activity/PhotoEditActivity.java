@@ -53,7 +53,6 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
      */
     private Double videoLength;
     private VideoPublishBean publishBean;
-    private CharSequence inputText;
     private String path;
     private boolean locationSelected;
     private final int mode = 1;
@@ -93,7 +92,6 @@ public class PhotoEditActivity<SV extends ViewDataBinding> extends AppCompatActi
         binding.etDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputText = s;
             }
 
             @Override

@@ -155,7 +155,6 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
     private LinearLayout.LayoutParams coverLayoutParams;
 
-    private CharSequence lastText;
     private long coverTime;
     private boolean coverInitialized = false;
     private float coverRatio = 0.0000f;
@@ -795,7 +794,6 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
         contentBinding.descEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                lastText = s;
             }
 
             @Override

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,12 +43,7 @@ public class PhotoPublishTest {
         backend = new TestBackend();
         me = backend.signIn("13800004911").getUserId();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9335);
-        here.setLongitude(116.4545);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        PlacePickerTest.fixAtSanlitun(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.await(() -> !PrefsUtil.getString(app, "qnImgToken", "").isEmpty());
     }

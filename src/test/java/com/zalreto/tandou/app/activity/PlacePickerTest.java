@@ -42,16 +42,21 @@ public class PlacePickerTest {
         return titles;
     }
 
+    /** The device's last GPS fix: 三里屯, Beijing. */
+    static void fixAtSanlitun(Application app) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9335);
+        here.setLongitude(116.4545);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     @Test
     public void listsNearbyPlacesNearestFirstAndFindsTheTypedWord() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9335); // 三里屯, Beijing
-        here.setLongitude(116.4545);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        fixAtSanlitun(app);
 
         // as VideoEditActivity and PhotoEditActivity open it
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, new Intent(app, LocationActivity.class)).setup().get();
@@ -76,12 +81,7 @@ public class PlacePickerTest {
     @Test
     public void listsNearbyPlacesOnceTheUserGrantsLocationInThePrompt() {
         Application app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9335);
-        here.setLongitude(116.4545);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        fixAtSanlitun(app);
 
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, new Intent(app, LocationActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it asks for the permission after 1 s
