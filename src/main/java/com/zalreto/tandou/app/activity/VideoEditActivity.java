@@ -224,8 +224,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                         loadingDialog.a(coverProgress, "草稿生成中");
                     }
                     if (draft == 101) {
+                        loadingDialog.a();
                         if (!TextUtils.isEmpty(videoLink) && !TextUtils.isEmpty(coverLink)) {
-                            loadingDialog.a();
                             // With a null id the DAO assigns a new key, so each draft save inserts
                             // a new row.
                             publishBean = new VideoPublishBean.Builder()
@@ -1339,7 +1339,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 streamingContext.compileTimeline(timeline,
                         0, duration, videoLink, 256,
                         0, 0);
-                // Progress goes out as message 2, and completion as 101; a failure posts nothing.
+                // Progress goes out as message 2, and completion as 101; a failure closes the
+                // progress and says so.
                 streamingContext.setCompileCallback(new NvsStreamingContext.CompileCallback() {
                     @Override
                     public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
@@ -1359,6 +1360,13 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
                     @Override
                     public void onCompileFailed(NvsTimeline nvsTimeline) {
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.a();
+                                ToastUtil.showToast(VideoEditActivity.this, "视频生成失败", Toast.LENGTH_LONG);
+                            }
+                        });
                     }
                 });
                 break;
@@ -1565,7 +1573,8 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
                 streamingContext.compileTimeline(timeline, 0, timeline.getDuration(),
                         videoLink, 2,
                         2, 0);
-                // Progress goes out as message 3, and completion as 101; a failure posts nothing.
+                // Progress goes out as message 3, and completion as 101; a failure closes the
+                // progress and says so.
                 streamingContext.setCompileCallback(new NvsStreamingContext.CompileCallback() {
                     @Override
                     public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
@@ -1585,7 +1594,13 @@ public class VideoEditActivity extends BaseActivity<VideoEditActivityBinding> im
 
                     @Override
                     public void onCompileFailed(NvsTimeline nvsTimeline) {
-
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.a();
+                                ToastUtil.showToast(VideoEditActivity.this, "保存至草稿箱失败", Toast.LENGTH_LONG);
+                            }
+                        });
                     }
                 });
                 break;

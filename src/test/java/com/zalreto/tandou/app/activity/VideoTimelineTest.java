@@ -1,6 +1,7 @@
 package com.zalreto.tandou.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** The editing screens over the Meishe timeline: a clip trimmed as chosen, a caption added in the caption editor. */
@@ -132,6 +135,32 @@ public class VideoTimelineTest {
         VideoEditActivity edit = edit(0, 10_000_000L);
         edit.findViewById(R.id.tv_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void draftWithoutStorageClosesTheProgress() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        edit.findViewById(R.id.rl_draft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedCompileClosesTheProgressAndSaysSo() throws Exception {
+        VideoEditActivity edit = edit(0, 10_000_000L);
+        edit.findViewById(R.id.tv_publish).performClick();
+        // the movies folder goes before the video is written, so it can't be
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        for (File f : movies.listFiles()) {
+            f.delete();
+        }
+        movies.delete();
+        movies.createNewFile();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("视频生成失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
