@@ -900,9 +900,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (userBean != null) {
             ImageLoader2.getInstance().loadImage(context, holder.avatarView, userBean.getHeadLink());
             holder.nicknameView.setText(userBean.getNickname());
-            // Only hides the follow button, for the current user's own video.
+            // Hidden on the current user's own video. Holders are reused, so anyone else's video
+            // shows it again, at full size if a follow shrank it.
             if (TextUtils.equals(userId, currentUserId)) {
                 holder.followButton.setVisibility(View.GONE);
+            } else {
+                holder.followButton.setVisibility(View.VISIBLE);
+                holder.followButton.setScaleX(1);
+                holder.followButton.setScaleY(1);
             }
             holder.nicknameView.setText(video.getUserInfo().getNickname());
             DistanceDisplay.showDistance(userBean, holder.badgeView, context);
@@ -1127,8 +1132,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.nicknameView.setText(userBean.getNickname());
             if (commentsPending) {
             }
+            // Hidden on the current user's own video. Holders are reused, so anyone else's video
+            // shows it again, at full size if a follow shrank it.
             if (TextUtils.equals(userId, currentUserId)) {
                 holder.followButton.setVisibility(View.GONE);
+            } else {
+                holder.followButton.setVisibility(View.VISIBLE);
+                holder.followButton.setScaleX(1);
+                holder.followButton.setScaleY(1);
             }
             holder.nicknameView.setText(video.getUserInfo().getNickname());
             DistanceDisplay.showDistance(userBean, holder.badgeView, context);

@@ -121,4 +121,41 @@ public class WorkPagerTest {
             backend.server.stop();
         }
     }
+
+    /** Pages reuse their views: another author's work after one's own, or after a followed author, shows the follow button again. */
+    @Test
+    public void followButtonComesBackOnAReusedPage() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            String author = backend.signIn("13800000002").getUserId();
+            String me = backend.signIn("13800000001").getUserId();
+            ArrayList<Video> works = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                Video work = work("" + (20 + i), "720*720");
+                work.setUserId(i == 0 ? me : author);
+                work.setUserInfo(new UserBean("作者", ""));
+                works.add(work);
+            }
+            Intent intent = new Intent(MyApplication.getInstance(), ShortVideoActivity.class)
+                    .putParcelableArrayListExtra("datas", works).putExtra("position", 0).putExtra("type", 1);
+            RecyclerView list = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get().findViewById(R.id.rv_video);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 1; i < 4; i++) {
+                list.scrollToPosition(i);
+                ((VideoAdapter) list.getAdapter()).refreshItems(i - 1, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View follow = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_follow);
+                assertTrue("page " + i, follow.isShown() && follow.getScaleX() == 1);
+                if (i == 1) {
+                    follow.performClick();
+                    TestBackend.await(() -> {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                        return !follow.isShown();
+                    });
+                }
+            }
+        } finally {
+            backend.server.stop();
+        }
+    }
 }
