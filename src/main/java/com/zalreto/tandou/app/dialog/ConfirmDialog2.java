@@ -14,6 +14,7 @@ import com.zalreto.tandou.app.R;
 /**
  * Title, tip and two buttons (ids cancel and ok). An empty title or tip is hidden; an empty button
  * text reads 取消 or 确定. Both buttons go to the button listener, which closes the dialog itself.
+ * One that the system recreates without its listener closes at once.
  */
 public class ConfirmDialog2 extends DialogFragment {
     private String title, tip, cancelText, okText;
@@ -42,6 +43,9 @@ public class ConfirmDialog2 extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
         setCancelable(false);
+        if (savedInstanceState != null && buttonClickListener == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -51,13 +51,11 @@ public class SkillDetailDialog extends DialogFragment implements View.OnClickLis
          {
 
     /**
-     * One shared instance is reused for every show. Set skillId and merchantId before each show,
-     * because initData reads them when the view is created.
+     * A new dialog for each show. Set skillId and merchantId before the show, because initData
+     * reads them when the view is created.
      */
-    private static SkillDetailDialog instance = new SkillDetailDialog();
-
     public static SkillDetailDialog getInstance() {
-        return instance;
+        return new SkillDetailDialog();
     }
 
     private ImageView voiceIcon;

@@ -15,16 +15,15 @@ import com.zalreto.tandou.app.util.image.ImageLoader2;
 
 /**
  * Card of the matched user: avatar, name and signature, with 举报 and, while not followed
- * (follow status 2), 关注. Either action goes to the listener and closes the card.
+ * (follow status 2), 关注. Either action goes to the listener and closes the card. A card that the
+ * system recreates without its user closes at once.
  */
 public class UserInfoDialog extends DialogFragment implements View.OnClickListener {
-    private static UserInfoDialog sInstance = new UserInfoDialog();
-
     private UserBean user;
     private UserInfoListener listener;
 
     public static UserInfoDialog getInstance() {
-        return sInstance;
+        return new UserInfoDialog();
     }
 
     public void setUser(UserBean user) {
@@ -39,6 +38,9 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
+        if (savedInstanceState != null && user == null) {
+            dismiss();
+        }
     }
 
     @Nullable

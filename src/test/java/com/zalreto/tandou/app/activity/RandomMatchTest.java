@@ -71,7 +71,8 @@ public class RandomMatchTest {
             screen.findViewById(R.id.iv_skill).performClick();
             TestBackend.await(() -> skills.findViewHolderForAdapterPosition(0) != null);
             skills.findViewHolderForAdapterPosition(0).itemView.performClick();
-            SkillDetailDialog sheet = SkillDetailDialog.getInstance();
+            TestBackend.await(() -> screen.getSupportFragmentManager().findFragmentByTag("") instanceof SkillDetailDialog);
+            SkillDetailDialog sheet = (SkillDetailDialog) screen.getSupportFragmentManager().findFragmentByTag("");
             TestBackend.await(() -> sheet.getView() != null && ((TextView) sheet.getView().findViewById(R.id.tv_title)).getText().length() > 0);
 
             // the time picker's bar holds cancel, title and sure; the quantity stays 1

@@ -1,6 +1,7 @@
 package com.zalreto.tandou.app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
@@ -9,12 +10,15 @@ import android.widget.TextView;
 
 import com.zalreto.tandou.app.R;
 import com.zalreto.tandou.app.dialog.ConfirmDialog2;
+import com.zalreto.tandou.app.dialog.UserInfoDialog;
+import com.zalreto.tandou.app.resultbean.user.UserBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -77,5 +81,26 @@ public class ViewRulesTest {
         assertEquals(2, clicked.size());
         assertEquals(R.id.ok, (int) clicked.get(0));
         assertEquals(R.id.cancel, (int) clicked.get(1));
+    }
+
+    @Test
+    public void recreatedDialogsThatLostTheirListenerClose() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View.OnClickListener closes = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        };
+        ConfirmDialog2 confirm = ConfirmDialog2.newInstance("确认兑换10豆花？", "", "", "");
+        confirm.setButtonClickListener(closes);
+        confirm.show(screen.get().getSupportFragmentManager(), "");
+        UserBean user = new UserBean("小鹿", "");
+        user.setFollowStatus(2);
+        UserInfoDialog card = UserInfoDialog.getInstance();
+        card.setUser(user);
+        card.show(screen.get().getSupportFragmentManager(), "");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
